@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.lorvonix.lib.advert.data.Advertisement;
+import com.lorvonix.lib.ui.util.ViewPool;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,6 +20,7 @@ import com.lorvonix.lib.advert.data.log.AdvertDebugLogger;
 import com.lorvonix.lib.advert.view.AbsComputeDurationAdvertView;
 import com.lorvonix.lib.advert.view.AdvertUtil;
 import com.lorvonix.lib.loader.ImageLoader;
+import com.lorvonix.lib.ui.util.PixelUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,10 +1,10 @@
-package com.lorvonix.lib.advert.view.banner;
+package com.lorvonix.lib.ui.util;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-class PixelUtil {
+public class PixelUtil {
     /**
      * Filled once from the first context passed in; later calls reuse it.
      */
@@ -34,5 +34,19 @@ class PixelUtil {
             init(context);
         }
         return (int) (dipValue * dm.ydpi / DisplayMetrics.DENSITY_DEFAULT);
+    }
+
+    public static int getWidthPixels(Context context) {
+        if (dm == null) {
+            init(context);
+        }
+        return dm.widthPixels;
+    }
+
+    /**
+     * Pixel转Dp, rounded to the nearest whole dp.
+     */
+    public static int px2dip(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
