@@ -36,22 +36,16 @@ public class XRecyclerView extends RecyclerView {
 
     public void addHeaderView(View view) {
         headerViews.add(view);
-        refresh();
+        wrapAdapter.notifyDataSetChanged();
     }
 
     public void addFooterView(View view) {
         footerViews.add(view);
-        refresh();
+        wrapAdapter.notifyDataSetChanged();
     }
 
     public void removeFooterView(View view) {
         if (footerViews.remove(view)) {
-            refresh();
-        }
-    }
-
-    private void refresh() {
-        if (super.getAdapter() == wrapAdapter) {
             wrapAdapter.notifyDataSetChanged();
         }
     }
