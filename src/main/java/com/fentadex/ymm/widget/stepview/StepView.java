@@ -81,10 +81,11 @@ public class StepView extends LinearLayout {
     }
 
     /**
-     * Only the indicator's position changes here. Label highlighting in updateTextViews reads this
-     * class's own currentPosition field.
+     * Moves both the indicator and the label highlighting; labels change at the next
+     * updateTextViews.
      */
     public StepView setCurrentPos(int currentPosition) {
+        this.currentPosition = currentPosition;
         stepsViewIndicator.setmComplectingPosition(currentPosition);
         return this;
     }

@@ -1,0 +1,17 @@
+package com.lorvonix.lib.commonbusiness.ymmbase.ui.ptr;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Refresh handler of a CommonSwipeRefreshLayout: a pull starts only while the content is
+ * scrolled to its top (PtrDefaultHandler's check); subclasses load in onRefreshBegin.
+ */
+public abstract class CommonPtrHandler extends PtrDefaultHandler {
+
+    protected final PtrFrameLayout frame;
+
+    public CommonPtrHandler(PtrFrameLayout frame) {
+        this.frame = frame;
+    }
+}

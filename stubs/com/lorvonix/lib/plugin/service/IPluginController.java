@@ -1,0 +1,14 @@
+package com.lorvonix.lib.plugin.service;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the plug-in framework's controller service, with the members the plug-in calls.
+ */
+public interface IPluginController {
+
+    /**
+     * The host app's context for the given plug-in context.
+     */
+    Context getHostContext(Context context);
+}

@@ -1,0 +1,53 @@
+package com.lorvonix.lib.tracker.service;
+
+import android.util.Log;
+
+import com.lorvonix.lib.tracker.service.tracker.model.LogLevel;
+import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the host's tracker: builds an event (log line or exposure with its region and
+ * parameters) and, on track(), writes it to the Android log instead of the host's upload queue.
+ */
+public class MBTracker {
+
+    private static final String TAG = "MBTracker";
+
+    private final TrackerModuleInfo module;
+    private final Map<String, Object> params = new LinkedHashMap<>();
+    private String event;
+
+    private MBTracker(TrackerModuleInfo module) {
+        this.module = module;
+    }
+
+    public static MBTracker create(TrackerModuleInfo module) {
+        return new MBTracker(module);
+    }
+
+    public MBTracker log(LogLevel level, String message) {
+        event = "log " + level + ": " + message;
+        return this;
+    }
+
+    public MBTracker exposure(String pageName, String elementId) {
+        event = "exposure " + pageName + "/" + elementId;
+        return this;
+    }
+
+    public MBTracker region(String region) {
+        return param("region", region);
+    }
+
+    public MBTracker param(String key, Object value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public void track() {
+        Log.i(TAG, module.getModuleName() + " " + event + " " + params);
+    }
+}
