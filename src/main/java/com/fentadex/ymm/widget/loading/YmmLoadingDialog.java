@@ -26,7 +26,7 @@ public class YmmLoadingDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_ymm_loading);
+        setContentView(R.layout.dialog_ymm_progress);
         tvMessage = findViewById(R.id.tv_msg);
         applyMessage();
     }

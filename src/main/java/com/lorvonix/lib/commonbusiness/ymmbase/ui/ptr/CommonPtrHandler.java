@@ -9,9 +9,9 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  */
 public abstract class CommonPtrHandler extends PtrDefaultHandler {
 
-    protected final PtrFrameLayout frame;
-
+    /**
+     * @param frame the layout this handler serves; the default check needs nothing of it
+     */
     public CommonPtrHandler(PtrFrameLayout frame) {
-        this.frame = frame;
     }
 }
