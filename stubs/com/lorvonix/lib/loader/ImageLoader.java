@@ -1,20 +1,29 @@
 package com.lorvonix.lib.loader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
 /**
- * Stand-in for the host's image loader: the same builder calls, handed on to Glide.
+ * Stand-in for the host's image loader: the same builder calls, handed on to Glide; the
+ * synchronous JPEG encoding (loadAsBytesSync) uses BitmapFactory.
  */
 public final class ImageLoader {
 
     private final Context context;
     private Object model;
     private RequestOptions options = new RequestOptions();
+    private int width;
+    private int height;
+    private int quality = 100;
 
     private ImageLoader(Context context) {
         this.context = context;
@@ -31,6 +40,24 @@ public final class ImageLoader {
 
     public ImageLoader load(byte[] data) {
         model = data;
+        return this;
+    }
+
+    public ImageLoader load(File file) {
+        model = file;
+        return this;
+    }
+
+    /** The box loadAsBytesSync scales the image down to fit in. */
+    public ImageLoader size(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    /** The JPEG quality (0-100) of loadAsBytesSync. */
+    public ImageLoader quality(int quality) {
+        this.quality = quality;
         return this;
     }
 
@@ -52,5 +79,26 @@ public final class ImageLoader {
     public void into(ImageView view) {
         RequestBuilder<?> request = Glide.with(context).load(model);
         request.apply(options).into(view);
+    }
+
+    /**
+     * The image file (a File or a path) as JPEG bytes, scaled down to fit the size if one is
+     * set; null when it can't be decoded.
+     */
+    public byte[] loadAsBytesSync() {
+        Bitmap bitmap = BitmapFactory.decodeFile(model instanceof File ? ((File) model).getAbsolutePath() : String.valueOf(model));
+        if (bitmap == null) {
+            return null;
+        }
+        if (width > 0 && height > 0) {
+            float scale = Math.min(1f, Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight()));
+            if (scale < 1f) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        return out.toByteArray();
     }
 }
