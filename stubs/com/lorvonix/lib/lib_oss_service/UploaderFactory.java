@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorvonix.lib.network.core.ServiceManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +47,7 @@ public final class UploaderFactory {
                 String error;
                 try {
                     Request request = new Request.Builder()
-                            .url(baseUrl() + "oss/upload?fileId=" + Uri.encode(String.valueOf(bizFile.getFileId())))
+                            .url(ServiceManager.baseUrl() + "oss/upload?fileId=" + Uri.encode(String.valueOf(bizFile.getFileId())))
                             .post(RequestBody.create(OCTET_STREAM, readBytes(bizFile)))
                             .build();
                     try (Response response = client.newCall(request).execute()) {
@@ -92,11 +93,6 @@ public final class UploaderFactory {
             } catch (RuntimeException e) {
                 return new JsonObject();
             }
-        }
-
-        /** The server replacement's address: the network stand-in's setting and default. */
-        private static String baseUrl() {
-            return System.getProperty("verify.server.url", "http://127.0.0.1:18080/");
         }
     }
 }

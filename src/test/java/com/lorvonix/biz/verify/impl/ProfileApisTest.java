@@ -1,0 +1,155 @@
+package com.lorvonix.biz.verify.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lorvonix.biz.backend.BackendServer;
+import com.lorvonix.biz.verify.datasource.impl.data.DriverUploadChangedRequestNew;
+import com.lorvonix.biz.verify.impl.consignor.api.RemoteShipperInfoSource;
+import com.lorvonix.biz.verify.impl.consignor.model.ShipperInfo;
+import com.lorvonix.biz.verify.impl.driver.api.DriverInfoModel;
+import com.lorvonix.biz.verify.impl.driver.api.GetDriverInfo;
+import com.lorvonix.biz.verify.impl.driver.data.DriverProfileResponse;
+import com.lorvonix.lib.commonbusiness.merge.response.EmptyRequest;
+import com.lorvonix.lib.commonbusiness.network.BaseResponse;
+import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.ErrorInfo;
+import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.YmmBizCallback;
+import com.lorvonix.lib.network.core.Call;
+import com.lorvonix.lib.network.core.ServiceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/** The profile APIs against the server replacement, and the outcomes their callbacks branch on. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileApisTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void driverProfileLoadsFromTheAccount() {
+        Recorder<DriverProfileResponse> recorder = enqueue(GetDriverInfo.getService().getDriveProfileData(new EmptyRequest()));
+
+        DriverProfileResponse profile = recorder.body;
+        assertTrue(profile.isSuccess());
+        assertEquals(server.state().getAsJsonObject("driverProfile").getAsJsonObject("userInfo").get("userName").getAsString(),
+                profile.getUserInfo().getUserName());
+        assertEquals("苏A12345", profile.getVehicleLicenseInfo().getPlateNo());
+    }
+
+    @Test
+    public void shipperInfoLoadsThroughTheRemoteSource() {
+        ShipperInfo info = new RemoteShipperInfoSource().getShipperInfo().blockingFirst();
+
+        assertTrue(info.isSuccess());
+        assertEquals("李女士", info.getUserInfo().getUserName());
+    }
+
+    @Test
+    public void uploadedDriverChangeIsWhatTheNextLoadReturns() {
+        DriverUploadChangedRequestNew request = new DriverUploadChangedRequestNew();
+        request.setAvatarUrl("http://127.0.0.1/oss/files/avatar.jpg");
+        request.setChangeType(101);
+
+        assertTrue(enqueue(DriverInfoModel.getService().driverUploadChangedInfoNew(request)).body.isSuccess());
+
+        DriverProfileResponse profile = enqueue(GetDriverInfo.getService().getDriveProfileData(new EmptyRequest())).body;
+        assertEquals("http://127.0.0.1/oss/files/avatar.jpg", profile.getUserInfo().getAvatarUrl());
+    }
+
+    @Test
+    public void businessFailureReachesTheCallerWithItsFlagOff() {
+        // No change type: the server refuses the change, and the reply says so in its flag.
+        Recorder<BaseResponse> recorder = enqueue(DriverInfoModel.getService()
+                .driverUploadChangedInfoNew(new DriverUploadChangedRequestNew()));
+
+        assertFalse(recorder.body.isSuccess());
+        assertFalse(recorder.body.getErrorMsg().isEmpty());
+        assertNull(recorder.error);
+        assertEquals(1, recorder.completions);
+    }
+
+    @Test
+    public void httpErrorAndUnreachableServerReachOnError() {
+        // A base URL under a path the server does not know: every relative path answers 404.
+        System.setProperty(ServiceManager.BASE_URL_PROPERTY, ServiceManager.baseUrl() + "gone/");
+        Recorder<BaseResponse> httpError = enqueue(DriverInfoModel.getService()
+                .driverUploadChangedInfoNew(new DriverUploadChangedRequestNew()));
+        assertEquals(404, httpError.error.getResponse().code());
+        assertFalse(httpError.bizSuccess);
+        assertEquals(1, httpError.completions);
+
+        String address = ServiceManager.baseUrl().replace("gone/", "");
+        BackendServer.stop();
+        System.setProperty(ServiceManager.BASE_URL_PROPERTY, address);
+        Recorder<DriverProfileResponse> unreachable = enqueue(GetDriverInfo.getService().getDriveProfileData(new EmptyRequest()));
+        assertNotNull(unreachable.error);
+        assertNull(unreachable.error.getResponse());
+        assertEquals(1, unreachable.completions);
+    }
+
+    /** Enqueues the call and runs the main looper until its callback has completed. */
+    private static <T> Recorder<T> enqueue(Call<T> call) {
+        Recorder<T> recorder = new Recorder<>();
+        call.enqueue(recorder);
+        for (int i = 0; i < 500 && recorder.completions == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return recorder;
+    }
+
+    private static class Recorder<T> extends YmmBizCallback<T> {
+        T body;
+        boolean bizSuccess;
+        ErrorInfo error;
+        int completions;
+
+        Recorder() {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        public void onBizSuccess(T response) {
+            bizSuccess = true;
+            body = response;
+        }
+
+        @Override
+        public void onError(Call<T> call, ErrorInfo error) {
+            super.onError(call, error);
+            this.error = error;
+        }
+
+        @Override
+        public void onComplete(Call<T> call) {
+            completions++;
+        }
+    }
+}

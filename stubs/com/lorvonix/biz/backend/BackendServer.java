@@ -1,0 +1,153 @@
+package com.lorvonix.biz.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvonix.lib.network.core.ServiceManager;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The server replacement: a small HTTP server on this machine standing in for the app's back end,
+ * which can't be had. It holds one account's state, loaded from account.json beside this class, and
+ * answers each path the plug-in calls from that state: reads return the stored data, writes change
+ * it. Tests and the start run it in-process; {@link #start()} points ServiceManager's base URL at it.
+ */
+public class BackendServer {
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static BackendServer running;
+
+    private final HttpServer server;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private JsonObject state;
+
+    /** Answers one path: the reply is computed from the state and the request's JSON body. */
+    interface Route {
+        JsonObject answer(JsonObject state, JsonObject request);
+    }
+
+    /** Starts the server on a free port of 127.0.0.1 with the shipped state, or returns the running one. */
+    public static synchronized BackendServer start() throws IOException {
+        if (running == null) {
+            running = new BackendServer();
+        }
+        return running;
+    }
+
+    private BackendServer() throws IOException {
+        reset();
+        AccountRoutes.register(this);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        server.start();
+        System.setProperty(ServiceManager.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    /** Stops the server; the next {@link #start()} begins again from the shipped state. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
+    /** The account's state as the server holds it now. */
+    public synchronized JsonObject state() {
+        return state;
+    }
+
+    /** Puts the state back to the shipped data file. */
+    public synchronized void reset() throws IOException {
+        InputStream in = BackendServer.class.getResourceAsStream("account.json");
+        try {
+            state = JsonParser.parseReader(new InputStreamReader(in, UTF8)).getAsJsonObject();
+        } finally {
+            in.close();
+        }
+        files.clear();
+    }
+
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        byte[] body = readAll(exchange.getRequestBody());
+        int code = 200;
+        byte[] reply;
+        String type = "application/json; charset=utf-8";
+        synchronized (this) {
+            Route route = routes.get(path);
+            if (path.startsWith(OssRoutes.FILES) && files.containsKey(path)) {
+                reply = files.get(path);
+                type = "image/jpeg";
+            } else if (path.equals(OssRoutes.UPLOAD)) {
+                reply = OssRoutes.upload(this, exchange.getRequestURI().getQuery(), body).toString().getBytes(UTF8);
+            } else if (route == null) {
+                code = 404;
+                reply = error("no such path: " + path).toString().getBytes(UTF8);
+            } else {
+                JsonElement request = body.length == 0 ? new JsonObject() : JsonParser.parseString(new String(body, UTF8));
+                reply = route.answer(state, request.isJsonObject() ? request.getAsJsonObject() : new JsonObject())
+                        .toString().getBytes(UTF8);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, reply.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply);
+        out.close();
+    }
+
+    /** Keeps an uploaded file under the path it is served from afterwards. */
+    synchronized String store(String path, byte[] bytes) {
+        files.put(path, bytes);
+        return ServiceManager.baseUrl() + path;
+    }
+
+    synchronized int fileCount() {
+        return files.size();
+    }
+
+    /** A successful reply carrying the fields of data. */
+    static JsonObject success(JsonObject data) {
+        JsonObject reply = data == null ? new JsonObject() : data.deepCopy();
+        reply.addProperty("result", 1);
+        return reply;
+    }
+
+    /** A business failure with its message for the user. */
+    static JsonObject error(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", 0);
+        reply.addProperty("errorMsg", message);
+        return reply;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,47 @@
+package com.mb.lib.network.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.lorvonix.lib.network.core.Response;
+import com.mb.lib.network.error.ErrorInfo;
+
+/**
+ * Stand-in for the host network library's business callback bound to a context: nothing is
+ * delivered once the context is a finished activity, and an error is shown to the user as a toast.
+ */
+public abstract class BizSafeCallback<T> extends BizCallback<T> {
+    private final Context context;
+
+    public BizSafeCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onError(Call<T> call, ErrorInfo errorInfo) {
+        if (!TextUtils.isEmpty(errorInfo.getMessage())) {
+            Toast.makeText(context, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onResponse(com.lorvonix.lib.network.core.Call<T> call, Response<T> response) {
+        if (alive()) {
+            super.onResponse(call, response);
+        }
+    }
+
+    @Override
+    public void onFailure(com.lorvonix.lib.network.core.Call<T> call, Throwable t) {
+        if (alive()) {
+            super.onFailure(call, t);
+        }
+    }
+
+    private boolean alive() {
+        return !(context instanceof Activity)
+                || !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
+    }
+}
