@@ -39,6 +39,11 @@ public final class ImageLoader {
         return this;
     }
 
+    public ImageLoader size(int width, int height) {
+        options = options.override(width, height);
+        return this;
+    }
+
     public ImageLoader placeHolder(int resId) {
         options = options.placeholder(resId);
         return this;

@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat;
 import com.fentadex.ymm.widget.dialog.BaseDialog;
 import com.lorvonix.lib.commonbusiness.merge.listener.NumberDecimalTextWatcher;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.CollectionUtil;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.SpecialCharFilter;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.StringUtil;
-import com.lorvonix.lib.util.SpecialCharFilter;
 
 import java.util.List;
 
@@ -69,9 +69,8 @@ public class InputWithTagDialog extends BaseDialog {
         // accept no characters.
         etInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(builder.maxCount), new SpecialCharFilter()});
         if (builder.dotCount > 0) {
-            // dotCount only switches the watcher on. The watcher always allows one digit after the
-            // dot.
-            etInput.addTextChangedListener(new NumberDecimalTextWatcher(1));
+            // The watcher allows dotCount digits after the dot.
+            etInput.addTextChangedListener(new NumberDecimalTextWatcher(builder.dotCount));
         }
         // The filters and watcher are attached first, so lastValue passes through them too.
         if (!TextUtils.isEmpty(builder.lastValue)) {

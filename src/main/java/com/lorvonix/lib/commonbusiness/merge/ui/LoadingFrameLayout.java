@@ -28,12 +28,17 @@ public class LoadingFrameLayout extends FrameLayout implements ILoadingView {
     private TextView errorText;
     private Requestable mRequestable;
 
-    /**
-     * The constructor builds no views. initialize must run before any show or hide call, or
-     * mLoadingView and errorText are null.
-     */
     public LoadingFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initialize(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // the content inflated after the constructor stays under the loading and error views
+        mLoadingView.bringToFront();
+        errorText.bringToFront();
     }
 
     protected void initialize(Context context, AttributeSet attrs) {
