@@ -48,10 +48,11 @@ public final class ImageLoader {
         return this;
     }
 
-    /** The box loadAsBytesSync scales the image down to fit in. */
+    /** The size to load at: into() overrides Glide's, loadAsBytesSync scales down to fit in it. */
     public ImageLoader size(int width, int height) {
         this.width = width;
         this.height = height;
+        options = options.override(width, height);
         return this;
     }
 
@@ -63,11 +64,6 @@ public final class ImageLoader {
 
     public ImageLoader centerCrop() {
         options = options.centerCrop();
-        return this;
-    }
-
-    public ImageLoader size(int width, int height) {
-        options = options.override(width, height);
         return this;
     }
 
