@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -17,6 +16,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
+
+import okio.Okio;
 
 /**
  * The server replacement: a small HTTP server on this machine standing in for the app's back end,
@@ -90,13 +91,13 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = Okio.buffer(Okio.source(exchange.getRequestBody())).readByteArray();
         int code = 200;
         byte[] reply;
         String type = "application/json; charset=utf-8";
         synchronized (this) {
             Route route = routes.get(path);
-            if (path.startsWith(OssRoutes.FILES) && files.containsKey(path)) {
+            if (files.containsKey(path)) {
                 reply = files.get(path);
                 type = "image/jpeg";
             } else if (path.equals(OssRoutes.UPLOAD)) {
@@ -140,14 +141,5 @@ public class BackendServer {
         reply.addProperty("result", 0);
         reply.addProperty("errorMsg", message);
         return reply;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

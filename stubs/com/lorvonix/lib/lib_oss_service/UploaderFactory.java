@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.util.List;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -38,8 +37,6 @@ public final class UploaderFactory {
 
         private static final MediaType OCTET_STREAM = MediaType.get("application/octet-stream");
 
-        private final OkHttpClient client = new OkHttpClient();
-
         @Override
         public UploadResult upload(List<? extends IBizFile> list) {
             UploadResult result = new UploadResult();
@@ -50,7 +47,7 @@ public final class UploaderFactory {
                             .url(ServiceManager.baseUrl() + "oss/upload?fileId=" + Uri.encode(String.valueOf(bizFile.getFileId())))
                             .post(RequestBody.create(OCTET_STREAM, readBytes(bizFile)))
                             .build();
-                    try (Response response = client.newCall(request).execute()) {
+                    try (Response response = ServiceManager.client().newCall(request).execute()) {
                         JsonObject reply = parse(response.body() == null ? "" : response.body().string());
                         if (response.isSuccessful() && reply.has("result") && reply.get("result").getAsInt() == 1) {
                             result.successList.add(new SuccessFile(bizFile, reply.get("key").getAsString()));

@@ -8,12 +8,12 @@ import com.lorvonix.lib.advert.data.AdvertNetModel;
 import com.lorvonix.lib.advert.data.AdvertParams;
 import com.lorvonix.lib.advert.data.Advertisement;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import okio.Okio;
 
 /**
  * Stand-in for the ad service that ad views load their ads from and report to. The ads of every
@@ -62,12 +62,7 @@ public final class AdvertService {
             if (in == null) {
                 return null;
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return Okio.buffer(Okio.source(in)).readUtf8();
         } catch (IOException e) {
             Log.w(TAG, "no ad data", e);
             return null;

@@ -33,6 +33,11 @@ public class ServiceManager {
         return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
     }
 
+    /** The one HTTP client of the stand-ins, so that they share its connections and threads. */
+    public static OkHttpClient client() {
+        return CLIENT;
+    }
+
     public static <T> T getService(Class<T> service) {
         return create(CLIENT, service);
     }
@@ -103,7 +108,7 @@ public class ServiceManager {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (wanted(context, callback)) {
+                            if (callback != null && isAlive(context)) {
                                 callback.onResponse(RetrofitCall.this, new Response<>(response));
                             }
                         }
@@ -115,7 +120,7 @@ public class ServiceManager {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (wanted(context, callback)) {
+                            if (callback != null && isAlive(context)) {
                                 callback.onFailure(RetrofitCall.this, t);
                             }
                         }
@@ -123,13 +128,11 @@ public class ServiceManager {
                 }
             });
         }
+    }
 
-        private static boolean wanted(Context context, Callback<?> callback) {
-            if (callback == null) {
-                return false;
-            }
-            return !(context instanceof Activity)
-                    || !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
-        }
+    /** False once the context is a finished activity: a reply for it is no longer delivered. */
+    public static boolean isAlive(Context context) {
+        return !(context instanceof Activity)
+                || !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
     }
 }

@@ -1,11 +1,11 @@
 package com.mb.lib.network.core;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.lorvonix.lib.network.core.Response;
+import com.lorvonix.lib.network.core.ServiceManager;
 import com.mb.lib.network.error.ErrorInfo;
 
 /**
@@ -28,20 +28,15 @@ public abstract class BizSafeCallback<T> extends BizCallback<T> {
 
     @Override
     public void onResponse(com.lorvonix.lib.network.core.Call<T> call, Response<T> response) {
-        if (alive()) {
+        if (ServiceManager.isAlive(context)) {
             super.onResponse(call, response);
         }
     }
 
     @Override
     public void onFailure(com.lorvonix.lib.network.core.Call<T> call, Throwable t) {
-        if (alive()) {
+        if (ServiceManager.isAlive(context)) {
             super.onFailure(call, t);
         }
-    }
-
-    private boolean alive() {
-        return !(context instanceof Activity)
-                || !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
     }
 }
