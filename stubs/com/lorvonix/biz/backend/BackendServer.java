@@ -21,12 +21,13 @@ import okio.Okio;
 
 /**
  * The server replacement: a small HTTP server on this machine standing in for the app's back end,
- * which can't be had. It holds one account's state, loaded from account.json beside this class, and
- * answers each path the plug-in calls from that state: reads return the stored data, writes change
+ * which can't be had. It holds one account's state, loaded from the data files beside this class
+ * (their top-level keys together), and answers each path the plug-in calls from that state: reads return the stored data, writes change
  * it. Tests and the start run it in-process; {@link #start()} points ServiceManager's base URL at it.
  */
 public class BackendServer {
     private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final String[] DATA_FILES = {"account.json", "verification.json", "usercenter.json"};
     private static BackendServer running;
 
     private final HttpServer server;
@@ -74,13 +75,19 @@ public class BackendServer {
         return state;
     }
 
-    /** Puts the state back to the shipped data file. */
+    /** Puts the state back to the shipped data files. */
     public synchronized void reset() throws IOException {
-        InputStream in = BackendServer.class.getResourceAsStream("account.json");
-        try {
-            state = JsonParser.parseReader(new InputStreamReader(in, UTF8)).getAsJsonObject();
-        } finally {
-            in.close();
+        state = new JsonObject();
+        for (String file : DATA_FILES) {
+            InputStream in = BackendServer.class.getResourceAsStream(file);
+            try {
+                for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(new InputStreamReader(in, UTF8))
+                        .getAsJsonObject().entrySet()) {
+                    state.add(entry.getKey(), entry.getValue());
+                }
+            } finally {
+                in.close();
+            }
         }
         files.clear();
     }
