@@ -11,7 +11,9 @@ import android.os.Looper;
 
 import com.lorvonix.biz.backend.BackendServer;
 import com.lorvonix.biz.verify.datasource.impl.data.DriverUploadChangedRequestNew;
+import com.lorvonix.biz.verify.datasource.impl.data.ShipperChangeInfoRequest;
 import com.lorvonix.biz.verify.impl.consignor.api.RemoteShipperInfoSource;
+import com.lorvonix.biz.verify.impl.consignor.api.service.ShipperProfileService;
 import com.lorvonix.biz.verify.impl.consignor.model.ShipperInfo;
 import com.lorvonix.biz.verify.impl.driver.api.DriverInfoModel;
 import com.lorvonix.biz.verify.impl.driver.api.GetDriverInfo;
@@ -76,6 +78,18 @@ public class ProfileApisTest {
 
         DriverProfileResponse profile = enqueue(GetDriverInfo.getService().getDriveProfileData(new EmptyRequest())).body;
         assertEquals("http://127.0.0.1/oss/files/avatar.jpg", profile.getUserInfo().getAvatarUrl());
+    }
+
+    @Test
+    public void shipperChangeIsWrittenToTheShipperProfile() throws Exception {
+        ShipperChangeInfoRequest request = new ShipperChangeInfoRequest();
+        request.setCompanyLicenseUrl("http://127.0.0.1/oss/files/license.jpg");
+        request.setChangeType("104");
+
+        assertTrue(ServiceManager.getService(ShipperProfileService.class).shipperUploadChangedInfo(request)
+                .execute().body().isSuccess());
+        assertEquals("http://127.0.0.1/oss/files/license.jpg", server.state().getAsJsonObject("shipperInfo")
+                .getAsJsonObject("userInfo").get("companyLicenseUrl").getAsString());
     }
 
     @Test
