@@ -51,6 +51,7 @@ public class BackendServer {
     private BackendServer() throws IOException {
         reset();
         AccountRoutes.register(this);
+        VerifyStateRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
