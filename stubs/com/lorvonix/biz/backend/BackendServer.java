@@ -52,6 +52,7 @@ public class BackendServer {
         reset();
         AccountRoutes.register(this);
         VerifyDataRoutes.register(this);
+        VerifyStateRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
