@@ -51,6 +51,7 @@ public class BackendServer {
     private BackendServer() throws IOException {
         reset();
         AccountRoutes.register(this);
+        UserCenterRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -129,6 +130,12 @@ public class BackendServer {
     synchronized String store(String path, byte[] bytes) {
         files.put(path, bytes);
         return ServiceManager.baseUrl() + path;
+    }
+
+    /** Whether url is the URL of a file uploaded here. */
+    synchronized boolean holds(String url) {
+        String base = ServiceManager.baseUrl();
+        return url.startsWith(base) && files.containsKey(url.substring(base.length()));
     }
 
     synchronized int fileCount() {
