@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lorvonix.biz.backend.BackendServer;
+import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.datasource.impl.data.DriverUploadChangedRequestNew;
 import com.lorvonix.biz.verify.datasource.impl.data.ShipperChangeInfoRequest;
 import com.lorvonix.biz.verify.impl.consignor.api.RemoteShipperInfoSource;
@@ -25,8 +26,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.YmmBizCallback;
 import com.lorvonix.lib.network.core.Call;
 import com.lorvonix.lib.network.core.ServiceManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileApisTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final BackendServerRule server = new BackendServerRule();
 
     @Test
     public void driverProfileLoadsFromTheAccount() {

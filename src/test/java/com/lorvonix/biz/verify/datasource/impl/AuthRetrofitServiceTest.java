@@ -3,13 +3,12 @@ package com.lorvonix.biz.verify.datasource.impl;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
-import com.lorvonix.biz.backend.BackendServer;
+import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.data.AuthenticateResult;
 import com.lorvonix.lib.commonbusiness.merge.response.EmptyRequest;
 import com.lorvonix.lib.network.core.ServiceManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AuthRetrofitServiceTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final BackendServerRule server = new BackendServerRule();
 
     @Test
     public void driverVerificationStateIsTheStoredOne() throws Exception {

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.fentadex.logistics.verify.data.DetectVehicleLicenseResult;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.lorvonix.biz.backend.BackendServer;
+import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.datasource.impl.api.UcApi;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem;
 import com.lorvonix.biz.verify.impl.picker.DetectVehicleLicenseRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +25,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterApiTest {
 
-    private BackendServer server;
+    @Rule
+    public final BackendServerRule server = new BackendServerRule();
     private UserCenterApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
         api = UcApi.getNetwork().getService(UserCenterApi.class);
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     @Test

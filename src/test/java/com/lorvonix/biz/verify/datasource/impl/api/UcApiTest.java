@@ -5,15 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.lorvonix.biz.backend.BackendServer;
+import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.data.DriverUserProfile;
 import com.lorvonix.biz.verify.data.ShipperUserProfile;
 import com.lorvonix.biz.verify.datasource.impl.data.CreditRemoveReq;
 import com.lorvonix.lib.commonbusiness.merge.response.EmptyRequest;
 import com.mb.lib.network.response.BizObjResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UcApiTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final BackendServerRule server = new BackendServerRule();
 
     @Test
     public void driverUserInfoIsTheStoredProfileUnderTheAccountsName() throws Exception {

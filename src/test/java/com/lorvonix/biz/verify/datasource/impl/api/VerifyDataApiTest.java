@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.lorvonix.biz.backend.BackendServer;
+import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.datasource.impl.data.AccountTagDataResponse;
 import com.lorvonix.biz.verify.datasource.impl.data.SaveAccountTagReq;
 import com.lorvonix.lib.commonbusiness.merge.response.EmptyRequest;
 import com.mb.lib.network.response.BaseResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyDataApiTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+    @Rule
+    public final BackendServerRule server = new BackendServerRule();
 
     private JsonObject driverTags() {
         return server.state().getAsJsonObject("accountTypeTags").getAsJsonObject("driver");
