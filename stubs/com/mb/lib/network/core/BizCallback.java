@@ -46,7 +46,12 @@ public abstract class BizCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(com.lorvonix.lib.network.core.Call<T> call, Throwable t) {
-        onError((Call<T>) call, new ErrorInfo(NETWORK_ERROR, null));
-        onComplete((Call<T>) call);
+        onFailure((Call<T>) call, t);
+    }
+
+    /** A request that got no reply: overridable under this package's call type. */
+    public void onFailure(Call<T> call, Throwable t) {
+        onError(call, new ErrorInfo(NETWORK_ERROR, null));
+        onComplete(call);
     }
 }

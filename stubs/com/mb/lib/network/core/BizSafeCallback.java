@@ -13,29 +13,30 @@ import com.mb.lib.network.error.ErrorInfo;
  * delivered once the context is a finished activity, and an error is shown to the user as a toast.
  */
 public abstract class BizSafeCallback<T> extends BizCallback<T> {
-    private final Context context;
+    // Not named context: the callers' anonymous subclasses read their own context field.
+    private final Context boundContext;
 
     public BizSafeCallback(Context context) {
-        this.context = context;
+        this.boundContext = context;
     }
 
     @Override
     public void onError(Call<T> call, ErrorInfo errorInfo) {
         if (!TextUtils.isEmpty(errorInfo.getMessage())) {
-            Toast.makeText(context, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(boundContext, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onResponse(com.lorvonix.lib.network.core.Call<T> call, Response<T> response) {
-        if (ServiceManager.isAlive(context)) {
+        if (ServiceManager.isAlive(boundContext)) {
             super.onResponse(call, response);
         }
     }
 
     @Override
     public void onFailure(com.lorvonix.lib.network.core.Call<T> call, Throwable t) {
-        if (ServiceManager.isAlive(context)) {
+        if (ServiceManager.isAlive(boundContext)) {
             super.onFailure(call, t);
         }
     }
