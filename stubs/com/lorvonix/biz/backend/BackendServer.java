@@ -22,8 +22,8 @@ import okio.Okio;
 /**
  * The server replacement: a small HTTP server on this machine standing in for the app's back end,
  * which can't be had. It holds one account's state, loaded from the data files beside this class
- * (their top-level keys together), and answers each path the plug-in calls from that state: reads return the stored data, writes change
- * it. Tests and the start run it in-process; {@link #start()} points ServiceManager's base URL at it.
+ * (their top-level keys together), and answers each path the plug-in calls from that state: reads
+ * return the stored data, writes change it. Tests and the start run it in-process; {@link #start()} points ServiceManager's base URL at it.
  */
 public class BackendServer {
     private static final Charset UTF8 = Charset.forName("UTF-8");
