@@ -21,15 +21,14 @@ final class AccountRoutes {
     }
 
     private static JsonObject read(JsonObject state, String profile) {
-        JsonObject data = state.getAsJsonObject(profile);
-        return data == null ? BackendServer.error("该账号没有这份资料") : BackendServer.success(data);
+        return BackendServer.stored(state.getAsJsonObject(profile));
     }
 
     /** Writes each field the request sends, other than its change type, into the profile's user info. */
     private static JsonObject change(JsonObject state, String profile, JsonObject request) {
         JsonObject data = state.getAsJsonObject(profile);
         if (data == null) {
-            return BackendServer.error("该账号没有这份资料");
+            return BackendServer.error(BackendServer.NO_DATA);
         }
         if (!request.has("changeType")) {
             return BackendServer.error("缺少修改类型");

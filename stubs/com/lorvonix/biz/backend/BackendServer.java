@@ -28,6 +28,7 @@ import okio.Okio;
 public class BackendServer {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final String[] DATA_FILES = {"account.json", "verification.json", "usercenter.json"};
+    static final String NO_DATA = "该账号没有这份资料";
     private static BackendServer running;
 
     private final HttpServer server;
@@ -142,6 +143,26 @@ public class BackendServer {
 
     synchronized int fileCount() {
         return files.size();
+    }
+
+    /** The account's role, "driver" or "shipper", for replies that differ by role. */
+    static String role(JsonObject state) {
+        return state.has("role") ? state.get("role").getAsString() : "driver";
+    }
+
+    /** A successful reply carrying the fields of the stored data, or the lack of it. */
+    static JsonObject stored(JsonObject data) {
+        return data == null ? error(NO_DATA) : success(data);
+    }
+
+    /** A successful reply carrying the stored value under name, or the lack of it. */
+    static JsonObject stored(String name, JsonElement value) {
+        if (value == null) {
+            return error(NO_DATA);
+        }
+        JsonObject reply = success(null);
+        reply.add(name, value);
+        return reply;
     }
 
     /** A successful reply carrying the fields of data. */

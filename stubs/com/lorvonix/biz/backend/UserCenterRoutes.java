@@ -18,28 +18,18 @@ final class UserCenterRoutes {
     private static final String CONFIG = "configItems";
 
     static void register(BackendServer server) {
-        server.route(PATH + "userCenter/queryConfigItems", (state, request) -> configItems(state, role(state), request));
+        server.route(PATH + "userCenter/queryConfigItems", (state, request) -> configItems(state, BackendServer.role(state), request));
         server.route(PATH + "userCenter/queryConfigItemsGuest", (state, request) -> configItems(state, "guest", request));
         server.route(PATH + "userCenter/getMoreServiceInfo", UserCenterRoutes::moreServices);
         server.route(PATH + "userCenter/reportVisit", UserCenterRoutes::visit);
         server.route(PATH + "userCenter/reportItemsSort", UserCenterRoutes::sort);
         server.route(PATH + "userCenter/showNewResourceCard", UserCenterRoutes::resourceCard);
         server.route(PATH + "popup/reportServiceDialogClick", UserCenterRoutes::popupShown);
-        server.route(PATH + "shipper/checkViolation", (state, request) -> BackendServer.success(state.getAsJsonObject("consignorViolation")));
-        server.route(PATH + "authenticate/checkIfNeedCompleteIdentity", (state, request) -> withData(state.get("identityCompletion")));
+        server.route(PATH + "shipper/checkViolation", (state, request) -> BackendServer.stored(state.getAsJsonObject("consignorViolation")));
+        server.route(PATH + "authenticate/checkIfNeedCompleteIdentity", (state, request) -> BackendServer.stored("data", state.get("identityCompletion")));
         server.route(PATH + "share/getFamiliarShareInfo", UserCenterRoutes::share);
         server.route(PATH + "driver/checkVerifyList", UserCenterRoutes::verifiedDrivers);
         server.route(PATH + "ocr/detectVehicleLicense", (state, request) -> detectLicense(server, state, request));
-    }
-
-    private static String role(JsonObject state) {
-        return state.get("role").getAsString();
-    }
-
-    private static JsonObject withData(JsonElement data) {
-        JsonObject reply = new JsonObject();
-        reply.add("data", data);
-        return BackendServer.success(reply);
     }
 
     /** The cards of one page, as the role's configuration holds them (an empty list for a page it has none for). */
@@ -55,7 +45,7 @@ final class UserCenterRoutes {
         }
         JsonObject data = new JsonObject();
         data.add("appConfigurationItemList", cards(state, owner, request.get("pageType").getAsString()));
-        return withData(data);
+        return BackendServer.stored("data", data);
     }
 
     /** The group's items; with removeOrderTab "1" those the main tab shows already (orderTab) are left out. */
@@ -63,7 +53,7 @@ final class UserCenterRoutes {
         if (!request.has("groupCode")) {
             return BackendServer.error("缺少服务分组");
         }
-        JsonObject groups = state.getAsJsonObject("moreServices").getAsJsonObject(role(state));
+        JsonObject groups = state.getAsJsonObject("moreServices").getAsJsonObject(BackendServer.role(state));
         JsonArray items = groups == null ? null : groups.getAsJsonArray(request.get("groupCode").getAsString());
         JsonObject filter = request.getAsJsonObject("filterParams");
         boolean removeOrderTab = filter != null && filter.has("removeOrderTab")
@@ -76,9 +66,7 @@ final class UserCenterRoutes {
                 }
             }
         }
-        JsonObject reply = new JsonObject();
-        reply.add("itemList", itemList);
-        return BackendServer.success(reply);
+        return BackendServer.stored("itemList", itemList);
     }
 
     /** A visit to an item type clears the "new" red dot (superscript 4) of its items on every page of the role. */
@@ -87,7 +75,7 @@ final class UserCenterRoutes {
             return BackendServer.error("缺少服务类型");
         }
         int itemType = request.get("itemType").getAsInt();
-        JsonObject pages = state.getAsJsonObject(CONFIG).getAsJsonObject(role(state));
+        JsonObject pages = state.getAsJsonObject(CONFIG).getAsJsonObject(BackendServer.role(state));
         if (pages == null) {
             return BackendServer.success(null);
         }
@@ -110,7 +98,7 @@ final class UserCenterRoutes {
             return BackendServer.error("缺少服务编号或页面类型");
         }
         long id = request.get("id").getAsLong();
-        for (JsonElement card : cards(state, role(state), request.get("pageType").getAsString())) {
+        for (JsonElement card : cards(state, BackendServer.role(state), request.get("pageType").getAsString())) {
             JsonArray items = card.getAsJsonObject().getAsJsonArray("itemList");
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).getAsJsonObject().get("id").getAsLong() == id) {
@@ -136,7 +124,7 @@ final class UserCenterRoutes {
             card = new JsonObject();
             card.addProperty("switchFlag", false);
         }
-        return withData(card);
+        return BackendServer.stored("data", card);
     }
 
     /** A guide pop-up once shown leaves the pop-ups the user centre's tab still has to show. */
@@ -161,9 +149,7 @@ final class UserCenterRoutes {
         if (share == null) {
             return BackendServer.error("该渠道没有分享海报");
         }
-        JsonObject reply = new JsonObject();
-        reply.add("share", share);
-        return BackendServer.success(reply);
+        return BackendServer.stored("share", share);
     }
 
     /** The asked numbers that are verified drivers' numbers, each with that driver at the same index. */
@@ -200,6 +186,6 @@ final class UserCenterRoutes {
             reply.addProperty("showConfirm", true);
             return reply;
         }
-        return withData(license);
+        return BackendServer.stored("data", license);
     }
 }

@@ -14,8 +14,6 @@ import java.util.concurrent.TimeUnit;
  * follow the state's "role" ("driver" or "shipper").
  */
 final class VerifyDataRoutes {
-    private static final String NO_DATA = "该账号没有这份资料";
-
     static void register(BackendServer server) {
         server.route("ymm-userCenter-app/account/popAccountTypeTag", (state, request) -> tagPopState(state));
         server.route("ymm-userCenter-app/account/getAllAccountTypeTag", (state, request) -> tags(state));
@@ -32,14 +30,13 @@ final class VerifyDataRoutes {
     /** The role's entry under key, or null. */
     private static JsonElement forRole(JsonObject state, String key) {
         JsonObject byRole = state.getAsJsonObject(key);
-        String role = state.has("role") ? state.get("role").getAsString() : "driver";
-        return byRole == null ? null : byRole.get(role);
+        return byRole == null ? null : byRole.get(BackendServer.role(state));
     }
 
     private static JsonObject tagPopState(JsonObject state) {
         JsonElement tags = forRole(state, "accountTypeTags");
         if (tags == null) {
-            return BackendServer.error(NO_DATA);
+            return BackendServer.error(BackendServer.NO_DATA);
         }
         JsonObject reply = new JsonObject();
         for (String field : new String[]{"popFlag", "skipRn", "rnUrl"}) {
@@ -48,26 +45,16 @@ final class VerifyDataRoutes {
         return BackendServer.success(reply);
     }
 
-    /** A reply carrying value under name, or the lack of data when there is no value. */
-    private static JsonObject reply(String name, JsonElement value) {
-        if (value == null) {
-            return BackendServer.error(NO_DATA);
-        }
-        JsonObject reply = new JsonObject();
-        reply.add(name, value);
-        return BackendServer.success(reply);
-    }
-
     private static JsonObject tags(JsonObject state) {
         JsonElement tags = forRole(state, "accountTypeTags");
-        return reply("tagList", tags == null ? null : tags.getAsJsonObject().get("tagList"));
+        return BackendServer.stored("tagList", tags == null ? null : tags.getAsJsonObject().get("tagList"));
     }
 
     /** Keeps the chosen tag, which must be one of the role's tags; the pop-up is not wanted any more. */
     private static JsonObject saveTag(JsonObject state, JsonObject request) {
         JsonElement tags = forRole(state, "accountTypeTags");
         if (tags == null) {
-            return BackendServer.error(NO_DATA);
+            return BackendServer.error(BackendServer.NO_DATA);
         }
         JsonElement num = request.get("num");
         for (JsonElement tag : tags.getAsJsonObject().getAsJsonArray("tagList")) {
@@ -81,8 +68,7 @@ final class VerifyDataRoutes {
     }
 
     private static JsonObject bindAlert(JsonObject state) {
-        JsonObject bind = state.getAsJsonObject("driverBind");
-        return bind == null ? BackendServer.error(NO_DATA) : BackendServer.success(bind);
+        return BackendServer.stored(state.getAsJsonObject("driverBind"));
     }
 
     /** Records the driver's answer (1 agrees, -1 refuses) to the pending bind request; the prompt is done. */
@@ -102,13 +88,12 @@ final class VerifyDataRoutes {
 
     private static JsonObject sevenDayLimit(JsonObject state) {
         JsonElement registered = forRole(state, "registerTime");
-        return reply("isAppointDay", registered == null ? null
+        return BackendServer.stored("isAppointDay", registered == null ? null
                 : new JsonPrimitive(System.currentTimeMillis() - registered.getAsLong() >= TimeUnit.DAYS.toMillis(7)));
     }
 
     private static JsonObject driverProfile(JsonObject state) {
-        JsonObject profile = state.getAsJsonObject(AccountRoutes.DRIVER);
-        return profile == null ? BackendServer.error(NO_DATA) : BackendServer.success(profile);
+        return BackendServer.stored(state.getAsJsonObject(AccountRoutes.DRIVER));
     }
 
     /**
@@ -118,7 +103,7 @@ final class VerifyDataRoutes {
     private static JsonObject confirmTruck(JsonObject state, JsonObject request) {
         JsonObject truck = state.getAsJsonObject("guideTruck");
         if (truck == null) {
-            return BackendServer.error(NO_DATA);
+            return BackendServer.error(BackendServer.NO_DATA);
         }
         if (!request.has("truckLength") || request.get("truckLength").getAsFloat() <= 0) {
             return BackendServer.error("请选择车长车型");
@@ -135,13 +120,13 @@ final class VerifyDataRoutes {
     private static JsonObject cancelTruck(JsonObject state) {
         JsonObject truck = state.getAsJsonObject("guideTruck");
         if (truck == null) {
-            return BackendServer.error(NO_DATA);
+            return BackendServer.error(BackendServer.NO_DATA);
         }
         truck.addProperty("popUp", false);
         return BackendServer.success(null);
     }
 
     private static JsonObject checkOldMobile(JsonObject state) {
-        return reply("info", forRole(state, "oldMobileCheck"));
+        return BackendServer.stored("info", forRole(state, "oldMobileCheck"));
     }
 }

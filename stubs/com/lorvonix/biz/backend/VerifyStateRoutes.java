@@ -21,16 +21,16 @@ final class VerifyStateRoutes {
         server.route("ymm-uc-app/layout/getShipperUserInfo",
                 (state, request) -> userInfo(state, SHIPPER_USER_INFO, AccountRoutes.SHIPPER));
         server.route("ymm-userCenter-app/authenticate/getDriverAuthenticateResultNew",
-                (state, request) -> fields(state.getAsJsonObject("driverAuthState")));
+                (state, request) -> BackendServer.stored(state.getAsJsonObject("driverAuthState")));
         server.route("ymm-userCenter-app/loan/checkPettyLoanOverdue",
-                (state, request) -> fields(state.getAsJsonObject("pettyLoan")));
+                (state, request) -> BackendServer.stored(state.getAsJsonObject("pettyLoan")));
         server.route("ymm-userCenter-app/authenticate/getDriverMultiCertStatus",
-                (state, request) -> data(state.get("driverMultiCertUrl")));
+                (state, request) -> BackendServer.stored("data", state.get("driverMultiCertUrl")));
         server.route("ymm-userCenter-app/wallet/getWalletUCAuthinfo",
-                (state, request) -> data(state.get("walletAuthInfo")));
+                (state, request) -> BackendServer.stored("data", state.get("walletAuthInfo")));
         server.route("ymm-userCenter-app/authenticate/getVehicleLicenseBlockStatusWithShanghai",
-                (state, request) -> request.has("source") ? data(state.get("vehicleLicenseCheck"))
-                        : BackendServer.error("缺少来源"));
+                (state, request) -> request.has("source")
+                        ? BackendServer.stored("data", state.get("vehicleLicenseCheck")) : BackendServer.error("缺少来源"));
         server.route("ymm-userCenter-app/driverIdentityCertify/relation/reSendNotice", VerifyStateRoutes::resendNotice);
         server.route("ymm-userCenter-app/shipper/reportShiperRedIcon", VerifyStateRoutes::clearCreditHint);
     }
@@ -40,7 +40,7 @@ final class VerifyStateRoutes {
         JsonObject layout = state.getAsJsonObject(key);
         JsonObject profile = state.getAsJsonObject(profileKey);
         if (layout == null || profile == null) {
-            return BackendServer.error("该账号没有这份资料");
+            return BackendServer.error(BackendServer.NO_DATA);
         }
         JsonObject data = layout.deepCopy();
         JsonObject user = profile.getAsJsonObject("userInfo");
@@ -49,20 +49,7 @@ final class VerifyStateRoutes {
             data.add("telephone", user.get("mobile"));
             data.add("avatarPicture", user.get("avatarUrl"));
         }
-        return data(data);
-    }
-
-    private static JsonObject fields(JsonObject value) {
-        return value == null ? BackendServer.error("该账号没有这项状态") : BackendServer.success(value);
-    }
-
-    private static JsonObject data(JsonElement value) {
-        if (value == null) {
-            return BackendServer.error("该账号没有这项状态");
-        }
-        JsonObject reply = BackendServer.success(null);
-        reply.add("data", value);
-        return reply;
+        return BackendServer.stored("data", data);
     }
 
     /** Counts one more notice to the vehicle's owner for the binding of the request's relation log. */
