@@ -11,6 +11,10 @@ public final class ApiManager {
 
     private static final Map<Class<?>, Object> IMPLS = new ConcurrentHashMap<>();
 
+    static {
+        HostServices.register();
+    }
+
     private ApiManager() {
     }
 
