@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * The server replacement's verification-state paths: the user-centre profile of the driver and of
  * the shipper (their identity read from the account's profiles), the driver's verification state,
- * the vehicle-licence check and the binding notices, petty-loan, certificate and wallet states,
+ * the verification state per scene, the vehicle-licence states, the vehicle-licence check and the
+ * binding notices, petty-loan, certificate and wallet states,
  * and the shipper's credit red dot. The shipper's verification state is part of its info
  * (account/getShipperInfo).
  */
@@ -22,6 +23,13 @@ final class VerifyStateRoutes {
                 (state, request) -> userInfo(state, SHIPPER_USER_INFO, AccountRoutes.SHIPPER));
         server.route("ymm-userCenter-app/authenticate/getDriverAuthenticateResultNew",
                 (state, request) -> BackendServer.stored(state.getAsJsonObject("driverAuthState")));
+        server.route("ymm-userCenter-app/authenticate/getAllAuthStatus", VerifyStateRoutes::sceneAuthStatus);
+        server.route("ymm-userCenter-app/authenticate/getVehicleStatus", (state, request) -> {
+            JsonObject data = new JsonObject();
+            data.add("vehicleStatus", state.get("vehicleStatus"));
+            data.add("vehicleLicenseBlock", state.get("vehicleLicenseBlock"));
+            return BackendServer.success(data);
+        });
         server.route("ymm-userCenter-app/loan/checkPettyLoanOverdue",
                 (state, request) -> BackendServer.stored(state.getAsJsonObject("pettyLoan")));
         server.route("ymm-userCenter-app/authenticate/getDriverMultiCertStatus",
@@ -50,6 +58,15 @@ final class VerifyStateRoutes {
             data.add("avatarPicture", user.get("avatarUrl"));
         }
         return BackendServer.stored("data", data);
+    }
+
+    /** The verification state of the request's scene. */
+    private static JsonObject sceneAuthStatus(JsonObject state, JsonObject request) {
+        JsonObject scenes = state.getAsJsonObject("authStatus");
+        if (!request.has("sceneId")) {
+            return BackendServer.error("缺少场景");
+        }
+        return BackendServer.stored(scenes == null ? null : scenes.getAsJsonObject(request.get("sceneId").getAsString()));
     }
 
     /** Counts one more notice to the vehicle's owner for the binding of the request's relation log. */

@@ -1,9 +1,12 @@
 package com.lorvonix.biz.verify.datasource.impl;
 
 import com.lorvonix.biz.verify.data.AuthenticateResult;
+import com.lorvonix.biz.verify.data.UserAuthStatus;
+import com.lorvonix.biz.verify.datasource.impl.data.AllAuthStatusReq;
 import com.lorvonix.biz.verify.datasource.impl.data.ResendNoticeReq;
 import com.lorvonix.biz.verify.datasource.impl.data.VehicleLicenseBlockReq;
 import com.lorvonix.biz.verify.datasource.impl.data.VehicleStateCheckShanghaiResponse;
+import com.lorvonix.biz.verify.datasource.impl.data.VehicleStatesResponse;
 import com.lorvonix.lib.commonbusiness.merge.response.EmptyRequest;
 import com.lorvonix.lib.commonbusiness.network.BaseResponse;
 import com.lorvonix.lib.network.core.Call;
@@ -19,6 +22,12 @@ public interface AuthRetrofitService {
 
     @POST("ymm-userCenter-app/authenticate/getDriverAuthenticateResultNew")
     Call<AuthenticateResult> getDriverAuthenticateResultNew(@Body EmptyRequest request);
+
+    @POST("ymm-userCenter-app/authenticate/getAllAuthStatus")
+    Call<UserAuthStatus> getAllAuthStatus(@Body AllAuthStatusReq request);
+
+    @POST("ymm-userCenter-app/authenticate/getVehicleStatus")
+    Call<VehicleStatesResponse> getVehicleStatus(@Body EmptyRequest request);
 
     @POST("ymm-userCenter-app/authenticate/getVehicleLicenseBlockStatusWithShanghai")
     Call<VehicleStateCheckShanghaiResponse> getVehicleLicenseBlockStatusWithShanghai(@Body VehicleLicenseBlockReq request);

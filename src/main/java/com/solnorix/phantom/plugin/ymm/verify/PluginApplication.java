@@ -14,8 +14,12 @@ import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.phantom.library.proxy.PluginInterceptApplication;
 import com.solnorix.utils.LifecycleManager;
 import com.lorvonix.biz.verify.IRecommendAttentionService;
+import com.lorvonix.biz.verify.IUserProfileService;
 import com.lorvonix.biz.verify.IVerifyActionService;
 import com.lorvonix.biz.verify.MineNotificationService;
+import com.lorvonix.biz.verify.VerifyUserInfoService;
+import com.lorvonix.biz.verify.datasource.impl.UserProfileImpl;
+import com.lorvonix.biz.verify.datasource.impl.VerifyUserInfoImpl;
 import com.lorvonix.biz.verify.impl.api.VerifyUpdateReceiver;
 import com.lorvonix.biz.verify.impl.common.LcPush.LcPushHelper;
 import com.lorvonix.biz.verify.impl.common.MineNotificationImpl;
@@ -160,6 +164,8 @@ public class PluginApplication extends PluginInterceptApplication {
         ApiManager.registerImpl(IVerifyActionService.class, new VerifyActionImpl());
         ApiManager.registerImpl(MineNotificationService.class, new MineNotificationImpl());
         ApiManager.registerImpl(IRecommendAttentionService.class, new RecommendAttentionListView());
+        ApiManager.registerImpl(IUserProfileService.class, new UserProfileImpl());
+        ApiManager.registerImpl(VerifyUserInfoService.class, new VerifyUserInfoImpl());
 
         MBModule.register(this, "verify").router().delegateTo(new YmmVerifyRouter());
         // The bridges are added to the "user" module's core biz, not to the "verify" module

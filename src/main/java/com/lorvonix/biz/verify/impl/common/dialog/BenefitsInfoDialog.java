@@ -19,7 +19,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.fentadex.ymm.widget.dialog.BaseDialog;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.data.BenefitsDialogInfoBean;
-import com.lorvonix.biz.verify.impl.common.utils.DataCacheUtil;
+import com.lorvonix.biz.verify.datasource.impl.config.util.DataCacheUtil;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.LifecycleUtils;
 import com.lorvonix.lib.componentcore.ApiManager;

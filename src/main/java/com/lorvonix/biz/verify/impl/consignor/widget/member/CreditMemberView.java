@@ -26,7 +26,7 @@ import com.lorvonix.biz.verify.datasource.impl.api.UcApi;
 import com.lorvonix.biz.verify.datasource.impl.data.CreditRemoveReq;
 import com.lorvonix.biz.verify.datasource.impl.utils.DrawableUtil;
 import com.lorvonix.biz.verify.impl.R;
-import com.lorvonix.biz.verify.impl.common.data.ShipperUserProfile;
+import com.lorvonix.biz.verify.data.ShipperUserProfile;
 import com.lorvonix.biz.verify.impl.common.data.SubCreditMemberData;
 import com.lorvonix.biz.verify.impl.common.data.VipData;
 import com.lorvonix.biz.verify.util.UcModuleHelper;

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.data.DriverMemberShipCharge;
-import com.lorvonix.biz.verify.impl.common.data.DriverUserProfile;
+import com.lorvonix.biz.verify.data.DriverUserProfile;
 import com.lorvonix.biz.verify.util.UcModuleHelper;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;

@@ -1,4 +1,4 @@
-package com.lorvonix.biz.verify.impl.common.utils;
+package com.lorvonix.biz.verify.datasource.impl.config.util;
 
 import android.app.Activity;
 import android.content.Context;
