@@ -1,15 +1,26 @@
 package com.lorvonix.lib.componentcore;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
+import com.lorvonix.biz.configcenter.impl.ConfigCenter;
+import com.lorvonix.biz.configcenter.service.ConfigCenterService;
+import com.lorvonix.biz.configcenter.service.MBConfigService;
+import com.lorvonix.lib.account.AccountPageService;
 import com.lorvonix.lib.account.AccountService;
+import com.lorvonix.lib.account.AccountStateReceiver;
+import com.lorvonix.lib.account.UserService;
 import com.lorvonix.lib.account.data.UserProfile;
 import com.lorvonix.lib.common_service.AppInfoService;
+import com.lorvonix.lib.location.service.LocationInfo;
+import com.lorvonix.lib.location.service.LocationService;
 
 /**
  * Stand-in for the host app's own services, registered in ApiManager in this one place before any
  * lookup. The host is the driver app while a driver (or no one) is signed in, the shipper app while
- * a shipper is.
+ * a shipper is. The device's last location is the system property "verify.location"
+ * ("province,city,district[,latitude,longitude]"), none when unset.
  */
 final class HostServices {
 
@@ -33,6 +44,22 @@ final class HostServices {
                 return profile != null && profile.getUserType() == USER_TYPE_SHIPPER ? USER_TYPE_SHIPPER : 1;
             }
         });
+        ApiManager.registerImpl(UserService.class, new UserService() {
+            @Override
+            public float getFitScale() {
+                return 1f;
+            }
+        });
+        ApiManager.registerImpl(AccountPageService.class, new AccountPageService() {
+            @Override
+            public Intent loginIntent(Context context) {
+                return new Intent(Intent.ACTION_VIEW, Uri.parse("ymm://user/login"));
+            }
+        });
+        ConfigCenter configCenter = new ConfigCenter();
+        ApiManager.registerImpl(ConfigCenterService.class, configCenter);
+        ApiManager.registerImpl(MBConfigService.class, configCenter);
+        ApiManager.registerImpl(LocationService.class, new LastLocation());
     }
 
     private static final class Account implements AccountService {
@@ -49,9 +76,18 @@ final class HostServices {
             return account;
         }
 
+        /** Tells the account-state receivers when someone signs in or out (or another user signs in). */
         @Override
         public void setAccount(UserProfile account) {
+            UserProfile old = this.account;
             this.account = account;
+            boolean sameUser = old != null && account != null && old.getUserId() == account.getUserId();
+            if (old != null && !sameUser) {
+                AccountStateReceiver.dispatch(this, false, old.getUserType());
+            }
+            if (account != null && !sameUser) {
+                AccountStateReceiver.dispatch(this, true, account.getUserType());
+            }
         }
 
         @Override
@@ -64,6 +100,21 @@ final class HostServices {
         public long getUserIdAsLong() {
             UserProfile profile = account;
             return profile == null ? 0L : profile.getUserId();
+        }
+    }
+
+    private static final class LastLocation implements LocationService {
+
+        @Override
+        public LocationInfo getLastSuccessLocation(Context context) {
+            String setting = System.getProperty("verify.location", "");
+            if (setting.isEmpty()) {
+                return null;
+            }
+            String[] parts = (setting + ",,,,").split(",", -1);
+            double lat = parts[3].isEmpty() ? 0 : Double.parseDouble(parts[3]);
+            double lon = parts[4].isEmpty() ? 0 : Double.parseDouble(parts[4]);
+            return new LocationInfo(parts[0], parts[1], parts[2], lat, lon);
         }
     }
 }
