@@ -131,7 +131,7 @@ public class UserProfileImplTest {
         assertEquals("oss/avatar.jpg", service.getDriverProfile().getAvatarPicture());
     }
 
-    static void signIn(long userId, int userType) {
+    public static void signIn(long userId, int userType) {
         UserProfile account = new UserProfile();
         account.setUserId(userId);
         account.setUserType(userType);
@@ -139,7 +139,7 @@ public class UserProfileImplTest {
     }
 
     /** Runs the main looper until the condition holds, the requests running on their own threads. */
-    static void await(Callable<Boolean> condition) {
+    public static void await(Callable<Boolean> condition) {
         try {
             for (int i = 0; i < 500 && !condition.call(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
