@@ -9,8 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the host's tracker: builds an event (log line or exposure with its region and
- * parameters) and, on track(), writes it to the Android log instead of the host's upload queue.
+ * Stand-in for the host's tracker: builds an event (log line, exposure or metric, with its region
+ * and parameters) and, on track(), writes it to the Android log instead of the host's upload queue.
  */
 public class MBTracker {
 
@@ -35,6 +35,12 @@ public class MBTracker {
 
     public MBTracker exposure(String pageName, String elementId) {
         event = "exposure " + pageName + "/" + elementId;
+        return this;
+    }
+
+    /** type is the metric's kind, such as "Counter" or "Gauge". */
+    public MBTracker metric(String name, String type, double value) {
+        event = "metric " + type + " " + name + " = " + value;
         return this;
     }
 
