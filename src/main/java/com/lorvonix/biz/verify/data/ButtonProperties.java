@@ -2,9 +2,8 @@ package com.lorvonix.biz.verify.data;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.restful.bean.IGsonBean;
 
-/** A button of a verification dialog: its text, colour, link and position (1 left, 2 right). */
+/** One button of a verification pop-up: its text, colour, link, and place (1 left, 2 right). */
 public class ButtonProperties implements IGsonBean {
-
     private String btnName;
     private String btnBackgroundColor;
     private String btnAction;
