@@ -34,7 +34,7 @@ public final class UcModuleHelper {
     public static final class Storage {
 
         private final SharedPreferences preferences;
-        private final Gson gson = new Gson();
+        private static final Gson GSON = new Gson();
 
         Storage(SharedPreferences preferences) {
             this.preferences = preferences;
@@ -43,7 +43,7 @@ public final class UcModuleHelper {
         /** The stored value as type, or null when the key holds none. */
         public <T> T get(String key, Class<T> type) {
             String json = preferences.getString(key, null);
-            return json == null ? null : gson.fromJson(json, type);
+            return json == null ? null : GSON.fromJson(json, type);
         }
 
         /** The stored value as the default's type, or the default when the key holds none. */
@@ -54,7 +54,7 @@ public final class UcModuleHelper {
         }
 
         public void put(String key, Object value) {
-            preferences.edit().putString(key, gson.toJson(value)).apply();
+            preferences.edit().putString(key, GSON.toJson(value)).apply();
         }
 
         public void remove(String key) {
