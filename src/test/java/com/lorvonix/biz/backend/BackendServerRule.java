@@ -1,8 +1,14 @@
 package com.lorvonix.biz.backend;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
 
 /** Runs the server replacement around each test, from its shipped state. */
 public class BackendServerRule extends ExternalResource {
@@ -21,5 +27,21 @@ public class BackendServerRule extends ExternalResource {
     /** The state the server holds now. */
     public JsonObject state() {
         return server.state();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (at most 5 s), the requests answering on their
+     * own threads.
+     */
+    public static void await(BooleanSupplier condition) {
+        try {
+            for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

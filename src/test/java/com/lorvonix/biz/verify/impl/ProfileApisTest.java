@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.lorvonix.biz.backend.BackendServer;
 import com.lorvonix.biz.backend.BackendServerRule;
@@ -118,15 +116,7 @@ public class ProfileApisTest {
     private static <T> Recorder<T> enqueue(Call<T> call) {
         Recorder<T> recorder = new Recorder<>();
         call.enqueue(recorder);
-        for (int i = 0; i < 500 && recorder.completions == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        BackendServerRule.await(() -> recorder.completions > 0);
         return recorder;
     }
 

@@ -1,5 +1,6 @@
 package com.lorvonix.biz.verify.datasource.impl;
 
+import static com.lorvonix.biz.backend.BackendServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The user-profile service, registered as the plug-in does, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,19 +136,6 @@ public class UserProfileImplTest {
         account.setUserId(userId);
         account.setUserType(userType);
         ApiManager.getImpl(AccountService.class).setAccount(account);
-    }
-
-    /** Runs the main looper until the condition holds, the requests running on their own threads. */
-    public static void await(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 500 && !condition.call(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Gives a request that should not be made the time to show up. */

@@ -3,15 +3,14 @@ package com.lorvonix.lib.commonbusiness.merge.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorvonix.biz.backend.BackendServer;
+import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.impl.driver.api.GetDriverInfo;
 import com.lorvonix.biz.verify.impl.driver.data.DriverProfileResponse;
 import com.lorvonix.lib.commonbusiness.merge.response.EmptyRequest;
@@ -76,10 +75,7 @@ public class LoadingFrameLayoutTest {
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress.isShowing());
 
-            for (int i = 0; i < 500 && !shownInCallback[0]; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            BackendServerRule.await(() -> shownInCallback[0]);
             assertTrue(shownInCallback[1]);
             assertFalse(progress.isShowing());
         } finally {

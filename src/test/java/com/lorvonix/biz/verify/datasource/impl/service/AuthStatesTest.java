@@ -1,6 +1,6 @@
 package com.lorvonix.biz.verify.datasource.impl.service;
 
-import static com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest.await;
+import static com.lorvonix.biz.backend.BackendServerRule.await;
 import static com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
