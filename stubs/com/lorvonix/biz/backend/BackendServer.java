@@ -3,6 +3,7 @@ package com.lorvonix.biz.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorvonix.lib.advert.service.AdvertService;
 import com.lorvonix.lib.network.core.ServiceManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -55,6 +56,7 @@ public class BackendServer {
         VerifyDataRoutes.register(this);
         VerifyStateRoutes.register(this);
         UserCenterRoutes.register(this);
+        PopUpRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -92,6 +94,10 @@ public class BackendServer {
             } finally {
                 in.close();
             }
+        }
+        // The ad service's data file holds the ads of every position.
+        try (InputStream in = AdvertService.class.getResourceAsStream("adverts.json")) {
+            state.add("adverts", JsonParser.parseReader(new InputStreamReader(in, UTF8)).getAsJsonObject().get("list"));
         }
         files.clear();
     }

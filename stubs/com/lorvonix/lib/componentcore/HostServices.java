@@ -13,14 +13,18 @@ import com.lorvonix.lib.account.AccountStateReceiver;
 import com.lorvonix.lib.account.UserService;
 import com.lorvonix.lib.account.data.UserProfile;
 import com.lorvonix.lib.common_service.AppInfoService;
+import com.lorvonix.lib.common_service.CommonService;
 import com.lorvonix.lib.location.service.LocationInfo;
 import com.lorvonix.lib.location.service.LocationService;
+import com.mb.lib.dialog.manager.service.DialogManager;
+import com.mb.lib.dialog.manager.service.DialogManagerService;
 
 /**
  * Stand-in for the host app's own services, registered in ApiManager in this one place before any
  * lookup. The host is the driver app while a driver (or no one) is signed in, the shipper app while
  * a shipper is. The device's last location is the system property "verify.location"
- * ("province,city,district[,latitude,longitude]"), none when unset.
+ * ("province,city,district[,latitude,longitude]"), none when unset; the host keeps no city ids, so
+ * the last city id is 0 (unknown).
  */
 final class HostServices {
 
@@ -56,6 +60,13 @@ final class HostServices {
                 return new Intent(Intent.ACTION_VIEW, Uri.parse("ymm://user/login"));
             }
         });
+        ApiManager.registerImpl(CommonService.class, new CommonService() {
+            @Override
+            public long getLastCityId() {
+                return 0L;
+            }
+        });
+        ApiManager.registerImpl(DialogManagerService.class, new DialogManager());
         ConfigCenter configCenter = new ConfigCenter();
         ApiManager.registerImpl(ConfigCenterService.class, configCenter);
         ApiManager.registerImpl(MBConfigService.class, configCenter);

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.lorvonix.lib.xavier.XRouter;
+
 /**
- * Stand-in for the host's scheme router: turns a link into the intent that opens it. No module
- * routers are registered in this stand-in, so every link resolves to a plain VIEW intent carrying
- * the URI.
+ * Stand-in for the host's scheme router: turns a link into the intent that opens it, the way
+ * {@link XRouter} resolves it (a module's registered router, else a plain VIEW intent).
  */
 public final class Router {
 
@@ -18,9 +19,6 @@ public final class Router {
      * Null for a null link.
      */
     public static Intent route(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
-        return new Intent(Intent.ACTION_VIEW, uri);
+        return uri == null ? null : XRouter.resolve(context, uri.toString()).route();
     }
 }

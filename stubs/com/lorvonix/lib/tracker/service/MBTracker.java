@@ -38,6 +38,25 @@ public class MBTracker {
         return this;
     }
 
+    public MBTracker tap(String pageName, String elementId) {
+        event = "tap " + pageName + "/" + elementId;
+        return this;
+    }
+
+    public MBTracker pv(String pageName) {
+        event = "pv " + pageName;
+        return this;
+    }
+
+    public MBTracker pvDuration(String pageName, long duration) {
+        event = "pv " + pageName + " for " + duration + " ms";
+        return this;
+    }
+
+    public MBTracker refer(String referPageName) {
+        return param("refer", referPageName);
+    }
+
     /** type is the metric's kind, such as "Counter" or "Gauge". */
     public MBTracker metric(String name, String type, double value) {
         event = "metric " + type + " " + name + " = " + value;

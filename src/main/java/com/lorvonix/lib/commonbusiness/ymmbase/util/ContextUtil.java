@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Holds the plug-in's application context for code that has no context of its own. The plug-in
- * sets it first thing at start.
+ * sets it first thing at start; from then on ActivityStack follows the application's activities.
  */
 public final class ContextUtil {
 
@@ -20,6 +20,7 @@ public final class ContextUtil {
      */
     public static void set(Context context, Context pluginContext) {
         sContext = context;
+        ActivityStack.getInstance();
     }
 
     public static Context get() {

@@ -30,4 +30,11 @@ public final class LifecycleUtils {
         }
         return context != null;
     }
+
+    /**
+     * The same as isActive, under the name some callers use.
+     */
+    public static boolean isActivate(Context context) {
+        return isActive(context);
+    }
 }

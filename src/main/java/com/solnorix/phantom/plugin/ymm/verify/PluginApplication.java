@@ -13,11 +13,13 @@ import com.mb.lib.bridge.service.RegisterBridgeCoreBiz;
 import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.phantom.library.proxy.PluginInterceptApplication;
 import com.solnorix.utils.LifecycleManager;
+import com.lorvonix.biz.verify.AuthVerifyService;
 import com.lorvonix.biz.verify.IRecommendAttentionService;
 import com.lorvonix.biz.verify.IUserProfileService;
 import com.lorvonix.biz.verify.IVerifyActionService;
 import com.lorvonix.biz.verify.MineNotificationService;
 import com.lorvonix.biz.verify.VerifyUserInfoService;
+import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
 import com.lorvonix.biz.verify.datasource.impl.UserProfileImpl;
 import com.lorvonix.biz.verify.datasource.impl.VerifyUserInfoImpl;
 import com.lorvonix.biz.verify.impl.api.VerifyUpdateReceiver;
@@ -166,6 +168,7 @@ public class PluginApplication extends PluginInterceptApplication {
         ApiManager.registerImpl(IRecommendAttentionService.class, new RecommendAttentionListView());
         ApiManager.registerImpl(IUserProfileService.class, new UserProfileImpl());
         ApiManager.registerImpl(VerifyUserInfoService.class, new VerifyUserInfoImpl());
+        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
 
         MBModule.register(this, "verify").router().delegateTo(new YmmVerifyRouter());
         // The bridges are added to the "user" module's core biz, not to the "verify" module

@@ -28,6 +28,9 @@ public class XWAlertDialog extends BaseDialog {
         if (builder.onShowListener != null) {
             setOnShowListener(builder.onShowListener);
         }
+        if (builder.onDismissListener != null) {
+            setOnDismissListener(builder.onDismissListener);
+        }
     }
 
     /**
@@ -102,6 +105,7 @@ public class XWAlertDialog extends BaseDialog {
         private boolean showCloseBtn;
         private String dialogName;
         private DialogInterface.OnShowListener onShowListener;
+        private DialogInterface.OnDismissListener onDismissListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -161,6 +165,11 @@ public class XWAlertDialog extends BaseDialog {
 
         public Builder setOnShowListener(DialogInterface.OnShowListener listener) {
             this.onShowListener = listener;
+            return this;
+        }
+
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            this.onDismissListener = listener;
             return this;
         }
 
