@@ -9,8 +9,8 @@ import com.lorvonix.lib.network.core.ServiceManager;
 import com.mb.lib.network.error.ErrorInfo;
 
 /**
- * Stand-in for the host network library's business callback bound to a context: nothing is
- * delivered once the context is a finished activity, and an error is shown to the user as a toast.
+ * Stand-in for the host network library's business callback bound to a context: once the context is
+ * a finished activity only onComplete is delivered, and an error is shown to the user as a toast.
  */
 public abstract class BizSafeCallback<T> extends BizCallback<T> {
     // Not named context: the callers' anonymous subclasses read their own context field.
@@ -31,6 +31,8 @@ public abstract class BizSafeCallback<T> extends BizCallback<T> {
     public void onResponse(com.lorvonix.lib.network.core.Call<T> call, Response<T> response) {
         if (ServiceManager.isAlive(boundContext)) {
             super.onResponse(call, response);
+        } else {
+            onComplete((Call<T>) call);
         }
     }
 
@@ -38,6 +40,8 @@ public abstract class BizSafeCallback<T> extends BizCallback<T> {
     public void onFailure(com.lorvonix.lib.network.core.Call<T> call, Throwable t) {
         if (ServiceManager.isAlive(boundContext)) {
             super.onFailure(call, t);
+        } else {
+            onComplete((Call<T>) call);
         }
     }
 }
