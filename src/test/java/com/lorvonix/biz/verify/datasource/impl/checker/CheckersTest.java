@@ -241,7 +241,8 @@ public class CheckersTest {
         return dialog;
     }
 
-    private static String text(Dialog dialog, int id) {
+    /** The text of a dialog's TextView. */
+    public static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,7 @@
 package com.lorvonix.biz.verify.datasource.impl.ui;
 
 import static com.lorvonix.biz.backend.BackendServerRule.await;
+import static com.lorvonix.biz.verify.datasource.impl.checker.CheckersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
@@ -52,9 +52,5 @@ public class CommonDialogActivityTest {
         dialog.findViewById(R.id.btn_alert_positive).performClick();
         assertTrue(activity.isFinishing());
         assertEquals("ymm://loan/repay", shadowOf(app).getNextStartedActivity().getDataString());
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }
