@@ -3,8 +3,8 @@ package com.lorvonix.biz.backend;
 import com.google.gson.JsonObject;
 
 /**
- * The server replacement's object storage: a file uploaded to UPLOAD is kept in memory and served
- * back, as an image, from the URL returned as its key.
+ * The server replacement's object storage: a file uploaded to UPLOAD (at most the state's
+ * ossMaxBytes) is kept in memory and served back, as an image, from the URL returned as its key.
  */
 final class OssRoutes {
     static final String UPLOAD = "oss/upload";
@@ -24,6 +24,10 @@ final class OssRoutes {
         }
         if (body.length == 0) {
             return BackendServer.error("文件为空");
+        }
+        JsonObject state = server.state();
+        if (state.has("ossMaxBytes") && body.length > state.get("ossMaxBytes").getAsLong()) {
+            return BackendServer.error("文件超过大小上限");
         }
         JsonObject reply = BackendServer.success(null);
         reply.addProperty("key", server.store(FILES + (server.fileCount() + 1) + "-" + fileId + ".jpg", body));

@@ -20,7 +20,7 @@ public class MBTracker {
     private final Map<String, Object> params = new LinkedHashMap<>();
     private String event;
 
-    private MBTracker(TrackerModuleInfo module) {
+    protected MBTracker(TrackerModuleInfo module) {
         this.module = module;
     }
 
