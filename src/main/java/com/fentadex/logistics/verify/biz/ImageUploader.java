@@ -2,8 +2,8 @@ package com.fentadex.logistics.verify.biz;
 
 import android.net.Uri;
 
-import com.lorvonix.biz.verify.datasource.impl.chooser.SecretImageUploader;
 import com.lorvonix.lib.lib_oss_service.IUploader;
+import com.lorvonix.lib.lib_oss_service.UploaderFactory;
 
 import java.io.File;
 import java.util.Collections;
@@ -19,8 +19,8 @@ public final class ImageUploader {
     }
 
     /**
-     * Blocks until the picture at uri (a file, plain or encrypted) is uploaded under its picture
-     * type; returns the storage key it got, or null when the upload failed.
+     * Blocks until the picture file at uri is uploaded under its picture type; returns the storage
+     * key it got, or null when the upload failed.
      */
     public static String uploadSync(int picType, Uri uri) {
         if (uri == null || uri.getPath() == null) {
@@ -30,7 +30,7 @@ public final class ImageUploader {
         file.file = new File(uri.getPath());
         file.bizType = BIZ_TYPE;
         file.fileId = String.valueOf(picType);
-        IUploader.UploadResult result = SecretImageUploader.uploadSync(Collections.singletonList(file));
+        IUploader.UploadResult result = UploaderFactory.getUploader().upload(Collections.singletonList(file));
         return result.successList.isEmpty() ? null : result.successList.get(0).key;
     }
 }

@@ -12,7 +12,7 @@ public final class GS_IO {
     }
 
     /**
-     * Closes the stream if there is one; a failure to close is ignored.
+     * Closes the stream if there is one; any failure to close is ignored.
      */
     public static void close(Closeable closeable) {
         if (closeable == null) {
@@ -20,7 +20,7 @@ public final class GS_IO {
         }
         try {
             closeable.close();
-        } catch (IOException ignored) {
+        } catch (IOException | RuntimeException ignored) {
         }
     }
 }
