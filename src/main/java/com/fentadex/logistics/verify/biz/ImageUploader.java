@@ -2,10 +2,11 @@ package com.fentadex.logistics.verify.biz;
 
 import android.net.Uri;
 
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.PictureUtil;
 import com.lorvonix.lib.lib_oss_service.IUploader;
 import com.lorvonix.lib.lib_oss_service.UploaderFactory;
 
-import java.io.File;
 import java.util.Collections;
 
 /**
@@ -19,15 +20,16 @@ public final class ImageUploader {
     }
 
     /**
-     * Blocks until the picture file at uri is uploaded under its picture type; returns the storage
-     * key it got, or null when the upload failed.
+     * Blocks until the picture at a file or content uri is uploaded under its picture type;
+     * returns the storage key it got, or null when it can't be read or the upload failed.
      */
     public static String uploadSync(int picType, Uri uri) {
-        if (uri == null || uri.getPath() == null) {
+        byte[] picture = uri == null ? null : PictureUtil.readBytes(ContextUtil.get(), uri);
+        if (picture == null) {
             return null;
         }
         IUploader.BizFile file = new IUploader.BizFile();
-        file.file = new File(uri.getPath());
+        file.fileContent = picture;
         file.bizType = BIZ_TYPE;
         file.fileId = String.valueOf(picType);
         IUploader.UploadResult result = UploaderFactory.getUploader().upload(Collections.singletonList(file));

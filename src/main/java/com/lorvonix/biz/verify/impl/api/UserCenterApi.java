@@ -1,5 +1,6 @@
 package com.lorvonix.biz.verify.impl.api;
 
+import com.fentadex.logistics.verify.data.CheckPicResult;
 import com.fentadex.logistics.verify.data.DetectVehicleLicenseResult;
 import com.lorvonix.biz.verify.impl.api.request.mine.ServcieHintDialogClickReq;
 import com.lorvonix.biz.verify.impl.api.response.mine.CompleteIdentityResponse;
@@ -64,4 +65,7 @@ public interface UserCenterApi {
 
     @POST("ymm-userCenter-app/ocr/detectVehicleLicense")
     Call<DetectVehicleLicenseResult> call(@Body DetectVehicleLicenseRequest request);
+
+    @POST("ymm-userCenter-app/ocr/checkPic")
+    Call<CheckPicResult> checkPic(@Body Map<String, Object> request);
 }

@@ -1,0 +1,33 @@
+package com.fentadex.logistics.verify.toolkit.invoke;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+
+/**
+ * Takes a picture with the device's camera app into a new media entry; the result is its uri,
+ * null when no picture was taken.
+ */
+public class ImageCaptureInvoke extends YmmActivityInvoke<Uri> {
+
+    private Uri output;
+
+    @Override
+    protected Intent createRequest() {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        output = ContextUtil.get().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, output)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+    }
+
+    @Override
+    protected Uri createResult(int resultCode, Intent data) {
+        return resultCode == Activity.RESULT_OK ? output : null;
+    }
+}
