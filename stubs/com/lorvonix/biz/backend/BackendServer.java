@@ -57,6 +57,7 @@ public class BackendServer {
         VerifyStateRoutes.register(this);
         UserCenterRoutes.register(this);
         PopUpRoutes.register(this);
+        SettingsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override

@@ -7,6 +7,8 @@ import android.net.Uri;
 import com.lorvonix.biz.configcenter.impl.ConfigCenter;
 import com.lorvonix.biz.configcenter.service.ConfigCenterService;
 import com.lorvonix.biz.configcenter.service.MBConfigService;
+import com.lorvonix.biz.usercenter.UserCenterService;
+import com.lorvonix.biz.verify.UcService;
 import com.lorvonix.lib.account.AccountPageService;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.account.AccountStateReceiver;
@@ -71,6 +73,7 @@ final class HostServices {
         ApiManager.registerImpl(ConfigCenterService.class, configCenter);
         ApiManager.registerImpl(MBConfigService.class, configCenter);
         ApiManager.registerImpl(LocationService.class, new LastLocation());
+        ApiManager.registerImpl(UcService.class, new UserCenterService());
     }
 
     private static final class Account implements AccountService {

@@ -40,6 +40,17 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
+    /** Finishes every live activity, the top one first. */
+    public void finishAll() {
+        List<Activity> live;
+        synchronized (this) {
+            live = new ArrayList<>(activities);
+        }
+        for (int i = live.size() - 1; i >= 0; i--) {
+            live.get(i).finish();
+        }
+    }
+
     @Override
     public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.remove(activity);
