@@ -1,12 +1,19 @@
 package com.lorvonix.lib.componentcore;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.lorvonix.biz.configcenter.impl.ConfigCenter;
 import com.lorvonix.biz.configcenter.service.ConfigCenterService;
 import com.lorvonix.biz.configcenter.service.MBConfigService;
+import com.lorvonix.biz.maintab.MainTab;
+import com.lorvonix.biz.maintab.MaintabService;
+import com.lorvonix.biz.statusbar.StatusbarService;
 import com.lorvonix.lib.account.AccountPageService;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.account.AccountStateReceiver;
@@ -14,17 +21,27 @@ import com.lorvonix.lib.account.UserService;
 import com.lorvonix.lib.account.data.UserProfile;
 import com.lorvonix.lib.common_service.AppInfoService;
 import com.lorvonix.lib.common_service.CommonService;
+import com.lorvonix.lib.common_service.IEnvironmentService;
 import com.lorvonix.lib.location.service.LocationInfo;
 import com.lorvonix.lib.location.service.LocationService;
 import com.mb.lib.dialog.manager.service.DialogManager;
+import com.lorvonix.lib.network.core.ServiceManager;
+import com.mb.lib.bridge.service.INativeInvokeBridgeService;
+import com.mb.lib.bridge.service.OnInvokeListener;
 import com.mb.lib.dialog.manager.service.DialogManagerService;
+
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * Stand-in for the host app's own services, registered in ApiManager in this one place before any
  * lookup. The host is the driver app while a driver (or no one) is signed in, the shipper app while
  * a shipper is. The device's last location is the system property "verify.location"
  * ("province,city,district[,latitude,longitude]"), none when unset; the host keeps no city ids, so
- * the last city id is 0 (unknown).
+ * the last city id is 0 (unknown). The main tab shows the tabs the host added (MainTab); the status
+ * bar service styles the activity's window; the environment's web, static and file addresses are
+ * the server replacement's; the native bridge reaches no other host module (logged, answered as
+ * failed).
  */
 final class HostServices {
 
@@ -71,6 +88,60 @@ final class HostServices {
         ApiManager.registerImpl(ConfigCenterService.class, configCenter);
         ApiManager.registerImpl(MBConfigService.class, configCenter);
         ApiManager.registerImpl(LocationService.class, new LastLocation());
+        ApiManager.registerImpl(MaintabService.class, new MainTab());
+        ApiManager.registerImpl(StatusbarService.class, new StatusBar());
+        ApiManager.registerImpl(IEnvironmentService.class, new IEnvironmentService() {
+            @Override
+            public String getWebUrl() {
+                return serverUrl();
+            }
+
+            @Override
+            public String getStaticUrl() {
+                return serverUrl();
+            }
+
+            @Override
+            public String getFileUrl() {
+                return serverUrl();
+            }
+        });
+        ApiManager.registerImpl(INativeInvokeBridgeService.class, new INativeInvokeBridgeService() {
+            @Override
+            public void invoke(Context context, Map<String, ?> args, OnInvokeListener listener) {
+                Log.i("NativeBridge", "no host module answers " + args);
+                if (listener != null) {
+                    listener.onResult(false, Collections.singletonMap("data", "{}"));
+                }
+            }
+        });
+    }
+
+    /** The server replacement's address, without its trailing slash. */
+    private static String serverUrl() {
+        String url = ServiceManager.baseUrl();
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    private static final class StatusBar implements StatusbarService {
+
+        @Override
+        public void translucentStatusBar(Activity activity) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+
+        @Override
+        public void setStatusBarColor(Activity activity, int statusColor) {
+            activity.getWindow().setStatusBarColor(statusColor);
+        }
+
+        @Override
+        public void setStatusBarTextBlack(Activity activity, boolean isTextBlack) {
+            View decor = activity.getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            decor.setSystemUiVisibility(isTextBlack ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 
     private static final class Account implements AccountService {

@@ -3,10 +3,12 @@ package com.lorvonix.lib.loader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.ByteArrayOutputStream;
@@ -69,6 +71,17 @@ public final class ImageLoader {
 
     public ImageLoader placeHolder(int resId) {
         options = options.placeholder(resId);
+        return this;
+    }
+
+    public ImageLoader placeHolder(Drawable drawable) {
+        options = options.placeholder(drawable);
+        return this;
+    }
+
+    /** Rounds the image's corners by radius pixels. */
+    public ImageLoader round(int radius) {
+        options = options.transform(new RoundedCorners(radius));
         return this;
     }
 

@@ -2,6 +2,7 @@ package com.lorvonix.lib.tracker.service;
 
 import android.util.Log;
 
+import com.lorvonix.lib.tracker.service.pub.MonitorEvent;
 import com.lorvonix.lib.tracker.service.tracker.model.LogLevel;
 import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
 
@@ -63,12 +64,22 @@ public class MBTracker {
         return this;
     }
 
+    public MBTracker monitor(String model, String scenario, MonitorEvent level) {
+        event = "monitor " + level + " " + model + "/" + scenario;
+        return this;
+    }
+
     public MBTracker region(String region) {
         return param("region", region);
     }
 
     public MBTracker param(String key, Object value) {
         params.put(key, value);
+        return this;
+    }
+
+    public MBTracker param(Map<String, ?> values) {
+        params.putAll(values);
         return this;
     }
 

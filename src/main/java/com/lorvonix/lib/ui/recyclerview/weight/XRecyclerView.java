@@ -8,13 +8,14 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A RecyclerView with header and footer views around the adapter's items. Headers and footers
- * span a whole row of a grid.
+ * span a whole row of a grid or a staggered grid.
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -164,6 +165,9 @@ public class XRecyclerView extends RecyclerView {
                 return;
             }
             FrameLayout frame = (FrameLayout) holder.itemView;
+            if (frame.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+                ((StaggeredGridLayoutManager.LayoutParams) frame.getLayoutParams()).setFullSpan(true);
+            }
             View view = fixedView(viewType);
             if (view.getParent() != frame) {
                 if (view.getParent() != null) {

@@ -12,7 +12,7 @@ import com.lorvonix.biz.verify.datasource.impl.api.UcApi;
 import com.lorvonix.biz.verify.impl.api.UserCenterApi;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem.ConfigItem;
-import com.lorvonix.biz.verify.impl.common.Cookies;
+import com.lorvonix.biz.verify.datasource.impl.utils.Cookies;
 import com.lorvonix.biz.verify.impl.common.ui.service.contract.ServiceContract.ConfigView;
 import com.lorvonix.biz.verify.impl.common.ui.service.contract.ServiceContract.View;
 import com.lorvonix.biz.verify.impl.common.utils.ConfigUtil;

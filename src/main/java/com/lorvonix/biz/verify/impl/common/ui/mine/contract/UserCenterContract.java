@@ -1,0 +1,71 @@
+package com.lorvonix.biz.verify.impl.common.ui.mine.contract;
+
+import com.lorvonix.biz.verify.impl.R;
+import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem;
+import com.lorvonix.biz.verify.impl.api.response.mine.SwithTabActionBean;
+import com.lorvonix.biz.verify.impl.common.ui.mine.data.UserCenterResp;
+import com.lorvonix.lib.account.data.UserProfile;
+import com.lorvonix.lib.ui.recyclerview.adapter.RecyclerViewHolder;
+
+import java.util.List;
+
+/**
+ * Contract of the user centre tab: the view shows the profile and the configured cards, and names
+ * and binds the layout of each card type for the card list.
+ */
+public class UserCenterContract {
+
+    public interface View {
+        void showProfile(UserProfile userProfile);
+
+        void refreshConfigView(List<QueryConfigItem.ConfigItem> list, boolean isPullToRef);
+
+        void refreshComplete();
+
+        void onTabSwithed(SwithTabActionBean bean);
+
+        int getHeaderLayoutId();
+
+        int getMiddleLayoutId();
+
+        int getViewPageLayout();
+
+        int getWalletConfigLayoutId();
+
+        int getDepositTipsLayoutId();
+
+        int getAdItemLayoutId();
+
+        int getShortVehicalLayout();
+
+        int getCommonItemLayoutId();
+
+        int getNewOrderLayout();
+
+        void bindShortVehical(RecyclerViewHolder holder, int position, QueryConfigItem.ConfigItem item);
+
+        void bindNewOrder(RecyclerViewHolder holder, int position, QueryConfigItem.ConfigItem item);
+
+        void bindServiceConfigData(RecyclerViewHolder holder, int position, QueryConfigItem.ConfigItem item);
+
+        void bindViewPageList(RecyclerViewHolder holder, int position, QueryConfigItem.ConfigItem item);
+
+        void bindConfigWalletData(RecyclerViewHolder holder, int position, QueryConfigItem.ConfigItem item);
+
+        void bindConfigDepositTipsData(RecyclerViewHolder holder, int position, QueryConfigItem.ConfigItem item);
+
+        void bindConfigAdData(RecyclerViewHolder holder, int position, QueryConfigItem.ConfigItem item);
+
+        void bindHeaderData(RecyclerViewHolder holder, int position, UserCenterResp.AppEntryGroup group);
+
+        void bindMiddleData(RecyclerViewHolder holder, int position, UserCenterResp.AppEntryGroup group);
+
+        /** The recommended cargo row; a view that shows none keeps it empty. */
+        default int getCargoListLayoutId() {
+            return R.layout.verify_mine_empty_view;
+        }
+
+        default void bindCargoList(RecyclerViewHolder holder, int position, QueryConfigItem.ConfigItem item) {
+        }
+    }
+}

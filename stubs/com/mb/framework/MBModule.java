@@ -1,0 +1,54 @@
+package com.mb.framework;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorvonix.lib.tracker.service.MBTracker;
+import com.lorvonix.lib.tracker.service.pub.IPage;
+import com.lorvonix.lib.tracker.service.pub.MonitorEvent;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the host framework's module handle: the tracker of a page. A page view starts the
+ * page's visit; its duration event carries the time since then.
+ */
+public final class MBModule {
+
+    private static final Map<String, Long> VISITS = new ConcurrentHashMap<>();
+
+    private MBModule() {
+    }
+
+    public static MBModule of(Fragment fragment) {
+        return new MBModule();
+    }
+
+    public PageTracker tracker(IPage page) {
+        return new PageTracker(page);
+    }
+
+    /** The events of one page; `byLifecycle` tells a page shown by its own resume from one shown by its tab. */
+    public static final class PageTracker {
+        private final IPage page;
+
+        PageTracker(IPage page) {
+            this.page = page;
+        }
+
+        public MBTracker pv(boolean byLifecycle) {
+            VISITS.put(page.getPageAlias(), System.currentTimeMillis());
+            return MBTracker.create(page.getModuleInfo()).pv(page.getPageAlias()).param("lifecycle", byLifecycle);
+        }
+
+        public MBTracker pvDuration(boolean byLifecycle) {
+            Long start = VISITS.remove(page.getPageAlias());
+            long duration = start == null ? 0 : System.currentTimeMillis() - start;
+            return MBTracker.create(page.getModuleInfo()).pvDuration(page.getPageAlias(), duration).param("lifecycle", byLifecycle);
+        }
+
+        public MBTracker monitor(String model, String scenario, MonitorEvent event) {
+            return MBTracker.create(page.getModuleInfo()).monitor(model, scenario, event);
+        }
+    }
+}
