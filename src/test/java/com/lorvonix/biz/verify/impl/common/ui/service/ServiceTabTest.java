@@ -209,4 +209,29 @@ public class ServiceTabTest {
         assertTrue(shown.containsAll(Arrays.asList("More services", "加油", "保险")));
         assertFalse(shown.contains("维修保养"));
     }
+
+    @Test
+    public void bodyCardsDropHiddenAndEmptyGroupsAndKeepTheirLimits() {
+        JsonArray cards = cards("driver");
+        cards.get(2).getAsJsonObject().add("itemList", new JsonArray());
+        cards.get(3).getAsJsonObject().add("itemList", new JsonArray());
+        cards.get(4).getAsJsonObject().addProperty("showStatus", 0);
+        JsonObject third = cards.get(5).getAsJsonObject().getAsJsonArray("itemList").get(0).getAsJsonObject().deepCopy();
+        third.addProperty("itemName", "第三帖");
+        cards.get(5).getAsJsonObject().getAsJsonArray("itemList").add(third);
+        signIn(10001, 1);
+
+        List<String> shown = awaitText(tab(SERVICE, "serviceFragment"), "卡友圈");
+        assertTrue(shown.containsAll(Arrays.asList("高速通行85折起，每年省5000+", "加油每升立减0.3元", "高速新规解读", "跑车路线交流")));
+        for (String dropped : Arrays.asList("运费贷", "新车", "城东加油站", "第三帖", "联系客服")) {
+            assertFalse(dropped, shown.contains(dropped));
+        }
+    }
+
+    @Test
+    public void guestGetsTheGuestConfiguration() {
+        List<String> shown = awaitText(tab(SERVICE, "serviceFragment"), "保险");
+        assertFalse(shown.contains("ETC"));
+        assertFalse(shown.contains("常用工具"));
+    }
 }
