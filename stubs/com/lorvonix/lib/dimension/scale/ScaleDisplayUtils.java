@@ -3,13 +3,21 @@ package com.lorvonix.lib.dimension.scale;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.lorvonix.lib.account.UserService;
+import com.lorvonix.lib.componentcore.ApiManager;
+
 /**
- * Stand-in for the host's display-scaling library. The host's text and display scale is 1 (see
- * UserService), so a page's resources need no scaling proxy and are returned as they are.
+ * Stand-in for the host's display scaling: the display counts as scaled when the user's text
+ * scale in the host's settings is not 1. A page's resources are not proxied: the stand-in scales
+ * nothing.
  */
 public final class ScaleDisplayUtils {
 
     private ScaleDisplayUtils() {
+    }
+
+    public static boolean isScaled() {
+        return ApiManager.getImpl(UserService.class).getFitScale() != 1f;
     }
 
     public static Resources getPluginResourceProxy(Context context, Resources resources) {

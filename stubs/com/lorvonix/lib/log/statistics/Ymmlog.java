@@ -11,6 +11,6 @@ public final class Ymmlog {
     }
 
     public static void i(String tag, String message) {
-        Log.i(tag, message);
+        Log.i(tag, String.valueOf(message));
     }
 }

@@ -1,14 +1,8 @@
 package com.lorvonix.lib.tracker.service.pub;
 
-import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
-
 /**
- * Stand-in for the host tracker's page contract: a page tells its name and module, which its
- * events carry.
+ * Stand-in for the host tracker's page-view contract: a page that names itself and its module for
+ * the tracker's page views (as any tracked page, IPage).
  */
-public interface IPVTrack {
-
-    String getPageAlias();
-
-    TrackerModuleInfo getModuleInfo();
+public interface IPVTrack extends IPage {
 }

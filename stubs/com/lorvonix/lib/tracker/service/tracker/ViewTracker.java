@@ -8,7 +8,7 @@ import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
  */
 public class ViewTracker extends MBTracker {
 
-    ViewTracker(TrackerModuleInfo module) {
+    public ViewTracker(TrackerModuleInfo module) {
         super(module);
     }
 }

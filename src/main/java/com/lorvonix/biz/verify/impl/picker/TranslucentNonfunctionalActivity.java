@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * An invisible page that closes at once. Started after a picker answered a web or Flutter page, it
- * brings the plug-in's task back to the front over the pages the picker opened.
+ * An invisible page that closes at once; the bridge starts it, from the plug-in's context, after
+ * each picker's answer to a web or Flutter page.
  */
 public class TranslucentNonfunctionalActivity extends Activity {
 

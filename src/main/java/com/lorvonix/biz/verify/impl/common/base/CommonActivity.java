@@ -6,7 +6,7 @@ import com.fentadex.ymm.widget.loading.YmmLoadingDialog;
 import com.lorvonix.lib.commonbusiness.ymmbase.YmmCompatActivity;
 
 /**
- * Base of the plug-in's own pages: a loading dialog over the page while it waits.
+ * The base of the plug-in's own pages: a loading dialog over the page while it waits.
  */
 public class CommonActivity extends YmmCompatActivity {
 
