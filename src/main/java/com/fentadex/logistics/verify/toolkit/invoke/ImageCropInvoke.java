@@ -4,12 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fentadex.logistics.verify.util.CaptureFileUtils;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.Invoke;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.InvokeImpl;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.Route;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.GS_IO;
+import com.lorvonix.lib.schedulers.impl.Action;
+import com.lorvonix.lib.schedulers.impl.MBSchedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,9 +61,21 @@ public class ImageCropInvoke extends InvokeImpl<Context, Uri> {
         };
     }
 
+    /** Crops on the io scheduler; the result comes on the main thread. */
     @Override
-    protected void invokeInternal(Context context) {
-        setResult(crop(context));
+    protected void invokeInternal(final Context context) {
+        MBSchedulers.io().schedule(new Action() {
+            @Override
+            public void action() {
+                final Uri cropped = crop(context);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setResult(cropped);
+                    }
+                });
+            }
+        });
     }
 
     private Uri crop(Context context) {

@@ -75,7 +75,7 @@ public class ImagePickAvatarChooser extends DialogChooserHolder<Invoke<Context, 
 
                     @Override
                     public void onDenied(List<String> deniedPermission, List<String> permanentDeniedPermission) {
-                        ToastUtil.showToast(getContext(), getContext().getString(R.string.hint_no_perm_4_capture));
+                        ToastUtil.showToast(getContext(), getContext().getString(R.string.picker_no_permission));
                     }
                 }, new PermissionItem(permission, null));
     }
