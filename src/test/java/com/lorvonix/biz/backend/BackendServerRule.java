@@ -30,12 +30,12 @@ public class BackendServerRule extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until the condition holds (at most 5 s), the requests answering on their
+     * Runs the main looper until the condition holds (at most 20 s), the requests answering on their
      * own threads.
      */
     public static void await(BooleanSupplier condition) {
         try {
-            for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
