@@ -2,14 +2,14 @@ package com.lorvonix.lib.commonbusiness.ymmbase.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.GridView;
+
+import com.lorvonix.lib.commonbusiness.ymmbase.ui.ExpandGridView;
 
 /**
  * A grid that takes the height of all its rows instead of scrolling, for use inside a scrolling
- * list.
+ * list: ExpandGridView under the name the service tab uses.
  */
-public class NoScrollGridView extends GridView {
+public class NoScrollGridView extends ExpandGridView {
 
     public NoScrollGridView(Context context) {
         super(context);
@@ -17,10 +17,5 @@ public class NoScrollGridView extends GridView {
 
     public NoScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 }
