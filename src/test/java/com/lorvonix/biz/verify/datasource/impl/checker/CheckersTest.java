@@ -217,7 +217,9 @@ public class CheckersTest {
         block.add("alertBox", server.state().getAsJsonObject("driverAuthState")
                 .getAsJsonObject("licenseStatus").get("alertBox").deepCopy());
         service.query();
-        await(() -> AuthenticateManager.get().getVehicleLicenseBlockStatus() != null);
+        // A status cached by an earlier query still holds the state from before the changes above.
+        await(() -> AuthenticateManager.get().getVehicleLicenseBlockStatus() != null
+                && AuthenticateManager.get().getVehicleLicenseBlockStatus().contains("alertBox"));
         VehicleStateCheckData data = new VehicleStateCheckData();
         data.listener = told;
         assertFalse(VehicleStateChecker.checkVehicleStatus(activity, data));
