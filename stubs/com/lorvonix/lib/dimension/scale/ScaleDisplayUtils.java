@@ -20,6 +20,11 @@ public final class ScaleDisplayUtils {
         return ApiManager.getImpl(UserService.class).getFitScale() != 1f;
     }
 
+    /** The plug-in's context that keeps its sizes unscaled: loaded as one app, the given one. */
+    public static Context createKeepScaledPluginContext(Context context, String pluginPackage) {
+        return context;
+    }
+
     public static Resources getPluginResourceProxy(Context context, Resources resources) {
         return resources;
     }

@@ -2,6 +2,7 @@ package com.lorvonix.lib.tracker.service;
 
 import android.util.Log;
 
+import com.lorvonix.lib.tracker.service.pub.IPage;
 import com.lorvonix.lib.tracker.service.pub.MonitorEvent;
 import com.lorvonix.lib.tracker.service.tracker.model.LogLevel;
 import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
@@ -37,6 +38,15 @@ public class MBTracker {
     public MBTracker exposure(String pageName, String elementId) {
         event = "exposure " + pageName + "/" + elementId;
         return this;
+    }
+
+    /** An exposure of a page's element, named in the page's exposure cache by key. */
+    public MBTracker exposure(IPage page, String elementId, String key) {
+        return exposure(page.getPageAlias(), elementId).param("key", key);
+    }
+
+    public MBTracker exposure(String pageName, String elementId, String extra, String key) {
+        return exposure(pageName, elementId).param("extra", extra).param("key", key);
     }
 
     public MBTracker tap(String pageName, String elementId) {

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +46,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     public RecycleViewDivider(Context context, int orientation, int drawableId) {
         this(context, orientation);
-        mDivider = c_2.a(context, drawableId);
+        mDivider = ContextCompat.getDrawable(context, drawableId);
         // The thickness follows the drawable's intrinsic height rather than the default.
         mDividerHeight = mDivider.getIntrinsicHeight();
     }

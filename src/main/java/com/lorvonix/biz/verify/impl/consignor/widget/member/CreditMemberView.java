@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.widget.j_2;
+import androidx.core.widget.PopupWindowCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -387,7 +387,7 @@ public class CreditMemberView extends RelativeLayout {
                 });
                 // Cleared before showing, so the next tap takes the toggle branch below.
                 needRefreshPopup = false;
-                j_2.a(popupWindow, anchorView, 0, 10, Gravity.START);
+                PopupWindowCompat.showAsDropDown(popupWindow, anchorView, 0, 10, Gravity.START);
 
             } else {
                 // Toggle: a showing popup is dismissed, and a hidden one is shown again with its
@@ -396,7 +396,7 @@ public class CreditMemberView extends RelativeLayout {
                     popupWindow.dismiss();
                 } else {
                     if (popupWindow != null) {
-                        j_2.a(popupWindow, anchorView, 0, 10, Gravity.START);
+                        PopupWindowCompat.showAsDropDown(popupWindow, anchorView, 0, 10, Gravity.START);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.widget.j_2;
+import androidx.core.widget.PopupWindowCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -147,7 +147,7 @@ public class MembershipNewView extends LinearLayout implements View.OnClickListe
                 if (popupWindow != null) {
                     // Reuses the popup built earlier, with the same anchor and offsets used when
                     // it was first built.
-                    j_2.a(popupWindow, anchorView, 0, 10, Gravity.START);
+                    PopupWindowCompat.showAsDropDown(popupWindow, anchorView, 0, 10, Gravity.START);
                 }
             } else {
                 popupWindow.dismiss();
@@ -233,7 +233,7 @@ public class MembershipNewView extends LinearLayout implements View.OnClickListe
                 // Cleared before display so the next tap takes the reuse/dismiss path instead of
                 // rebuilding.
                 needRefreshPopup = false;
-                j_2.a(popupWindow, anchorView, 0, 10, Gravity.START);
+                PopupWindowCompat.showAsDropDown(popupWindow, anchorView, 0, 10, Gravity.START);
             }
 
         }
