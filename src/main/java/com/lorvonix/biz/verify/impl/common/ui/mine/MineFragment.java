@@ -810,7 +810,7 @@ public class MineFragment extends PluginTabFragment implements View.OnClickListe
             return;
         }
         DepositTipsData depositData = JsonUtil.fromJson(queryConfigItem.getDeposit(), DepositTipsData.class);
-        depositView.setData(depositData, isExposurePv, this);
+        depositView.setData(depositData);
         isExposurePv = false;
         depositView.setOnClickListener(new View.OnClickListener() {
             @Override
