@@ -12,17 +12,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the host's main tab bar: the host builds each tab from the fragment that a phantom
  * service's remote method hands out, looked up by the service's and the method's names. No tab is
- * shown at first.
+ * there at first; the tab added last is the one showing.
  */
 public final class MainTab implements MaintabService {
 
     private final List<String> tabs = new CopyOnWriteArrayList<>();
+    private int currentPos;
 
     /** The tab's fragment, or null when no registered service hands one out under these names. */
     public Fragment addTab(Context context, String serviceName, String methodName) {
         Fragment fragment = (Fragment) CommunicationServiceManager.call(serviceName, methodName, context);
         if (fragment != null) {
             tabs.add(serviceName + "#" + methodName);
+            currentPos = tabs.size() - 1;
         }
         return fragment;
     }
@@ -30,5 +32,15 @@ public final class MainTab implements MaintabService {
     @Override
     public boolean isShowInMainTab(String serviceName, String methodName) {
         return tabs.contains(serviceName + "#" + methodName);
+    }
+
+    @Override
+    public int getMainTabPos(String serviceName, String methodName) {
+        return tabs.indexOf(serviceName + "#" + methodName);
+    }
+
+    @Override
+    public int getMainTabCurrentPos() {
+        return currentPos;
     }
 }

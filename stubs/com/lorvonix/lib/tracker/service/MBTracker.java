@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.lorvonix.lib.tracker.service.pub.IPage;
 import com.lorvonix.lib.tracker.service.pub.MonitorEvent;
+import com.lorvonix.lib.tracker.service.tracker.ViewTracker;
 import com.lorvonix.lib.tracker.service.tracker.model.LogLevel;
 import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
 
@@ -49,9 +50,11 @@ public class MBTracker {
         return exposure(pageName, elementId).param("extra", extra).param("key", key);
     }
 
+    /** A tap is the event of a view, a ViewTracker. */
     public MBTracker tap(String pageName, String elementId) {
-        event = "tap " + pageName + "/" + elementId;
-        return this;
+        MBTracker tap = new ViewTracker(module);
+        tap.event = "tap " + pageName + "/" + elementId;
+        return tap;
     }
 
     public MBTracker pv(String pageName) {

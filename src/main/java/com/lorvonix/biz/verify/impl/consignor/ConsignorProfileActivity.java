@@ -57,7 +57,7 @@ import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.loader.ImageLoader;
 import com.lorvonix.lib.scheme.Router;
 import com.lorvonix.lib.ui.button.DelayClickLayout;
-import com.lorvonix.lib.ui.flowlayout.FlowLayout;
+import com.lorvonix.biz.verify.impl.common.ui.mine.view.FlowLayout;
 import com.lorvonix.lib.util.DensityUtil;
 import com.lorvonix.lib.xavier.XRouter;
 

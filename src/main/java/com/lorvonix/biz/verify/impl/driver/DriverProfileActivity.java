@@ -66,7 +66,7 @@ import com.lorvonix.lib.scheme.Router;
 import com.lorvonix.lib.tracker.service.pub.IPVTrack;
 import com.lorvonix.lib.tracker.service.tracker.ViewTracker;
 import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
-import com.lorvonix.lib.ui.flowlayout.FlowLayout;
+import com.lorvonix.biz.verify.impl.common.ui.mine.view.FlowLayout;
 import com.lorvonix.lib.util.DensityUtil;
 import com.lorvonix.lib.xavier.XRouter;
 

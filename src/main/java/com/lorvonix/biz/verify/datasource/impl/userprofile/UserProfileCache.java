@@ -6,7 +6,9 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorvonix.biz.verify.data.AuthenticateResult;
 import com.lorvonix.biz.verify.data.BaseUserProfile;
+import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
 import com.lorvonix.biz.verify.datasource.impl.config.util.DataCacheUtil;
 import com.lorvonix.biz.verify.listener.UserProfileDataChangeListener;
 import com.lorvonix.lib.account.AccountService;
@@ -98,6 +100,11 @@ public class UserProfileCache {
 
         AppMethodBeat.o(407311); AppMethodBeat.o(408899);
         return null;
+    }
+
+    /** The cached verification state of the signed-in user, or null before the first fetch. */
+    public AuthenticateResult getAuthResult() {
+        return AuthenticateManager.get().getAuthResult();
     }
 
     public void clear() {

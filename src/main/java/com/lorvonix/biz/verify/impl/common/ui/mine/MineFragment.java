@@ -62,7 +62,7 @@ import com.lorvonix.biz.verify.data.DriverUserProfile;
 import com.lorvonix.biz.verify.impl.common.data.ExpressMemberDataDTO;
 import com.lorvonix.biz.verify.data.ShipperUserProfile;
 import com.lorvonix.biz.verify.impl.common.data.SubCreditMemberData;
-import com.lorvonix.biz.verify.impl.common.data.UserProfileCache;
+import com.lorvonix.biz.verify.datasource.impl.userprofile.UserProfileCache;
 import com.lorvonix.biz.verify.listener.UserProfileDataChangeListener;
 import com.lorvonix.biz.verify.impl.common.data.VipData;
 import com.lorvonix.biz.verify.impl.common.dialog.BenefitsInfoDialog;

@@ -248,4 +248,10 @@ public class FlowLayout extends ViewGroup {
     public interface OnItemClickListener {
         void onItemClicked(int pos, View view);
     }
+
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+    }
 }

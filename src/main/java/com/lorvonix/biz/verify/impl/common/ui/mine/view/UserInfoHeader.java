@@ -25,7 +25,7 @@ import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.data.AuthenticateResult;
 import com.lorvonix.biz.verify.data.BaseUserProfile;
 import com.lorvonix.biz.verify.data.DriverUserProfile;
-import com.lorvonix.biz.verify.impl.common.data.UserProfileCache;
+import com.lorvonix.biz.verify.datasource.impl.userprofile.UserProfileCache;
 import com.lorvonix.biz.verify.impl.common.utils.ClientUtil;
 import com.lorvonix.biz.verify.impl.common.utils.ConfigUtil;
 import com.lorvonix.biz.verify.impl.common.utils.VerifyStringUtil;

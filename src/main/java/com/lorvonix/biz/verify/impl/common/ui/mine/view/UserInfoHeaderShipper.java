@@ -32,7 +32,7 @@ import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.data.AuthenticateResult;
 import com.lorvonix.biz.verify.data.BaseUserProfile;
 import com.lorvonix.biz.verify.data.ShipperUserProfile;
-import com.lorvonix.biz.verify.impl.common.data.UserProfileCache;
+import com.lorvonix.biz.verify.datasource.impl.userprofile.UserProfileCache;
 import com.lorvonix.biz.verify.impl.common.utils.ConfigUtil;
 import com.lorvonix.biz.verify.impl.common.utils.VerifyStringUtil;
 import com.lorvonix.biz.verify.util.UcModuleHelper;
