@@ -96,6 +96,10 @@ public class UserInfoHeadersTest {
 
     @Test
     public void shipperHeaderShowsTheGoldShipperAndOpensTheProfile() {
+        JsonObject medal = new JsonObject();
+        medal.addProperty("tagUrl", "https://images.example/medals/gold.png");
+        medal.addProperty("tagCode", "GOLD_SELECTION_SHIPPER");
+        server.state().getAsJsonObject("shipperUserInfo").add("accountTags", list(medal));
         load(20001, 2);
         UserInfoHeaderShipper header = shipperHeader(profiles.getShipperProfile());
 
@@ -106,6 +110,8 @@ public class UserInfoHeadersTest {
         assertEquals("金豆", text(header, R.id.tv_bean_desc));
         assertEquals(GONE, visibility(header, R.id.shipper_eidt_entrance));
         assertEquals(GONE, visibility(header, R.id.shipper_tag));
+        ((ViewGroup) header.findViewById(R.id.name_tag_layout)).getChildAt(1).performClick();
+        assertEquals("ymm://verify/goldshipper", next().getDataString());
         header.findViewById(R.id.main_container).performClick();
         assertEquals("ymm://verify/profile?source=user_center", next().getDataString());
     }
