@@ -45,6 +45,11 @@ public class UcMemberShipData implements IGsonBean {
     private String periodSubtitle;
     private String personCenterBaseImg;
     private String personCenterBaseImgV2;
+    private String personCenterBaseImgV3;
+    /** 1 shows the one-price card. */
+    private int buyoutPriceDisplaySwitch;
+    private long buyoutPriceDeliverCount;
+    private List<String> deliverTips;
     private int personCenterStyle;
     private String priceMsg;
     /**
@@ -78,6 +83,22 @@ public class UcMemberShipData implements IGsonBean {
 
     public String getPersonCenterBaseImgV2() {
         return personCenterBaseImgV2;
+    }
+
+    public String getPersonCenterBaseImgV3() {
+        return personCenterBaseImgV3;
+    }
+
+    public int getBuyoutPriceDisplaySwitch() {
+        return buyoutPriceDisplaySwitch;
+    }
+
+    public long getBuyoutPriceDeliverCount() {
+        return buyoutPriceDeliverCount;
+    }
+
+    public List<String> getDeliverTips() {
+        return deliverTips;
     }
 
     public int getPersonCenterStyle() {

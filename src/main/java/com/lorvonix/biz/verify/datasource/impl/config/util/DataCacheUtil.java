@@ -83,11 +83,10 @@ public class DataCacheUtil {
     }
 
     /**
-     * Removes the entry on the calling thread, unlike clearCache.
+     * Removes the entry saveSync wrote, on the calling thread.
      */
     public static void clearCacheSync(Context context, String cacheKey) {
-        instanceFileStorage(context);
-        mFileStorage.remove("INTERNAL_CACHE", VERIFY_CACHE_DIR, cacheKey);
+        UcModuleHelper.getStorage().remove(cacheKey);
     }
 
     public static void clearCache(Context context, final String cacheKey) {

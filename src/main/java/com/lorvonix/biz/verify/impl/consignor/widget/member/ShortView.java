@@ -20,6 +20,7 @@ import com.lorvonix.biz.verify.impl.common.data.DriverBenefitsData;
 import com.lorvonix.biz.verify.util.UcModuleHelper;
 import com.lorvonix.lib.dimension.scale.ScaleDisplayUtils;
 import com.lorvonix.lib.loader.ImageLoader;
+import com.lorvonix.lib.tracker.service.pub.IPage;
 import com.lorvonix.lib.tracker.service.pub.SpmUtil;
 import com.lorvonix.lib.util.DensityUtil;
 import com.lorvonix.lib.xavier.XRouter;
@@ -62,7 +63,7 @@ public class ShortView extends LinearLayout {
         mJoinIv = findViewById(R.id.iv_join);
     }
 
-    public void refreshShort(final DriverBenefitsData data) {
+    public void refreshShort(final DriverBenefitsData data, boolean isFirst, IPage iPage) {
         // Null data hides the card and returns before a click listener is set.
         mContainer.setVisibility(data == null ? View.GONE : View.VISIBLE);
         if (data == null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorvonix.biz.verify.impl.common.data.ExpressMemberDataDTO;
 import com.lorvonix.biz.verify.util.UcModuleHelper;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.CollectionUtil;
+import com.lorvonix.lib.tracker.service.pub.IPage;
 import com.lorvonix.lib.tracker.service.pub.SpmUtil;
 import com.lorvonix.lib.util.DensityUtil;
 import com.lorvonix.lib.xavier.XRouter;
@@ -45,7 +46,7 @@ public class VipShortDistanceScoreView extends LinearLayout {
         mPageName = pageName;
     }
 
-    public void refreshData(ExpressMemberDataDTO data) {
+    public void refreshData(ExpressMemberDataDTO data, boolean isFirst, IPage iPage) {
 
         // Null or empty data only hides the row. Children from an earlier refresh stay attached.
         if (null == data || CollectionUtil.isEmpty(data.getList())) {

@@ -25,6 +25,7 @@ import com.lorvonix.biz.verify.impl.common.data.DriverBenefitsData;
 import com.lorvonix.biz.verify.util.UcModuleHelper;
 import com.lorvonix.lib.dimension.scale.ScaleDisplayUtils;
 import com.lorvonix.lib.loader.ImageLoader;
+import com.lorvonix.lib.tracker.service.pub.IPage;
 import com.lorvonix.lib.tracker.service.pub.SpmUtil;
 import com.lorvonix.lib.util.DensityUtil;
 import com.lorvonix.lib.xavier.XRouter;
@@ -71,7 +72,7 @@ public class VipShortDistanceView extends LinearLayout {
     /**
      * A null data hides the whole card; otherwise the card is rendered from data.
      */
-    public void refreshRightCard(DriverBenefitsData data) {
+    public void refreshRightCard(DriverBenefitsData data, boolean isFirst, IPage iPage) {
         if (data == null) {
             mCardLl.setVisibility(GONE);
             return;

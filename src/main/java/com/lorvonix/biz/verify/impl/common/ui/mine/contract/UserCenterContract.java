@@ -3,6 +3,7 @@ package com.lorvonix.biz.verify.impl.common.ui.mine.contract;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem;
 import com.lorvonix.biz.verify.impl.api.response.mine.SwithTabActionBean;
+import com.lorvonix.biz.verify.impl.common.data.BenefitsDialogInfoBean;
 import com.lorvonix.biz.verify.impl.common.ui.mine.data.UserCenterResp;
 import com.lorvonix.lib.account.data.UserProfile;
 import com.lorvonix.lib.ui.recyclerview.adapter.RecyclerViewHolder;
@@ -23,6 +24,8 @@ public class UserCenterContract {
         void refreshComplete();
 
         void onTabSwithed(SwithTabActionBean bean);
+
+        void showBenefitDialog(BenefitsDialogInfoBean.DataBean data);
 
         int getHeaderLayoutId();
 
