@@ -30,12 +30,15 @@ public class BackendServerRule extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until the condition holds (at most 20 s), the requests answering on their
-     * own threads.
+     * Runs the main looper until the condition holds, the requests answering on their own threads;
+     * fails when it does not hold within 20 s.
      */
     public static void await(BooleanSupplier condition) {
         try {
-            for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            for (int i = 0; !condition.getAsBoolean(); i++) {
+                if (i == 2000) {
+                    throw new AssertionError("the condition did not hold within 20 s");
+                }
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }

@@ -32,6 +32,7 @@ import com.lorvonix.biz.verify.impl.api.response.mine.ServiceHintInfo;
 import com.lorvonix.biz.verify.impl.common.data.DepositTipsData;
 import com.lorvonix.biz.verify.impl.common.dialog.ServiceHintDialog;
 import com.lorvonix.biz.verify.listener.UserProfileDataChangeListener;
+import com.lorvonix.biz.verify.util.UcModuleHelper;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
@@ -162,8 +163,10 @@ public class TipsViewsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         server.state().getAsJsonObject("driverUserInfo").addProperty("driverGrowthLevel", "{\"driverRightUrl\": \"ymm://rn.driver/rights\"}");
+        UcModuleHelper.getStorage().put("lastCheckUserProFileKey", 0L); // past the profile's 15 s throttle
         ApiManager.getImpl(IUserProfileService.class).update(activity);
         await(() -> !view.isShown());
+        assertFalse(view.isShown());
     }
 
     @Test
