@@ -36,6 +36,7 @@ public class SearchTitleBarView2 extends LinearLayout {
         icon = findViewById(R.id.search_icon);
         content = findViewById(R.id.display_content);
         content.setText(13, 0, ContextCompat.getColor(context, R.color.text_333333));
+        content.setAnimTime(500);
     }
 
     /** Scrolling starts at once only when the page is showing; else it waits for startAutoScroll. */
