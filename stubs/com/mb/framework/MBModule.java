@@ -56,9 +56,7 @@ public final class MBModule {
 
         /** A tap on the page's element. */
         public ViewTracker tap(String elementId) {
-            ViewTracker tracker = new ViewTracker(page.getModuleInfo());
-            tracker.tap(page.getPageAlias(), elementId);
-            return tracker;
+            return (ViewTracker) MBTracker.create(page.getModuleInfo()).tap(page.getPageAlias(), elementId);
         }
 
         public MBTracker monitor(String model, String scenario, MonitorEvent event) {
