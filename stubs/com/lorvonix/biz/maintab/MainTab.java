@@ -17,14 +17,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class MainTab implements MaintabService {
 
     private final List<String> tabs = new CopyOnWriteArrayList<>();
-    private int currentPos;
 
     /** The tab's fragment, or null when no registered service hands one out under these names. */
     public Fragment addTab(Context context, String serviceName, String methodName) {
         Fragment fragment = (Fragment) CommunicationServiceManager.call(serviceName, methodName, context);
         if (fragment != null) {
             tabs.add(serviceName + "#" + methodName);
-            currentPos = tabs.size() - 1;
         }
         return fragment;
     }
@@ -41,6 +39,6 @@ public final class MainTab implements MaintabService {
 
     @Override
     public int getMainTabCurrentPos() {
-        return currentPos;
+        return Math.max(0, tabs.size() - 1);
     }
 }
