@@ -41,4 +41,15 @@ public final class MainTab implements MaintabService {
     public int getMainTabCurrentPos() {
         return Math.max(0, tabs.size() - 1);
     }
+
+    /** True once a tab of the host's order service ("order") was added. */
+    @Override
+    public boolean willShowOrderInMainTab() {
+        for (String tab : tabs) {
+            if (tab.startsWith("order#")) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

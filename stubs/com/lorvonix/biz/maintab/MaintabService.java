@@ -13,4 +13,7 @@ public interface MaintabService {
     int getMainTabPos(String serviceName, String methodName);
 
     int getMainTabCurrentPos();
+
+    /** Whether the bar shows the order tab. */
+    boolean willShowOrderInMainTab();
 }

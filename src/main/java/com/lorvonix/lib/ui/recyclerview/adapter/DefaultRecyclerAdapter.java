@@ -2,6 +2,7 @@ package com.lorvonix.lib.ui.recyclerview.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ public abstract class DefaultRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
 
     protected final List<T> mData;
     protected final Context mContext;
+    private BaseRecyclerAdapter.OnItemClickListener mClickListener;
 
     public DefaultRecyclerAdapter(List<T> data, Context context) {
         mData = data == null ? new ArrayList<T>() : data;
@@ -38,14 +40,27 @@ public abstract class DefaultRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
         return getItemViewType(position, mData.get(position));
     }
 
+    /** A tap on an item's view reaches the listener with the item's position. */
+    public void setmClickListener(BaseRecyclerAdapter.OnItemClickListener clickListener) {
+        mClickListener = clickListener;
+    }
+
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecyclerViewHolder(LayoutInflater.from(mContext).inflate(getItemLayoutId(viewType), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerViewHolder holder, int position) {
         bindData(holder, position, mData.get(position));
+        if (mClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mClickListener.onItemClick(v, holder.getAdapterPosition());
+                }
+            });
+        }
     }
 
     @Override

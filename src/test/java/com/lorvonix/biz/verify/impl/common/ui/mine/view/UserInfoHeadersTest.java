@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,11 @@ public class UserInfoHeadersTest {
 
     @After
     public void tearDown() {
+        signOut();
+    }
+
+    /** Signs out and drops what the plug-in kept of the user. */
+    public static void signOut() {
         UserProfileCache.getInstance().clear();
         AuthenticateManager.get().destroy();
         ApiManager.getImpl(AccountService.class).setAccount(null);
@@ -247,8 +253,14 @@ public class UserInfoHeadersTest {
 
     /** Signs in and fetches the profile and the verification state, as the Mine tab does. */
     private void load(long userId, int userType) {
+        load(activity, userId, userType);
+    }
+
+    /** Signs the user in and waits until the plug-in holds the user's profile and verification state. */
+    public static void load(Context context, long userId, int userType) {
+        IUserProfileService profiles = ApiManager.getImpl(IUserProfileService.class);
         signIn(userId, userType);
-        profiles.update(activity);
+        profiles.update(context);
         ApiManager.getImpl(AuthVerifyService.class).getAuthResult();
         await(() -> UserProfileCache.getInstance().getAuthResult() != null
                 && (userType == 1 ? profiles.getDriverProfile() : profiles.getShipperProfile()) != null);
