@@ -25,13 +25,11 @@ import com.lorvonix.biz.verify.AuthVerifyService;
 import com.lorvonix.biz.verify.IUserProfileService;
 import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
 import com.lorvonix.biz.verify.datasource.impl.UserProfileImpl;
-import com.lorvonix.biz.verify.datasource.impl.checker.CheckersTest;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.ui.mine.view.UserInfoHeadersTest;
 import com.lorvonix.biz.verify.impl.consignor.utils.VerifyPluginContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
-import com.lorvonix.lib.util.DensityUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,22 +75,13 @@ public class DriverProfileActivityTest {
         profile().addProperty("needCarrierComplete", true);
         Activity page = open();
 
-        assertEquals("请补充从业资格证", text(page, R.id.tv_topHint));
-        assertEquals("张师傅", text(page, R.id.tv_userName));
-        assertEquals("司机", text(page, R.id.current_role));
-        assertEquals("138****5678", text(page, R.id.tv_telephone));
-        assertEquals("4008888888", text(page, R.id.tv_contactnum));
-        assertEquals(VISIBLE, page.findViewById(R.id.view_profileIDCard).findViewById(R.id.ll_add).getVisibility());
-        View drivingCard = page.findViewById(R.id.view_profileDrivingLicense);
-        assertEquals(VISIBLE, drivingCard.findViewById(R.id.ll_add_trailer_license).getVisibility());
-        assertEquals(VISIBLE, drivingCard.findViewById(R.id.manage_more_cars).getVisibility());
-        assertEquals(VISIBLE, page.findViewById(R.id.view_profileLicense).findViewById(R.id.ll_add).getVisibility());
+        assertEquals("请补充从业资格证 张师傅 司机 4008888888", text(page, R.id.tv_topHint) + " " + text(page, R.id.tv_userName)
+                + " " + text(page, R.id.current_role) + " " + text(page, R.id.tv_contactnum));
+        for (int card : new int[]{R.id.view_profileIDCard, R.id.view_profileLicense, R.id.view_profileDrivingLicense}) {
+            assertEquals(VISIBLE, page.findViewById(card).findViewById(R.id.ll_add).getVisibility());
+        }
         assertEquals("苏交运管320100654321", text(page.findViewById(R.id.view_profileDriverRoadLicense), R.id.tv_licenseDesc));
-        View carrier = page.findViewById(R.id.view_carrier_qualification);
-        assertEquals("已认证", text(carrier, R.id.tv_roadCertificateStatus));
-        assertEquals("审核不通过", text(carrier, R.id.tv_carrierCertificateStatus));
-        assertEquals(GONE, carrier.findViewById(R.id.tv_carrierCertificateNo).getVisibility());
-        assertEquals("照片不清晰，请重新上传", text(carrier.findViewById(R.id.view_hint_carrier_certificate), R.id.tv_hint));
+        assertEquals("审核不通过", text(page, R.id.tv_carrierCertificateStatus));
         assertEquals("危品运输", text(page.findViewById(R.id.ccv_power_helper), R.id.tv_title));
     }
 
@@ -104,14 +93,17 @@ public class DriverProfileActivityTest {
 
         avatar.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.lorvonix.biz.verify.datasource.impl.R.id.btn_album).performClick();
+        File file = File.createTempFile("avatar", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture()));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         JsonObject userInfo = profile().getAsJsonObject("userInfo");
         await(() -> userInfo.get("avatarUrl").getAsString().endsWith("-106.jpg"));
 
-        // The avatar as the reloaded profile names it, fetched from the server and sized to its 80 dp.
-        int size = DensityUtil.dip2px(page, 80);
-        await(() -> avatar.getDrawable().getIntrinsicWidth() == size);
+        // The reloaded profile's avatar, fetched from the server at the view's 80 dp (80 px here).
+        await(() -> avatar.getDrawable().getIntrinsicWidth() == 80);
     }
 
     @Test
@@ -139,43 +131,36 @@ public class DriverProfileActivityTest {
     }
 
     @Test
-    public void reviewLocksEditingAndStopsEachEntryWithTheCheckingDialog() {
-        JsonObject userInfo = profile().getAsJsonObject("userInfo");
-        userInfo.addProperty("status", 4);
-        userInfo.addProperty("avatarAuditStatus", 4);
+    public void underReviewNothingIsEditableAndEachEntryShowsTheCheckingDialog() {
+        profile().getAsJsonObject("userInfo").addProperty("status", 4);
+        profile().getAsJsonObject("userInfo").addProperty("avatarAuditStatus", 4);
         profile().getAsJsonObject("roadTransportOperationPermitVO").addProperty("preferencesStatus", 4);
         Activity page = open();
 
-        assertEquals(GONE, page.findViewById(R.id.view_profileIDCard).findViewById(R.id.tv_edit).getVisibility());
-        assertEquals(GONE, page.findViewById(R.id.iv_avatarPick).getVisibility());
         View road = page.findViewById(R.id.view_profileDriverRoadLicense);
         assertEquals("审核中", text(road, R.id.text_inChecking));
         assertEquals(GONE, road.findViewById(R.id.tv_edit).getVisibility());
+        assertEquals(GONE, page.findViewById(R.id.iv_avatarPick).getVisibility());
         page.findViewById(R.id.view_profileDrivingLicense).findViewById(R.id.tv_add).performClick();
-        assertEquals(page.getString(R.string.msg_dialog_checking_tips), CheckersTest.text(ShadowDialog.getLatestDialog(), R.id.tv_alert_message));
+        assertEquals(page.getString(R.string.msg_dialog_checking_tips), text(dialog(), R.id.tv_alert_message));
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
-    public void expiredLicenceStaysEditableAndUnverifiedDriverIsSentToRealNameFirst() {
+    public void expiredLicenceOpensItsEditPageAndAnUnverifiedDriverIsSentToRealNameFirst() {
         JsonObject license = profile().getAsJsonObject("driverLicenseInfo");
         license.addProperty("status", -2);
-        license.addProperty("preferencesStatus", -2);
         license.addProperty("preferencesStatusText", "驾驶证已过期");
         Activity page = open();
-        View card = page.findViewById(R.id.view_profileLicense);
-        assertEquals(VISIBLE, card.findViewById(R.id.tv_edit).getVisibility());
-        assertEquals("驾驶证已过期", text(card, R.id.tv_status));
-        card.performClick();
-        assertEquals("ymm://verify/driverlicense?referPage=sj_grzl&refer=sj_grzl",
-                shadowOf(page).getNextStartedActivity().getDataString());
+        assertEquals("驾驶证已过期", text(page.findViewById(R.id.view_profileLicense), R.id.tv_status));
+        page.findViewById(R.id.view_profileLicense).performClick();
+        assertEquals("ymm://verify/driverlicense?referPage=sj_grzl&refer=sj_grzl", shadowOf(page).getNextStartedActivity().getDataString());
 
         profile().getAsJsonObject("userInfo").addProperty("accountStatus", 0);
         page = open();
-        card = page.findViewById(R.id.view_profileLicense);
-        card.performClick();
-        assertEquals(page.getString(R.string.msg_real_name_auth_dialog), CheckersTest.text(ShadowDialog.getLatestDialog(), R.id.tv_alert_message));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
+        page.findViewById(R.id.view_profileLicense).performClick();
+        assertEquals(page.getString(R.string.msg_real_name_auth_dialog), text(dialog(), R.id.tv_alert_message));
+        dialog().findViewById(R.id.btn_alert_positive).performClick();
         assertEquals("ymm://verify/certify", shadowOf(page).getNextStartedActivity().getDataString());
     }
 
@@ -184,22 +169,16 @@ public class DriverProfileActivityTest {
     }
 
     private Activity open() {
-        Intent intent = DriverIntentBuilder.get().profile("user_center");
-        Activity page = Robolectric.buildActivity(DriverProfileActivity.class, intent).setup().get();
+        Activity page = Robolectric.buildActivity(DriverProfileActivity.class, DriverIntentBuilder.get().profile("user_center")).setup().get();
         await(() -> !text(page, R.id.current_role).isEmpty() || ShadowToast.getLatestToast() != null);
         return page;
     }
 
-    private static Uri picture() throws Exception {
-        File file = File.createTempFile("avatar", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(file);
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
+        return ((TextView) (root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id))).getText().toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.lorvonix.biz.verify.impl.common.ui.mine.view;
 
-import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,41 +36,34 @@ public class ConfigUserToolsViewTest {
     public final BackendServerRule server = new BackendServerRule();
 
     @Test
-    public void showsTheConfiguredItemsAPageAtATimeAndTheRestOnTheMorePage() throws Exception {
+    public void showsOneLineOfTheConfiguredItemsAndAllOnTheMorePage() throws Exception {
         JsonObject card = server.state().getAsJsonObject("configItems").getAsJsonObject("driver")
                 .getAsJsonArray("4100").get(0).getAsJsonObject();
         card.addProperty("showLineNum", 1);
         card.addProperty("moreText", "全部工具");
         card.addProperty("jumpLink", "ymm://mine/folder");
         JsonArray items = card.getAsJsonArray("itemList");
-        for (int i = 0; i < 3; i++) {
-            items.add(items.get(0).deepCopy());
+        for (int type : new int[]{603, 604, 605, 401}) {
+            JsonObject item = items.get(0).getAsJsonObject().deepCopy();
+            item.addProperty("itemType", type);
+            items.add(item);
         }
-        JsonObject header = items.get(0).getAsJsonObject().deepCopy();
-        header.addProperty("itemType", 401);
-        items.add(header);
         QueryConfigItem.ConfigItem tools = UcApi.getNetwork().getService(UserCenterApi.class)
                 .queryConfigItems(Collections.singletonMap("pageType", 4100)).execute().body()
                 .getData_2().getAppConfigurationItemList().get(0);
-
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         ConfigServiceGrid grid = new ConfigServiceGrid(page, null);
         page.setContentView(grid);
-        grid.setPageName("user_center");
         grid.showTools(tools);
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView toolsGrid = (RecyclerView) ((ViewGroup) grid.findViewById(R.id.layout_content)).getChildAt(0);
-        assertEquals(4, toolsGrid.getAdapter().getItemCount());
-        RecyclerView headerGrid = grid.findViewById(R.id.user_config_header);
-        headerGrid.getChildAt(0).performClick();
-        assertTrue(shadowOf(page).getNextStartedActivity().getDataString()
-                .startsWith("ymm://rn.tools/violation"));
-        TextView more = grid.findViewById(R.id.tv_more);
-        assertEquals(VISIBLE, more.getVisibility());
-        more.performClick();
-        Intent morePage = shadowOf(page).getNextStartedActivity();
-        assertEquals(UserCenterMoreServiceActivity.class.getName(), morePage.getComponent().getClassName());
-        assertEquals(6, morePage.getParcelableArrayListExtra("parcelable").size());
+        ViewGroup content = grid.findViewById(R.id.layout_content);
+        assertEquals(4, ((RecyclerView) content.getChildAt(0)).getAdapter().getItemCount());
+        ((RecyclerView) grid.findViewById(R.id.user_config_header)).getChildAt(0).performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getDataString().startsWith("ymm://rn.tools/violation"));
+        grid.findViewById(R.id.tv_more).performClick();
+        Intent more = shadowOf(page).getNextStartedActivity();
+        assertEquals(UserCenterMoreServiceActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(6, more.getParcelableArrayListExtra("parcelable").size());
     }
 }
