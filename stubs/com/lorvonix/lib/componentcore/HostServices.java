@@ -14,7 +14,9 @@ import com.lorvonix.biz.configcenter.service.MBConfigService;
 import com.lorvonix.biz.maintab.MainTab;
 import com.lorvonix.biz.maintab.MaintabService;
 import com.lorvonix.biz.statusbar.StatusbarService;
+import com.lorvonix.biz.usercenter.UserCenterConfig;
 import com.lorvonix.biz.usercenter.UserCenterService;
+import com.lorvonix.biz.verify.UcConfigService;
 import com.lorvonix.biz.verify.UcService;
 import com.lorvonix.lib.account.AccountPageService;
 import com.lorvonix.lib.account.AccountService;
@@ -91,6 +93,7 @@ final class HostServices {
         ApiManager.registerImpl(MBConfigService.class, configCenter);
         ApiManager.registerImpl(LocationService.class, new LastLocation());
         ApiManager.registerImpl(UcService.class, new UserCenterService());
+        ApiManager.registerImpl(UcConfigService.class, new UserCenterConfig());
         ApiManager.registerImpl(MaintabService.class, new MainTab());
         ApiManager.registerImpl(StatusbarService.class, new StatusBar());
         ApiManager.registerImpl(IEnvironmentService.class, new IEnvironmentService() {
