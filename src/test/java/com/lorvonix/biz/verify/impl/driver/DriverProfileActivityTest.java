@@ -1,7 +1,6 @@
 package com.lorvonix.biz.verify.impl.driver;
 
 import static android.view.View.GONE;
-import static android.view.View.VISIBLE;
 import static com.lorvonix.biz.backend.BackendServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -77,9 +76,8 @@ public class DriverProfileActivityTest {
 
         assertEquals("请补充从业资格证 张师傅 司机 4008888888", text(page, R.id.tv_topHint) + " " + text(page, R.id.tv_userName)
                 + " " + text(page, R.id.current_role) + " " + text(page, R.id.tv_contactnum));
-        for (int card : new int[]{R.id.view_profileIDCard, R.id.view_profileLicense, R.id.view_profileDrivingLicense}) {
-            assertEquals(VISIBLE, page.findViewById(card).findViewById(R.id.ll_add).getVisibility());
-        }
+        assertEquals("3201**********1234 A2 苏A12345", text(page.findViewById(R.id.view_profileIDCard), R.id.tv_cardNo) + " "
+                + text(page, R.id.tv_carType) + " " + text(page, R.id.tv_plate));
         assertEquals("苏交运管320100654321", text(page.findViewById(R.id.view_profileDriverRoadLicense), R.id.tv_licenseDesc));
         assertEquals("审核不通过", text(page, R.id.tv_carrierCertificateStatus));
         assertEquals("危品运输", text(page.findViewById(R.id.ccv_power_helper), R.id.tv_title));
@@ -141,7 +139,7 @@ public class DriverProfileActivityTest {
         assertEquals("审核中", text(road, R.id.text_inChecking));
         assertEquals(GONE, road.findViewById(R.id.tv_edit).getVisibility());
         assertEquals(GONE, page.findViewById(R.id.iv_avatarPick).getVisibility());
-        page.findViewById(R.id.view_profileDrivingLicense).findViewById(R.id.tv_add).performClick();
+        page.findViewById(R.id.view_profileDrivingLicense).findViewById(R.id.rl_license).performClick();
         assertEquals(page.getString(R.string.msg_dialog_checking_tips), text(dialog(), R.id.tv_alert_message));
         assertNull(shadowOf(page).getNextStartedActivity());
     }
