@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.lorvonix.lib.schedulers.impl.MBSchedulers;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Runs the server replacement around each test, from its shipped state. */
@@ -19,8 +21,22 @@ public class BackendServerRule extends ExternalResource {
         server = BackendServer.start();
     }
 
+    /**
+     * Lets the requests still running on the shared pools end against this test's server first: a
+     * late one would otherwise land in the next test's caches and time limits.
+     */
     @Override
     protected void after() {
+        try {
+            for (MBSchedulers.Scheduler scheduler : new MBSchedulers.Scheduler[]{MBSchedulers.network(), MBSchedulers.io()}) {
+                ThreadPoolExecutor pool = (ThreadPoolExecutor) scheduler.getExecutorService();
+                for (int i = 0; i < 500 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+                    Thread.sleep(10);
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         BackendServer.stop();
     }
 

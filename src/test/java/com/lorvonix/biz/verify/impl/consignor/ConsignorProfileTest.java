@@ -74,6 +74,7 @@ public class ConsignorProfileTest {
         assertEquals("李女士", text(page, R.id.tv_userName));
         assertEquals("货主", text(page, R.id.current_role));
         assertEquals("139****4321", text(page, R.id.tv_telephone));
+        assertEquals("3101**********5678", text(page, R.id.tv_cardNo));
         assertEquals("上海某某物流有限公司", text(page.findViewById(R.id.view_invoice), R.id.tv_card_text));
         assertEquals("认证企业，享专属服务", text(page.findViewById(R.id.view_new_company), R.id.tv_card_text));
         assertEquals(View.VISIBLE, page.findViewById(R.id.view_new_company).getVisibility());
