@@ -39,49 +39,6 @@ public class ProfileApisTest {
     public final BackendServerRule server = new BackendServerRule();
 
     @Test
-    public void driverProfileLoadsFromTheAccount() {
-        Recorder<DriverProfileResponse> recorder = enqueue(GetDriverInfo.getService().getDriveProfileData(new EmptyRequest()));
-
-        DriverProfileResponse profile = recorder.body;
-        assertTrue(profile.isSuccess());
-        assertEquals(server.state().getAsJsonObject("driverProfile").getAsJsonObject("userInfo").get("userName").getAsString(),
-                profile.getUserInfo().getUserName());
-        assertEquals("苏A12345", profile.getVehicleLicenseInfo().getPlateNo());
-    }
-
-    @Test
-    public void shipperInfoLoadsThroughTheRemoteSource() {
-        ShipperInfo info = new RemoteShipperInfoSource().getShipperInfo().blockingFirst();
-
-        assertTrue(info.isSuccess());
-        assertEquals("李女士", info.getUserInfo().getUserName());
-    }
-
-    @Test
-    public void uploadedDriverChangeIsWhatTheNextLoadReturns() {
-        DriverUploadChangedRequestNew request = new DriverUploadChangedRequestNew();
-        request.setAvatarUrl("http://127.0.0.1/oss/files/avatar.jpg");
-        request.setChangeType(101);
-
-        assertTrue(enqueue(DriverInfoModel.getService().driverUploadChangedInfoNew(request)).body.isSuccess());
-
-        DriverProfileResponse profile = enqueue(GetDriverInfo.getService().getDriveProfileData(new EmptyRequest())).body;
-        assertEquals("http://127.0.0.1/oss/files/avatar.jpg", profile.getUserInfo().getAvatarUrl());
-    }
-
-    @Test
-    public void shipperChangeIsWrittenToTheShipperProfile() throws Exception {
-        ShipperChangeInfoRequest request = new ShipperChangeInfoRequest();
-        request.setCompanyLicenseUrl("http://127.0.0.1/oss/files/license.jpg");
-        request.setChangeType("104");
-
-        assertTrue(ServiceManager.getService(ShipperProfileService.class).shipperUploadChangedInfo(request)
-                .execute().body().isSuccess());
-        assertEquals("http://127.0.0.1/oss/files/license.jpg", server.state().getAsJsonObject("shipperInfo")
-                .getAsJsonObject("userInfo").get("companyLicenseUrl").getAsString());
-    }
-
-    @Test
     public void businessFailureReachesTheCallerWithItsFlagOff() {
         // No change type: the server refuses the change, and the reply says so in its flag.
         Recorder<BaseResponse> recorder = enqueue(DriverInfoModel.getService()

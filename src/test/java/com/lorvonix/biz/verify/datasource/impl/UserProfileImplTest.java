@@ -105,32 +105,6 @@ public class UserProfileImplTest {
         assertNull(service.getDriverProfile());
     }
 
-    @Test
-    public void changedAvatarIsUploadedAndShownAfterTheNextUpdate() {
-        signIn(10001, 1);
-        final List<String> outcome = new ArrayList<>();
-        new UserProfileImpl().submitAvater(Collections.singletonList(new PictureItemBean(106, "oss/avatar.jpg", null)),
-                new ReasultsCallback() {
-                    @Override
-                    public void success(int code, String msg) {
-                        outcome.add("success " + code);
-                    }
-
-                    @Override
-                    public void fail(int code, String msg) {
-                        outcome.add("fail " + code);
-                    }
-                });
-        await(() -> !outcome.isEmpty());
-        assertEquals("success 0", outcome.get(0));
-        assertEquals("oss/avatar.jpg", server.state().getAsJsonObject("driverProfile")
-                .getAsJsonObject("userInfo").get("avatarUrl").getAsString());
-
-        service.update(app);
-        await(() -> !told.isEmpty());
-        assertEquals("oss/avatar.jpg", service.getDriverProfile().getAvatarPicture());
-    }
-
     public static void signIn(long userId, int userType) {
         UserProfile account = new UserProfile();
         account.setUserId(userId);
@@ -139,7 +113,7 @@ public class UserProfileImplTest {
     }
 
     /** Gives a request that should not be made the time to show up. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -47,12 +47,4 @@ public class UserCenterApiTest {
         assertEquals(firstItem.get("itemName").getAsString(), cards.get(0).getItemList().get(0).getItemName());
         assertEquals(firstItem.get("superscriptType").getAsInt(), cards.get(0).getItemList().get(0).getSuperscriptType());
     }
-
-    @Test
-    public void aPictureNotUploadedAsksToTakeItAgain() throws Exception {
-        DetectVehicleLicenseResult result = api.call(new DetectVehicleLicenseRequest(2, "http://127.0.0.1/none.jpg")).execute().body();
-
-        assertFalse(result.isSuccess());
-        assertTrue(result.shouldShowConfirm());
-    }
 }

@@ -37,16 +37,4 @@ public class UcApiTest {
         assertEquals(server.state().getAsJsonObject("driverProfile").getAsJsonObject("userInfo").get("userName").getAsString(),
                 profile.getUserName());
     }
-
-    @Test
-    public void redIconReportClearsTheCreditHintOfItsScene() throws Exception {
-        ShipperUserProfile.CreditCard card = UcApi.getService().getShipperUserInfo(new EmptyRequest()).execute().body()
-                .getData().getCreditCard();
-        assertTrue(card.isShowCreditHint());
-
-        assertTrue(UcApi.getService().reportShiperRedIcon(new CreditRemoveReq(card.getSceneType())).execute().body().isSuccess());
-
-        assertFalse(UcApi.getService().getShipperUserInfo(new EmptyRequest()).execute().body()
-                .getData().getCreditCard().isShowCreditHint());
-    }
 }

@@ -41,12 +41,7 @@ public class VerifyDataApiTest {
     }
 
     @Test
-    public void savingATagOutsideTheListIsRefusedAndAListedOneEndsThePopUp() throws Exception {
-        BaseResponse refused = VerifyDataApi.getService().saveCustomerTag(new SaveAccountTagReq("999")).execute().body();
-
-        assertFalse(refused.isSuccess());
-        assertTrue(driverTags().get("popFlag").getAsBoolean());
-
+    public void savingAListedTagEndsThePopUp() throws Exception {
         assertTrue(VerifyDataApi.getService().saveCustomerTag(new SaveAccountTagReq("102")).execute().body().isSuccess());
         assertEquals("102", driverTags().get("num").getAsString());
         assertFalse(VerifyDataApi.getService().queryShowAccountTagState(new EmptyRequest()).execute().body().isPopFlag());

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -63,6 +64,7 @@ public class AvatarPhotoTest {
 
         assertNull(request);
         assertNull(picked[0]);
+        assertEquals(host.getString(R.string.picker_no_permission), ShadowToast.getTextOfLatestToast());
     }
 
     private ShadowActivity.IntentForResult chooseCamera() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest;
 import com.lorvonix.biz.backend.BackendServer;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.impl.R;
@@ -82,6 +83,7 @@ public class PersonalPrivacyActivityTest {
         assertEquals("温馨提示", text(dialog, R.id.tv_title));
         assertEquals(item(1).get("closeTips").getAsString(), text(dialog, R.id.tv_content));
         dialog.findViewById(R.id.tv_positive).performClick();
+        UserProfileImplTest.settle();
         assertTrue(on.isEnabled());
         assertTrue(row(1).findViewById(R.id.sw_right).isSelected());
         assertEquals(1, item(1).get("isOpen").getAsInt());

@@ -1,5 +1,6 @@
 package com.lorvonix.lib.commonbusiness.merge.ui.remoteui;
 
+import static com.lorvonix.biz.verify.datasource.impl.checker.CheckersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,10 +46,6 @@ public class RemoteUIHelperTest {
     private static DlgData dialog(int style) {
         return new Gson().fromJson("{\"style\":" + style + ",\"title\":\"<b>认证提醒</b>\",\"message\":\"请先完成<font color='#FF7A00'>实名认证</font>\","
                 + BUTTONS + "}", DlgData.class);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
