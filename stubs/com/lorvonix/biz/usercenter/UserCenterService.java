@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.lorvonix.biz.verify.UcService;
+import com.lorvonix.biz.verify.datasource.impl.dialog.CapacityDialog;
 import com.lorvonix.biz.verify.listener.VerifyDialogListener;
 import com.lorvonix.biz.verify.privacy.callback.OnAuthItemUpdateCallBack;
 import com.lorvonix.lib.network.core.Call;
@@ -21,8 +22,9 @@ import retrofit2.http.POST;
  * Stand-in for the host's user-centre service (UcService), which the plug-in looks up and does not
  * register. A privacy authorization item is switched on the back end
  * ({@code ymm-userCenter-app/privacy/updateAuthItem}); the callback hears on the main thread whether
- * that took, with the reply's error message under "errorMsg" when not. Its pop-ups are not rebuilt:
- * asking for them shows nothing.
+ * that took, with the reply's error message under "errorMsg" when not. The capacity pop-up is the
+ * plug-in's own CapacityDialog (it shows only with the capacity data the config holds); the
+ * living-authentication pop-up is not rebuilt: asking for it shows nothing.
  */
 public class UserCenterService implements UcService {
     private static final String NETWORK_ERROR = "网络异常，请稍后再试";
@@ -76,5 +78,6 @@ public class UserCenterService implements UcService {
 
     @Override
     public void showCapacityDialog(Context context, String pageName) {
+        new CapacityDialog(context, pageName).show();
     }
 }

@@ -55,8 +55,9 @@ public final class GetAuthStatesHelper {
                     .getVehicleStatus(new EmptyRequest()).execute().body();
             if (states != null && states.isSuccess()) {
                 Gson gson = new Gson();
-                AuthenticateManager.get().saveVehicleStatus(gson.toJson(states.vehicleStatus));
-                AuthenticateManager.get().saveVehicleLicenseBlockStatus(gson.toJson(states.vehicleLicenseBlock));
+                AuthenticateManager.get().saveVehicleStatus(states.vehicleStatus == null ? null : gson.toJson(states.vehicleStatus));
+                AuthenticateManager.get().saveVehicleLicenseBlockStatus(
+                        states.vehicleLicenseBlock == null ? null : gson.toJson(states.vehicleLicenseBlock));
                 return;
             }
         } catch (Exception e) {

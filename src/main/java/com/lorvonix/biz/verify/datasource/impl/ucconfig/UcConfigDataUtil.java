@@ -8,9 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The user-centre configuration as last requested (UcConfigDataSource fills it at start and at each
- * login): the capacity pop-up, the pending truck-info update and the named option values. Each part
- * is null until the configuration holds it.
+ * The user-centre configuration as last requested: the capacity pop-up, the pending truck-info
+ * update and the named option values. Each part is null until the configuration holds it.
  */
 public class UcConfigDataUtil {
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.consignor.model.ShipperInfo;
-import com.lorvonix.biz.verify.util.UcModuleHelper;
 import com.lorvonix.lib.ui.button.DelayClickLayout;
 
 /**
@@ -60,7 +59,6 @@ public class WorkInfoCardView extends DelayClickLayout {
         mFilled = !TextUtils.isEmpty(workMaterial.editUrl);
         mTvAction.setText(mFilled ? R.string.verify_profile_edit : R.string.verify_profile_add);
         mTvHint.setVisibility(mFilled ? GONE : VISIBLE);
-        UcModuleHelper.getTracker().exposure(pageName, "jobview_gerenziliao").track();
     }
 
     public interface OnWorkInfoListener {

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 
 /**
  * The shipper info kept on the device. The plug-in keeps none, so the stream ends at once with no
- * item and a reader falls back to the remote source.
+ * item.
  */
 public class LocalShipperInfoSource implements ShipperInfoSource {
 

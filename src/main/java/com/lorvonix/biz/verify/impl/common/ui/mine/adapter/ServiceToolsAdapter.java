@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem;
-import com.lorvonix.biz.verify.util.UcModuleHelper;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.CollectionUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.loader.ImageLoader;
@@ -62,8 +61,6 @@ public class ServiceToolsAdapter extends DefaultRecyclerAdapter<QueryConfigItem.
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(item.getJumpLink())) {
-                    UcModuleHelper.getTracker().tap("service", "click_tools_item")
-                            .region("tools_item").param("service_url", item.getJumpLink()).track();
                     XRouter.resolve(ContextUtil.get(), item.getJumpLink()).start(ContextUtil.get());
                 }
             }
