@@ -81,7 +81,11 @@ public class DetectVehicleLicenseTest {
         handBack();
 
         assertTrue(new File(result[0].getSaveUri().getPath()).length() > 0);
-        JsonObject info = new Gson().toJsonTree(result[0]).getAsJsonObject();
+        assertUploadedAndRead(result[0], server);
+    }
+
+    static void assertUploadedAndRead(DetectVehicleLicenseInfo result, BackendServerRule server) {
+        JsonObject info = new Gson().toJsonTree(result).getAsJsonObject();
         assertTrue(info.get("picContent").getAsString().startsWith(ServiceManager.baseUrl()));
         assertEquals(201, info.get("picType").getAsInt());
         assertEquals(server.state().getAsJsonObject("vehicleLicenseOcr"),
