@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +22,7 @@ import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
 import com.lorvonix.biz.verify.datasource.impl.checker.CheckersTest;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.consignor.utils.VerifyPluginContextUtil;
+import com.lorvonix.biz.verify.impl.driver.DriverProfileActivityTest;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
@@ -40,8 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** The shipper's profile screen, opened through ConsignorIntentBuilder against the server replacement. */
@@ -104,7 +101,7 @@ public class ConsignorProfileTest {
         page.findViewById(R.id.iv_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(DriverProfileActivityTest.picture(800, 600)));
 
         JsonObject userInfo = server.state().getAsJsonObject("shipperInfo").getAsJsonObject("userInfo");
         await(() -> !userInfo.get("avatarUrl").getAsString().isEmpty());
@@ -187,14 +184,6 @@ public class ConsignorProfileTest {
         ConsignorProfileActivity page = Robolectric.buildActivity(ConsignorProfileActivity.class, intent).setup().get();
         await(() -> text(page, R.id.tv_userName).length() > 0);
         return page;
-    }
-
-    private Uri picture() throws IOException {
-        File file = new File(app.getCacheDir(), "album.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(file);
     }
 
     private static String text(Activity page, int id) {

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** The driver profile screen, opened through DriverIntentBuilder.profile against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,12 +92,8 @@ public class DriverProfileActivityTest {
 
         avatar.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.lorvonix.biz.verify.datasource.impl.R.id.btn_album).performClick();
-        File file = File.createTempFile("avatar", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(800, 600)));
         JsonObject userInfo = profile().getAsJsonObject("userInfo");
         await(() -> userInfo.get("avatarUrl").getAsString().endsWith("-106.jpg"));
 
@@ -160,6 +157,15 @@ public class DriverProfileActivityTest {
         assertEquals(page.getString(R.string.msg_real_name_auth_dialog), text(dialog(), R.id.tv_alert_message));
         dialog().findViewById(R.id.btn_alert_positive).performClick();
         assertEquals("ymm://verify/certify", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    /** A JPEG of the given size in a new temporary file, as an album hands it back. */
+    public static Uri picture(int width, int height) throws IOException {
+        File file = File.createTempFile("album", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
     }
 
     private JsonObject profile() {

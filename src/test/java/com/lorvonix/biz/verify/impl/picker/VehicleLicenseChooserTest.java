@@ -8,14 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.base.CommonActivity;
+import com.lorvonix.biz.verify.impl.driver.DriverProfileActivityTest;
 import com.lorvonix.lib.capture.DetectVehicleLicenseInfo;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.ChooserInvoke;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,14 +52,10 @@ public class VehicleLicenseChooserTest {
     @Test
     public void albumPictureIsSavedUploadedReadAndHandedBack() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File file = File.createTempFile("licence", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(1200, 840, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
 
         show().findViewById(R.id.btn_album).performClick();
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
-        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(DriverProfileActivityTest.picture(1200, 840)));
         Intent read = shadowOf(host).getNextStartedActivityForResult().intent;
         Activity page = Robolectric.buildActivity(UcVehicelHeadImgActivity.class, read).setup().get();
         await(page::isFinishing);
