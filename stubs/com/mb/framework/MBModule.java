@@ -31,6 +31,10 @@ public final class MBModule {
         return new MBModule();
     }
 
+    public static MBModule of(String moduleName) {
+        return new MBModule();
+    }
+
     public PageTracker tracker(IPage page) {
         return new PageTracker(page);
     }
@@ -57,6 +61,10 @@ public final class MBModule {
         /** A tap on the page's element. */
         public ViewTracker tap(String elementId) {
             return (ViewTracker) MBTracker.create(page.getModuleInfo()).tap(page.getPageAlias(), elementId);
+        }
+
+        /** The tracker reports every exposure (it keeps none back as already sent), so nothing is cleared. */
+        public void clearExposureCache(String region, String elementId) {
         }
 
         public MBTracker monitor(String model, String scenario, MonitorEvent event) {

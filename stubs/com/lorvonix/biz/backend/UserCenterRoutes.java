@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * The server replacement's user-centre paths: the configuration items of the service and user
- * centre pages (per role, the state's "role", and for guests), the more-services groups, the
+ * centre pages (per role, the state's "role", and for guests), what the user centre's tab does when
+ * it shows (the pop-ups still to show), the more-services groups, the
  * reports that clear an item's red dot or move it forward, pop-ups, the checks before an entry
  * opens, the familiar-driver share, the verified-driver lookup and the vehicle licence reading.
  */
@@ -20,6 +21,7 @@ final class UserCenterRoutes {
     static void register(BackendServer server) {
         server.route(PATH + "userCenter/queryConfigItems", (state, request) -> configItems(state, BackendServer.role(state), request));
         server.route(PATH + "userCenter/queryConfigItemsGuest", (state, request) -> configItems(state, "guest", request));
+        server.route(PATH + "userCenter/switchTabAction", (state, request) -> BackendServer.stored("data", state.get("tabAction")));
         server.route(PATH + "userCenter/getMoreServiceInfo", UserCenterRoutes::moreServices);
         server.route(PATH + "userCenter/reportVisit", UserCenterRoutes::visit);
         server.route(PATH + "userCenter/reportItemsSort", UserCenterRoutes::sort);

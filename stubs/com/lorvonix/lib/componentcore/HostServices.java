@@ -34,6 +34,9 @@ import com.mb.lib.bridge.service.INativeInvokeBridgeService;
 import com.mb.lib.bridge.service.OnInvokeListener;
 import com.mb.lib.dialog.manager.service.DialogManagerService;
 
+import io.manbang.davinci.service.DavinciService;
+import io.manbang.davinci.service.DynamicCards;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -45,7 +48,7 @@ import java.util.Map;
  * the last city id is 0 (unknown). The main tab shows the tabs the host added (MainTab); the status
  * bar service styles the activity's window; the environment's web, static and file addresses are
  * the server replacement's; the native bridge reaches no other host module (logged, answered as
- * failed).
+ * failed); dynamic cards are plain text cards (DynamicCards).
  */
 final class HostServices {
 
@@ -95,6 +98,7 @@ final class HostServices {
         ApiManager.registerImpl(UcService.class, new UserCenterService());
         ApiManager.registerImpl(UcConfigService.class, new UserCenterConfig());
         ApiManager.registerImpl(MaintabService.class, new MainTab());
+        ApiManager.registerImpl(DavinciService.class, new DynamicCards());
         ApiManager.registerImpl(StatusbarService.class, new StatusBar());
         ApiManager.registerImpl(IEnvironmentService.class, new IEnvironmentService() {
             @Override

@@ -6,6 +6,7 @@ import com.lorvonix.biz.verify.impl.api.request.mine.ServcieHintDialogClickReq;
 import com.lorvonix.biz.verify.impl.api.response.mine.CompleteIdentityResponse;
 import com.lorvonix.biz.verify.impl.api.response.mine.NewResourceCard;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem;
+import com.lorvonix.biz.verify.impl.api.response.mine.SwithTabActionBean;
 import com.lorvonix.biz.verify.impl.common.ui.mine.data.UserCenterMoreServiceRequest;
 import com.lorvonix.biz.verify.impl.common.ui.mine.data.UserCenterMyServiceInfo;
 import com.lorvonix.biz.verify.impl.common.ui.mine.data.VisitUploadRequest;
@@ -26,8 +27,9 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * The user centre's and service tab's back end: configuration items, their visit reports, the
- * checks before an entry opens, pop-ups, sharing, driver lookup and licence reading.
+ * The user centre's and service tab's back end: configuration items, their visit reports, what the
+ * user centre does when its tab shows, the checks before an entry opens, pop-ups, sharing, driver
+ * lookup and licence reading.
  */
 public interface UserCenterApi {
     @POST("ymm-userCenter-app/userCenter/queryConfigItems")
@@ -35,6 +37,9 @@ public interface UserCenterApi {
 
     @POST("ymm-userCenter-app/userCenter/queryConfigItemsGuest")
     Call<QueryConfigItem> queryConfigItemsGuest(@Body Map<String, Number> params);
+
+    @POST("ymm-userCenter-app/userCenter/switchTabAction")
+    Call<BizObjResponse<SwithTabActionBean>> switchTabAction(@Body EmptyRequest request);
 
     @POST("ymm-userCenter-app/userCenter/getMoreServiceInfo")
     Call<UserCenterMyServiceInfo> getUserCenterMyOrderMoreInfo(@Body UserCenterMoreServiceRequest request);

@@ -10,6 +10,7 @@ import com.lorvonix.biz.verify.data.AuthenticateResult;
 import com.lorvonix.biz.verify.data.BaseUserProfile;
 import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
 import com.lorvonix.biz.verify.datasource.impl.config.util.DataCacheUtil;
+import com.lorvonix.biz.verify.listener.DataChangeListener;
 import com.lorvonix.biz.verify.listener.UserProfileDataChangeListener;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.account.data.UserProfile;
@@ -164,6 +165,15 @@ public class UserProfileCache {
         AppMethodBeat.i(408904); AppMethodBeat.i(407320);
         listeners.remove(l);
         AppMethodBeat.o(407320); AppMethodBeat.o(408904);
+    }
+
+    /** Listens to the verification state the cache hands out (getAuthResult). */
+    public void addAuthResultListener(DataChangeListener l) {
+        AuthenticateManager.get().addDataChangeListener(l);
+    }
+
+    public void removeAuthResultListener(DataChangeListener l) {
+        AuthenticateManager.get().removeDataChangeListener(l);
     }
     //endregion
 }

@@ -22,6 +22,10 @@ public class ClientUtil {
         return ((AppInfoService) ApiManager.getImpl(AppInfoService.class)).getAppClientType() == 6;
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /**
      * The float result is truncated, not rounded. For example, 3 dp at density 1.5 is 4.5 px and
      * returns 4.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lorvonix.biz.configcenter.service.MBConfigService;
+import com.lorvonix.biz.verify.AuthVerifyService;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.common_service.IEnvironmentService;
 import com.lorvonix.lib.componentcore.ApiManager;
@@ -71,6 +72,11 @@ public class ConfigUtil {
                 "user_service_newHome", 0);
         Ymmlog.i("ConfigUtil", "isServicePageFixNew=" + isNew);
         return isNew == 1;
+    }
+
+    /** Asks the verification service to fetch the user's verification states again. */
+    public static void updateCertStatus() {
+        ((AuthVerifyService) ApiManager.getImpl(AuthVerifyService.class)).query();
     }
 
     public static String getFileUrl() {

@@ -255,6 +255,7 @@ public class MineFragment extends PluginTabFragment implements View.OnClickListe
     private void initEvent() {
         mListRv.addOnScrollListener(new ScrollingHelper());
         UserProfileCache.getInstance().addDataChangeListener(this);
+        UserProfileCache.getInstance().addAuthResultListener(this);
         refreshData(0);
         IUserProfileService service = ApiManager.getImpl(IUserProfileService.class);
         service.update(getOutterContext());

@@ -1,9 +1,12 @@
 package com.lorvonix.biz.verify.impl.common.ui.mine.contract;
 
+import android.content.Context;
+
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem;
 import com.lorvonix.biz.verify.impl.api.response.mine.SwithTabActionBean;
 import com.lorvonix.biz.verify.impl.common.data.BenefitsDialogInfoBean;
+import com.lorvonix.biz.verify.impl.common.ui.mine.adapter.CongigUserCenterAdapter;
 import com.lorvonix.biz.verify.impl.common.ui.mine.data.UserCenterResp;
 import com.lorvonix.lib.account.data.UserProfile;
 import com.lorvonix.lib.ui.recyclerview.adapter.RecyclerViewHolder;
@@ -15,6 +18,14 @@ import java.util.List;
  * and binds the layout of each card type for the card list.
  */
 public class UserCenterContract {
+
+    public interface Presenter {
+        /** The card list's adapter, showing the given cards, or the cached ones when none are given. */
+        CongigUserCenterAdapter getConfigAdapter(Context context, List<QueryConfigItem.ConfigItem> list);
+
+        /** Reloads the cards; type 0 on creation or a pull, 1 when the tab shows, 2 on resume. */
+        void loadData(Context context, int type);
+    }
 
     public interface View {
         void showProfile(UserProfile userProfile);

@@ -40,6 +40,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.util.CollectionUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.scheme.Router;
+import com.lorvonix.lib.tracker.service.pub.IPage;
 import com.lorvonix.lib.tracker.service.pub.SpmUtil;
 import com.lorvonix.lib.ui.recyclerview.adapter.BaseRecyclerAdapter;
 import com.lorvonix.lib.util.DensityUtil;
@@ -86,6 +87,15 @@ public abstract class ConfigUserToolsView extends LinearLayout {
         configToolsHeader = findViewById(R.id.user_config_header);
         toolsHeaderDivider = findViewById(R.id.user_config_header_divider);
 
+    }
+
+    /** Shows the card; on the page's first showing (isExposure) the card's exposure is reported too. */
+    public void showTools(ConfigItem configItem, boolean isExposure, IPage page) {
+        showTools(configItem);
+        if (isExposure && configItem != null && !TextUtils.isEmpty(configItem.getCardElementId())) {
+            UcModuleHelper.getTracker().exposure(page, configItem.getCardElementId(), configItem.getCardElementId())
+                    .region(configItem.getCardRegionId()).track();
+        }
     }
 
     public void showTools(ConfigItem configItem) {

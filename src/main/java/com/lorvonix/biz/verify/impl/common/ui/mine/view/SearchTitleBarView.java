@@ -15,6 +15,7 @@ import com.lorvonix.biz.verify.data.BaseUserProfile;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.util.UcModuleHelper;
 import com.lorvonix.lib.loader.ImageLoader;
+import com.lorvonix.lib.tracker.service.pub.IPage;
 import com.lorvonix.lib.xavier.XRouter;
 
 import java.util.ArrayList;
@@ -72,6 +73,24 @@ public class SearchTitleBarView extends LinearLayout {
         settingContainer = findViewById(R.id.setting_container);
         settingImg = findViewById(R.id.setting_img_icon);
         settingText = findViewById(R.id.setting_text_icon);
+    }
+
+    /** The search text shows only while the header's own avatar is not in the bar. */
+    public void setShowContent(boolean show) {
+        searchTextContainer.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** Shows the buttons; on the page's first showing (isExposure) each button's exposure is reported. */
+    public void setIconData(BaseUserProfile profile, IPage page, boolean isExposure) {
+        setIconData(profile);
+        if (!isExposure) {
+            return;
+        }
+        for (BaseUserProfile.ActionItem item : profile.getSearchAcitonButtons()) {
+            if (!TextUtils.isEmpty(item.getBtnElementId())) {
+                UcModuleHelper.getTracker().exposure(page, item.getBtnElementId(), item.getBtnElementId()).region("topBar").track();
+            }
+        }
     }
 
     /**
