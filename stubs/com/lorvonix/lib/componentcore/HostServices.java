@@ -28,11 +28,14 @@ import com.lorvonix.lib.common_service.CommonService;
 import com.lorvonix.lib.common_service.IEnvironmentService;
 import com.lorvonix.lib.location.service.LocationInfo;
 import com.lorvonix.lib.location.service.LocationService;
+import com.lorvonix.lib.plugin.service.IPluginController;
 import com.mb.lib.dialog.manager.service.DialogManager;
 import com.lorvonix.lib.network.core.ServiceManager;
 import com.mb.lib.bridge.service.INativeInvokeBridgeService;
 import com.mb.lib.bridge.service.OnInvokeListener;
 import com.mb.lib.dialog.manager.service.DialogManagerService;
+import com.solnorix.phantom.communication.CommunicationServiceManager;
+import com.solnorix.phantom.plugin.ymm.im.CargoChatService;
 
 import java.util.Collections;
 import java.util.Map;
@@ -45,7 +48,9 @@ import java.util.Map;
  * the last city id is 0 (unknown). The main tab shows the tabs the host added (MainTab); the status
  * bar service styles the activity's window; the environment's web, static and file addresses are
  * the server replacement's; the native bridge reaches no other host module (logged, answered as
- * failed).
+ * failed). The plug-in framework runs every plug-in as one app (a plug-in's host context is its own
+ * context); a plug-in counts as loaded once it has registered a phantom service, as the IM plug-in's
+ * stand-in (CargoChatService) has here.
  */
 final class HostServices {
 
@@ -121,6 +126,18 @@ final class HostServices {
                 }
             }
         });
+        ApiManager.registerImpl(IPluginController.class, new IPluginController() {
+            @Override
+            public Context getHostContext(Context context) {
+                return context;
+            }
+
+            @Override
+            public boolean hasLoadedPlugin(String pluginName) {
+                return CommunicationServiceManager.hasServicesOf(pluginName);
+            }
+        });
+        CommunicationServiceManager.registerService(new CargoChatService());
     }
 
     /** The server replacement's address, without its trailing slash. */

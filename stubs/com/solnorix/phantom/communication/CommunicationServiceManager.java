@@ -25,6 +25,16 @@ public final class CommunicationServiceManager {
         SERVICES.put(mark.name(), service);
     }
 
+    /** Whether a service of this plug-in (service names "<plug-in>/<service>") is registered. */
+    public static boolean hasServicesOf(String pluginName) {
+        for (String name : SERVICES.keySet()) {
+            if (name.startsWith(pluginName + "/")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** What the remote method returns; null when no such service or method is registered. */
     public static Object call(String serviceName, String methodName, Object... args) {
         Object service = SERVICES.get(serviceName);

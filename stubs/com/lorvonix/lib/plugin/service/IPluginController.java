@@ -11,4 +11,9 @@ public interface IPluginController {
      * The host app's context for the given plug-in context.
      */
     Context getHostContext(Context context);
+
+    /**
+     * Whether the host has loaded the plug-in of this package name.
+     */
+    boolean hasLoadedPlugin(String pluginName);
 }

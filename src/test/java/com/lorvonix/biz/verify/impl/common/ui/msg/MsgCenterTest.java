@@ -1,0 +1,134 @@
+package com.lorvonix.biz.verify.impl.common.ui.msg;
+
+import static com.lorvonix.biz.backend.BackendServerRule.await;
+import static com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorvonix.biz.backend.BackendServerRule;
+import com.lorvonix.biz.verify.impl.R;
+import com.lorvonix.biz.verify.impl.common.ui.mine.utils.MessageHelper;
+import com.lorvonix.biz.verify.impl.common.ui.service.ServiceTabTest;
+import com.lorvonix.lib.account.AccountService;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.lorvonix.lib.componentcore.ApiManager;
+import com.lorvonix.lib.plugin.service.IPluginController;
+import com.solnorix.phantom.communication.CommunicationServiceManager;
+import com.solnorix.phantom.plugin.ymm.im.CargoChatService;
+import com.solnorix.phantom.plugin.ymm.im.CargoChatService.Conversation;
+import com.solnorix.phantom.plugin.ymm.verify.MsgCenterService;
+import com.solnorix.phantom.plugin.ymm.verify.ServiceShipperFragmentProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The message centre and the shipper's service tab, fetched as the host does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h4000dp")
+public class MsgCenterTest {
+    private static final String MSG = "com.solnorix.phantom.plugin.ymm.verify/MsgCenterService";
+
+    @Rule
+    public final BackendServerRule server = new BackendServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    @Before
+    public void setUp() {
+        CommunicationServiceManager.registerService(new MsgCenterService());
+        CommunicationServiceManager.registerService(new ServiceShipperFragmentProvider());
+        CargoChatService.setConversations(Arrays.asList(new Conversation("张师傅", "明天装货", 2),
+                new Conversation("李经理", "运费已付", 1)));
+    }
+
+    @After
+    public void tearDown() {
+        ApiManager.getImpl(AccountService.class).setAccount(null);
+    }
+
+    private View show(Object fragment) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((Fragment) fragment).getView();
+    }
+
+    @Test
+    public void messageCentreShowsTheImConversations() {
+        List<String> shown = ServiceTabTest.texts(show(CommunicationServiceManager.call(MSG, "MsgCenterFragment", host)));
+        assertTrue(shown.containsAll(Arrays.asList("Messages", "张师傅", "明天装货", "李经理", "运费已付")));
+    }
+
+    @Test
+    public void hostedMessageFragmentHidesItsTitleAndItsMenuRoutesOnRequest() {
+        View view = show(CommunicationServiceManager.call(MSG, "getMessageFragment", host));
+        assertFalse(view.findViewById(R.id.verify_msg_title).isShown());
+        assertTrue(ServiceTabTest.texts(view).contains("运费已付"));
+
+        CommunicationServiceManager.call(MSG, "showPopupView");
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.verify_msg_menu_setting).performClick();
+        assertFalse(menu.isShowing());
+        assertEquals("ymm://im/setting", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withoutThePluginControllerNoFragmentAndNoMenu() {
+        IPluginController controller = ApiManager.getImpl(IPluginController.class);
+        ApiManager.registerImpl(IPluginController.class, null);
+        try {
+            assertNull(CommunicationServiceManager.call(MSG, "getMessageFragment", host));
+            CommunicationServiceManager.call(MSG, "showPopupView");
+            assertNull(shadowOf(app).getLatestPopupWindow());
+            final List<Integer> counts = new ArrayList<>();
+            MessageHelper.getInstance().showUnreadMsgCountIfNeeded(counts::add);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(counts.isEmpty());
+        } finally {
+            ApiManager.registerImpl(IPluginController.class, controller);
+        }
+    }
+
+    @Test
+    public void unreadCountIsTheConversationsTotalOnTheMainThread() {
+        final List<Integer> counts = new ArrayList<>();
+        MessageHelper.getInstance().showUnreadMsgCountIfNeeded(counts::add);
+        assertTrue(counts.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(3), counts);
+    }
+
+    @Test
+    public void shipperServiceTabShowsTheShipperCards() {
+        ContextUtil.set(app, app);
+        server.state().addProperty("role", "shipper");
+        signIn(20001, 2);
+        View tab = show(CommunicationServiceManager.call("com.solnorix.phantom.plugin.ymm.verify/ServiceShipperService",
+                "serviceShipperFragment", host));
+        await(() -> ServiceTabTest.texts(tab).contains("货主福利"));
+        assertTrue(ServiceTabTest.texts(tab).containsAll(Arrays.asList("Services", "开发票", "货物保险", "充值")));
+    }
+}
