@@ -12,6 +12,7 @@ import com.lorvonix.lib.advert.data.AdvertParams;
 import com.lorvonix.lib.advert.data.Advertisement;
 import com.lorvonix.lib.advert.service.AdvertService;
 import com.lorvonix.lib.loader.ImageLoader;
+import com.lorvonix.lib.scheme.Router;
 
 import java.util.List;
 
@@ -39,7 +40,10 @@ public class OperationActivityPicturesView extends AppCompatImageView {
                 setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(advert.getUrl())));
+                        Intent intent = Router.route(getContext(), Uri.parse(advert.getUrl()));
+                        if (intent != null) {
+                            getContext().startActivity(intent);
+                        }
                     }
                 });
             }

@@ -2,7 +2,6 @@ package com.lorvonix.biz.verify.impl.common.view;
 
 import static com.lorvonix.biz.backend.BackendServerRule.await;
 import static com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest.signIn;
-import static com.lorvonix.biz.verify.datasource.impl.checker.CheckersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorvonix.biz.backend.BackendServerRule;
@@ -28,9 +26,7 @@ import com.lorvonix.biz.verify.datasource.impl.userprofile.UserProfileCache;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.api.UserCenterApi;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem;
-import com.lorvonix.biz.verify.impl.api.response.mine.ServiceHintInfo;
 import com.lorvonix.biz.verify.impl.common.data.DepositTipsData;
-import com.lorvonix.biz.verify.impl.common.dialog.ServiceHintDialog;
 import com.lorvonix.biz.verify.listener.UserProfileDataChangeListener;
 import com.lorvonix.biz.verify.util.UcModuleHelper;
 import com.lorvonix.lib.account.AccountService;
@@ -46,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -167,20 +162,5 @@ public class TipsViewsTest {
         ApiManager.getImpl(IUserProfileService.class).update(activity);
         await(() -> !view.isShown());
         assertFalse(view.isShown());
-    }
-
-    @Test
-    public void serviceHintShowsTheServerHintAndReportsItShown() {
-        JsonArray popups = server.state().getAsJsonObject("tabAction").getAsJsonArray("popupInfoList");
-        ServiceHintInfo hint = new Gson().fromJson(popups.get(0), ServiceHintInfo.class);
-
-        new ServiceHintDialog(activity, "user_center").showWithData(hint);
-        ServiceHintDialog dialog = (ServiceHintDialog) ShadowDialog.getLatestDialog();
-        assertEquals("服务", text(dialog, R.id.tv_descrip));
-        assertEquals("加油、ETC、保险都在这里", text(dialog, R.id.tv_content));
-        await(() -> popups.size() == 0);
-
-        dialog.findViewById(R.id.tv_know).performClick();
-        assertFalse(dialog.isShowing());
     }
 }

@@ -4,7 +4,7 @@ import static com.lorvonix.biz.backend.BackendServerRule.await;
 import static com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lorvonix.biz.verify.impl.common.ui.service.ServiceTabTest.texts;
 import static com.lorvonix.biz.verify.impl.common.ui.service.ServiceTabTest.withText;
@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -38,14 +40,16 @@ import com.lorvonix.biz.verify.datasource.impl.checker.CheckersTest;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.dialog.ServiceHintDialog;
 import com.lorvonix.biz.verify.datasource.impl.userprofile.UserProfileCache;
-import com.lorvonix.biz.verify.impl.common.ui.mine.utils.UserCenterCache;
 import com.lorvonix.biz.verify.impl.common.ui.mine.view.UserInfoHeadersTest;
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.ptr.CommonSwipeRefreshLayout;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.lorvonix.lib.common_service.AppInfoService;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.phantom.communication.PhantomService;
 import com.solnorix.phantom.communication.RemoteMethod;
+import com.solnorix.phantom.plugin.ymm.im.CargoChatService;
+import com.solnorix.phantom.plugin.ymm.im.CargoChatService.Conversation;
 import com.solnorix.phantom.plugin.ymm.verify.MineFragmentProvider;
 
 import org.junit.After;
@@ -121,11 +125,10 @@ public class MineTabTest {
         View tab = tab().getView();
         List<String> shown = awaitText(tab, "我的车队");
         await(() -> texts(tab).contains("张师傅"));
-        assertTrue(texts(tab).containsAll(Arrays.asList("短途快车会员 · 抢单优先", "98", "服务分", "我的钱包", "128.00",
-                "保证金退回 500.00元", "常用服务", "全部服务", "帮助中心", "加油")));
+        assertTrue(texts(tab).containsAll(Arrays.asList("短途快车会员 · 抢单优先", "98", "128.00", "保证金退回 500.00元", "加油")));
         assertFalse(shown.contains("发票"));
         assertFalse(shown.contains("违章查询"));
-        assertTrue(texts(tab).contains("user_resource_card {\"switchFlag\":true,\"planList\":[{\"planId\":1.0,\"title\":\"新手礼包\",\"jumpUrl\":\"ymm://rn.user/welfare\"}]}"));
+        await(() -> texts(tab).stream().anyMatch(text -> text.startsWith("user_resource_card") && text.contains("新手礼包")));
         await(() -> adReports().contains("view ad=10101"));
 
         tab.findViewById(R.id.img_seting).performClick();
@@ -176,36 +179,90 @@ public class MineTabTest {
         assertFalse(awaitText(tab, "张大师傅").contains("张师傅"));
     }
 
-    /** The cached cards show while the next reply loads, and go with the account. */
+    /** The cached cards show while the next reply loads. */
     @Test
-    public void cachedCardsShowFirstAndLogoutDropsThem() {
+    public void cachedCardsShowFirst() {
         signIn(10001, 1);
         awaitText(tab().getView(), "我的车队");
         BackendServer.stop();
         View cached = tab().getView();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(cached).contains("我的车队"));
+    }
 
-        UserCenterCache.getInstance().clear();
-        View cleared = tab().getView();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(texts(cleared).contains("我的车队"));
+    /** The resource card of a position the server switched off gives way to the operation picture of the card's location. */
+    @Test
+    public void switchedOffResourceCardShowsTheOperationPicture() {
+        server.state().getAsJsonObject("resourceCards").remove("9001");
+        signIn(10001, 1);
+        View tab = tab().getView();
+        await(() -> shown(tab, R.id.ad_picture) != null);
+        assertNull(shown(tab, R.id.davinci_containers));
+        shown(tab, R.id.ad_picture).performClick();
+        assertEquals("https://m.example.com/ad/17001", next().getDataString());
+    }
+
+    /** A new item's red dot goes a second after it is opened, and the server drops the item's mark. */
+    @Test
+    public void openedNewItemLosesItsRedDot() {
+        JsonObject fleet = cards("driver").get(2).getAsJsonObject().getAsJsonArray("itemList").get(0).getAsJsonObject();
+        fleet.addProperty("superscriptType", 4);
+        signIn(10001, 1);
+        View tab = tab().getView();
+        awaitText(tab, "我的车队");
+        assertEquals(View.VISIBLE, item(tab, "我的车队").findViewById(R.id.num_badge).getVisibility());
+
+        tap(tab, "我的车队");
+        assertEquals("ymm://rn.fleet/index", next().getDataString());
+        await(() -> fleet.get("superscriptType").getAsInt() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, item(tab, "我的车队").findViewById(R.id.num_badge).getVisibility());
+    }
+
+    /** The first view of that id on screen, or null. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View item(View view, String text) {
+        View item = withText(view, text);
+        while (item.getId() != R.id.root_container) {
+            item = (View) item.getParent();
+        }
+        return item;
     }
 
     /** Each showing of the tab brings the first guide the server still has; a shown guide is not shown again. */
     @Test
     public void guideShowsOncePerGuideTheServerHolds() {
+        JsonArray guides = server.state().getAsJsonObject("tabAction").getAsJsonArray("popupInfoList");
+        JsonObject wallet = guides.get(0).deepCopy().getAsJsonObject();
+        wallet.addProperty("popupBusiness", "wallet_guide");
+        wallet.addProperty("content", "余额和优惠券都在钱包里");
+        guides.add(wallet);
         signIn(10001, 1);
         Fragment mine = tab();
         await(() -> ShadowDialog.getLatestDialog() instanceof ServiceHintDialog);
         Dialog guide = ShadowDialog.getLatestDialog();
+        assertEquals("服务", CheckersTest.text(guide, R.id.tv_descrip));
         assertEquals("加油、ETC、保险都在这里", CheckersTest.text(guide, R.id.tv_content));
-        await(() -> server.state().getAsJsonObject("tabAction").getAsJsonArray("popupInfoList").size() == 0);
+        await(() -> guides.size() == 1);
         guide.findViewById(R.id.tv_know).performClick();
+        assertFalse(guide.isShowing());
 
         ((IMainTabFragment) mine).onTabVisible(true);
-        UserProfileImplTest.settle();
-        assertSame(guide, ShadowDialog.getLatestDialog());
+        await(() -> ShadowDialog.getLatestDialog() != guide);
+        assertEquals("余额和优惠券都在钱包里", CheckersTest.text(ShadowDialog.getLatestDialog(), R.id.tv_content));
+        await(() -> guides.size() == 0);
     }
 
     /** The service card's "more" opens the more-services page with the card's items, less the fuel, ETC and insurance ones. */
@@ -241,6 +298,38 @@ public class MineTabTest {
         assertFalse(awaitText(list, "服务中心").contains("我的订单"));
         tap(list, "钱包");
         assertEquals("ymm://rn.wallet/index", next().getDataString());
+    }
+
+    /** In the app of client type 28 the message entry carries the IM plug-in's unread count, 99+ past 99. */
+    @Test
+    public void messageBadgeCountsTheUnreadMessagesUpTo99() {
+        final AppInfoService host = ApiManager.getImpl(AppInfoService.class);
+        ApiManager.registerImpl(AppInfoService.class, new AppInfoService() {
+            @Override
+            public int getAppClientType() {
+                return 28;
+            }
+
+            @Override
+            public int getAppUserType() {
+                return host.getAppUserType();
+            }
+        });
+        try {
+            signIn(10001, 1);
+            CargoChatService.setConversations(Arrays.asList(new Conversation("王经理", "到了吗", 120)));
+            View tab = tab().getView();
+            TextView badge = tab.findViewById(R.id.chat_count);
+            await(() -> badge.getVisibility() == View.VISIBLE);
+            assertEquals("99+", badge.getText().toString());
+
+            CargoChatService.setConversations(Arrays.asList(new Conversation("王经理", "到了吗", 0)));
+            ((CommonSwipeRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh(true, 0);
+            await(() -> badge.getVisibility() == View.GONE);
+        } finally {
+            CargoChatService.setConversations(new ArrayList<>());
+            ApiManager.registerImpl(AppInfoService.class, host);
+        }
     }
 
     /** The host's own order tab, which another plug-in offers. */

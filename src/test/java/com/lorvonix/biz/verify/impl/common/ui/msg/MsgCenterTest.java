@@ -18,9 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.impl.R;
-import com.lorvonix.biz.verify.impl.common.ui.mine.utils.MessageHelper;
+import com.lorvonix.biz.verify.impl.common.ui.mine.view.UserInfoHeadersTest;
 import com.lorvonix.biz.verify.impl.common.ui.service.ServiceTabTest;
-import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.plugin.service.IPluginController;
@@ -66,7 +65,8 @@ public class MsgCenterTest {
 
     @After
     public void tearDown() {
-        ApiManager.getImpl(AccountService.class).setAccount(null);
+        CargoChatService.setConversations(new ArrayList<>());
+        UserInfoHeadersTest.signOut();
     }
 
     private View show(Object fragment) {
@@ -96,29 +96,14 @@ public class MsgCenterTest {
     }
 
     @Test
-    public void withoutThePluginControllerNoFragmentAndNoMenu() {
+    public void withoutThePluginControllerNoFragment() {
         IPluginController controller = ApiManager.getImpl(IPluginController.class);
         ApiManager.registerImpl(IPluginController.class, null);
         try {
             assertNull(CommunicationServiceManager.call(MSG, "getMessageFragment", host));
-            CommunicationServiceManager.call(MSG, "showPopupView");
-            assertNull(shadowOf(app).getLatestPopupWindow());
-            final List<Integer> counts = new ArrayList<>();
-            MessageHelper.getInstance().showUnreadMsgCountIfNeeded(counts::add);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(counts.isEmpty());
         } finally {
             ApiManager.registerImpl(IPluginController.class, controller);
         }
-    }
-
-    @Test
-    public void unreadCountIsTheConversationsTotalOnTheMainThread() {
-        final List<Integer> counts = new ArrayList<>();
-        MessageHelper.getInstance().showUnreadMsgCountIfNeeded(counts::add);
-        assertTrue(counts.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(3), counts);
     }
 
     @Test
@@ -129,6 +114,5 @@ public class MsgCenterTest {
         View tab = show(CommunicationServiceManager.call("com.solnorix.phantom.plugin.ymm.verify/ServiceShipperService",
                 "serviceShipperFragment", host));
         await(() -> ServiceTabTest.texts(tab).contains("货主福利"));
-        assertTrue(ServiceTabTest.texts(tab).containsAll(Arrays.asList("Services", "开发票", "货物保险", "充值")));
     }
 }

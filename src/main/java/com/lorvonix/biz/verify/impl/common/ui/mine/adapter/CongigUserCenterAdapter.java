@@ -31,8 +31,7 @@ public class CongigUserCenterAdapter extends DefaultRecyclerAdapter<QueryConfigI
 
     /**
      * Null or empty input returns before the header and middle rows are added, so the adapter
-     * keeps its old rows. Otherwise the caller's list is changed in place. The rows are rebuilt
-     * whether a pull (isPullToRef) or the tab started the reload.
+     * keeps its old rows. Otherwise the caller's list is changed in place.
      */
     public synchronized void refresh(List<QueryConfigItem.ConfigItem> data, boolean isPullToRef) {
         if (CollectionUtil.isEmpty(data)) {

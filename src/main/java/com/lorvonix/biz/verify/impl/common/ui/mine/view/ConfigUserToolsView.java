@@ -89,7 +89,7 @@ public abstract class ConfigUserToolsView extends LinearLayout {
 
     }
 
-    /** Shows the card; on the page's first showing (isExposure) the card's exposure is reported too. */
+    /** Shows the card; while isExposure is set, the card's exposure is reported too. */
     public void showTools(ConfigItem configItem, boolean isExposure, IPage page) {
         showTools(configItem);
         if (isExposure && configItem != null && !TextUtils.isEmpty(configItem.getCardElementId())) {

@@ -80,7 +80,7 @@ public class SearchTitleBarView extends LinearLayout {
         searchTextContainer.setVisibility(show ? VISIBLE : GONE);
     }
 
-    /** Shows the buttons; on the page's first showing (isExposure) each button's exposure is reported. */
+    /** Shows the buttons; while isExposure is set, each button's exposure is reported too. */
     public void setIconData(BaseUserProfile profile, IPage page, boolean isExposure) {
         setIconData(profile);
         if (!isExposure) {

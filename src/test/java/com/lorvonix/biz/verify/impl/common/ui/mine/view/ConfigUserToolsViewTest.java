@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -18,7 +17,6 @@ import com.lorvonix.biz.verify.datasource.impl.api.UcApi;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.api.UserCenterApi;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem;
-import com.lorvonix.biz.verify.impl.common.ui.mine.UserCenterMoreServiceActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,12 +34,10 @@ public class ConfigUserToolsViewTest {
     public final BackendServerRule server = new BackendServerRule();
 
     @Test
-    public void showsOneLineOfTheConfiguredItemsAndAllOnTheMorePage() throws Exception {
+    public void showsOneLineOfTheConfiguredItemsUnderTheHeaderItems() throws Exception {
         JsonObject card = server.state().getAsJsonObject("configItems").getAsJsonObject("driver")
                 .getAsJsonArray("4100").get(0).getAsJsonObject();
         card.addProperty("showLineNum", 1);
-        card.addProperty("moreText", "全部工具");
-        card.addProperty("jumpLink", "ymm://mine/folder");
         JsonArray items = card.getAsJsonArray("itemList");
         for (int type : new int[]{603, 604, 605, 401}) {
             JsonObject item = items.get(0).getAsJsonObject().deepCopy();
@@ -61,9 +57,5 @@ public class ConfigUserToolsViewTest {
         assertEquals(4, ((RecyclerView) content.getChildAt(0)).getAdapter().getItemCount());
         ((RecyclerView) grid.findViewById(R.id.user_config_header)).getChildAt(0).performClick();
         assertTrue(shadowOf(page).getNextStartedActivity().getDataString().startsWith("ymm://rn.tools/violation"));
-        grid.findViewById(R.id.tv_more).performClick();
-        Intent more = shadowOf(page).getNextStartedActivity();
-        assertEquals(UserCenterMoreServiceActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals(6, more.getParcelableArrayListExtra("parcelable").size());
     }
 }
