@@ -124,8 +124,7 @@ public class MineTabTest {
         signIn(10001, 1);
         View tab = tab().getView();
         List<String> shown = awaitText(tab, "我的车队");
-        await(() -> texts(tab).contains("张师傅"));
-        assertTrue(texts(tab).containsAll(Arrays.asList("短途快车会员 · 抢单优先", "98", "128.00", "保证金退回 500.00元", "加油")));
+        await(() -> texts(tab).containsAll(Arrays.asList("张师傅", "短途快车会员 · 抢单优先", "98", "128.00", "保证金退回 500.00元", "加油")));
         assertFalse(shown.contains("发票"));
         assertFalse(shown.contains("违章查询"));
         await(() -> texts(tab).stream().anyMatch(text -> text.startsWith("user_resource_card") && text.contains("新手礼包")));
