@@ -14,8 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.PluginTabFragment;
-import com.lorvonix.lib.componentcore.ApiManager;
-import com.lorvonix.lib.plugin.service.IPluginController;
+import com.lorvonix.biz.verify.impl.common.ui.mine.utils.MessageHelper;
 import com.lorvonix.lib.xavier.XRouter;
 import com.solnorix.phantom.communication.CommunicationServiceManager;
 
@@ -25,8 +24,6 @@ import com.solnorix.phantom.communication.CommunicationServiceManager;
  * showPopupWindow.
  */
 public class MsgCenterFragment extends PluginTabFragment implements View.OnClickListener {
-    private static final String IM_PLUGIN = "com.solnorix.phantom.plugin.ymm.im";
-    private static final String CHAT_SERVICE = IM_PLUGIN + "/CargoChatService";
     private static final String CONVERSATION_FRAGMENT = "messageConversationFragment";
     private static final String SETTING_URL = "ymm://im/setting";
     private static final String CUSTOMER_SERVICE_URL = "ymm://im/customerservice";
@@ -54,12 +51,12 @@ public class MsgCenterFragment extends PluginTabFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        IPluginController controller = ApiManager.getImpl(IPluginController.class);
         if (getChildFragmentManager().findFragmentById(R.id.verify_msg_content) != null
-                || controller == null || !controller.hasLoadedPlugin(IM_PLUGIN)) {
+                || !MessageHelper.isImPluginLoaded()) {
             return;
         }
-        Fragment conversations = (Fragment) CommunicationServiceManager.call(CHAT_SERVICE, CONVERSATION_FRAGMENT, getOutterContext());
+        Fragment conversations = (Fragment) CommunicationServiceManager.call(MessageHelper.CHAT_SERVICE,
+                CONVERSATION_FRAGMENT, getOutterContext());
         if (conversations != null) {
             getChildFragmentManager().beginTransaction().replace(R.id.verify_msg_content, conversations).commit();
         }

@@ -13,17 +13,23 @@ import com.solnorix.phantom.communication.CommunicationServiceManager;
  */
 public class MessageHelper {
     private static final String IM_PLUGIN = "com.solnorix.phantom.plugin.ymm.im";
-    private static final String CHAT_SERVICE = IM_PLUGIN + "/CargoChatService";
+    /** The IM plug-in's chat service, which the message centre shows the conversations of. */
+    public static final String CHAT_SERVICE = IM_PLUGIN + "/CargoChatService";
     private static final MessageHelper INSTANCE = new MessageHelper();
 
     public static MessageHelper getInstance() {
         return INSTANCE;
     }
 
+    /** Whether the host has the IM plug-in loaded. */
+    public static boolean isImPluginLoaded() {
+        IPluginController controller = ApiManager.getImpl(IPluginController.class);
+        return controller != null && controller.hasLoadedPlugin(IM_PLUGIN);
+    }
+
     /** The count reaches the callback on the main thread; nothing does when the IM plug-in is not there. */
     public void showUnreadMsgCountIfNeeded(final UnReadCountBack callback) {
-        IPluginController controller = ApiManager.getImpl(IPluginController.class);
-        if (callback == null || controller == null || !controller.hasLoadedPlugin(IM_PLUGIN)) {
+        if (callback == null || !isImPluginLoaded()) {
             return;
         }
         final Object count = CommunicationServiceManager.call(CHAT_SERVICE, "unreadMessageCount");
