@@ -97,7 +97,9 @@ public class CheckersTest {
     @Test
     public void authenticateCheckerPassesAnOldUserAndShowsTheAuditMessageToANewOne() {
         service.query();
-        await(() -> service.getAuthResult() != null);
+        // Read from the cache itself: the service's getAuthResult queries again while it is empty,
+        // and such a late reply of the old state could land after the new one below.
+        await(() -> AuthenticateManager.get().getAuthResult() != null);
         assertTrue(AuthenticateChecker.checkStatus(activity, true, told, new HashMap<>()));
 
         JsonObject state = server.state().getAsJsonObject("driverAuthState");
