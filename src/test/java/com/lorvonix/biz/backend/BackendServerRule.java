@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.lorvonix.lib.network.core.ServiceManager;
 import com.lorvonix.lib.schedulers.impl.MBSchedulers;
 
 import org.junit.rules.ExternalResource;
+
+import okhttp3.Dispatcher;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -29,8 +32,7 @@ public class BackendServerRule extends ExternalResource {
     protected void after() {
         try {
             for (MBSchedulers.Scheduler scheduler : new MBSchedulers.Scheduler[]{MBSchedulers.network(), MBSchedulers.io()}) {
-                ThreadPoolExecutor pool = (ThreadPoolExecutor) scheduler.getExecutorService();
-                for (int i = 0; i < 500 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+                for (int i = 0; i < 500 && !idle(scheduler); i++) {
                     Thread.sleep(10);
                 }
             }
@@ -38,6 +40,23 @@ public class BackendServerRule extends ExternalResource {
             Thread.currentThread().interrupt();
         }
         BackendServer.stop();
+    }
+
+    /**
+     * Runs the main looper until every request sent so far has been answered and its reply handed
+     * to the main thread, so that a late reply can no longer land after what the test does next.
+     */
+    public static void awaitRequests() {
+        await(() -> {
+            Dispatcher http = ServiceManager.client().dispatcher();
+            return http.runningCallsCount() == 0 && http.queuedCallsCount() == 0
+                    && idle(MBSchedulers.network()) && idle(MBSchedulers.io());
+        });
+    }
+
+    private static boolean idle(MBSchedulers.Scheduler scheduler) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) scheduler.getExecutorService();
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     /** The state the server holds now. */

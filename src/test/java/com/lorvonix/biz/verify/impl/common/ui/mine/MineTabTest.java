@@ -1,6 +1,7 @@
 package com.lorvonix.biz.verify.impl.common.ui.mine;
 
 import static com.lorvonix.biz.backend.BackendServerRule.await;
+import static com.lorvonix.biz.backend.BackendServerRule.awaitRequests;
 import static com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,8 +123,13 @@ public class MineTabTest {
     @Test
     public void driverSeesHeaderMemberCardsAndTheConfiguredCards() {
         signIn(10001, 1);
-        View tab = tab().getView();
+        Fragment mine = tab();
+        View tab = mine.getView();
         List<String> shown = awaitText(tab, "我的车队");
+        // The member cards take a profile reply only once their row is on screen, and the first
+        // reply can come before the cards; the host tells the tab again when it shows it again.
+        awaitRequests();
+        ((IMainTabFragment) mine).onTabVisible(true);
         await(() -> texts(tab).containsAll(Arrays.asList("张师傅", "短途快车会员 · 抢单优先", "98", "128.00", "保证金退回 500.00元", "加油")));
         assertFalse(shown.contains("发票"));
         assertFalse(shown.contains("违章查询"));
@@ -165,6 +171,7 @@ public class MineTabTest {
         View tab = tab().getView();
         awaitText(tab, "张师傅");
         awaitText(tab, "我的车队");
+        awaitRequests();
 
         cards("driver").get(2).getAsJsonObject().addProperty("cardName", "我的服务");
         CommonSwipeRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
@@ -209,6 +216,7 @@ public class MineTabTest {
         signIn(10001, 1);
         View tab = tab().getView();
         awaitText(tab, "我的车队");
+        awaitRequests();
         assertEquals(View.VISIBLE, item(tab, "我的车队").findViewById(R.id.num_badge).getVisibility());
 
         tap(tab, "我的车队");
