@@ -25,16 +25,14 @@ public class BackendServerRule extends ExternalResource {
     }
 
     /**
-     * Lets the requests still running on the shared pools end against this test's server first: a
-     * late one would otherwise land in the next test's caches and time limits.
+     * Lets the requests still running end against this test's server first: a late reply would
+     * otherwise land in the next test's caches and time limits.
      */
     @Override
     protected void after() {
         try {
-            for (MBSchedulers.Scheduler scheduler : new MBSchedulers.Scheduler[]{MBSchedulers.network(), MBSchedulers.io()}) {
-                for (int i = 0; i < 500 && !idle(scheduler); i++) {
-                    Thread.sleep(10);
-                }
+            for (int i = 0; i < 500 && !answered(); i++) {
+                Thread.sleep(10);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -47,11 +45,14 @@ public class BackendServerRule extends ExternalResource {
      * to the main thread, so that a late reply can no longer land after what the test does next.
      */
     public static void awaitRequests() {
-        await(() -> {
-            Dispatcher http = ServiceManager.client().dispatcher();
-            return http.runningCallsCount() == 0 && http.queuedCallsCount() == 0
-                    && idle(MBSchedulers.network()) && idle(MBSchedulers.io());
-        });
+        await(BackendServerRule::answered);
+    }
+
+    /** No request is running or waiting, on the HTTP client or on the pools that send them. */
+    private static boolean answered() {
+        Dispatcher http = ServiceManager.client().dispatcher();
+        return http.runningCallsCount() == 0 && http.queuedCallsCount() == 0
+                && idle(MBSchedulers.network()) && idle(MBSchedulers.io());
     }
 
     private static boolean idle(MBSchedulers.Scheduler scheduler) {
