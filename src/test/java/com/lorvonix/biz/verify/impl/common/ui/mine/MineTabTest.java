@@ -107,6 +107,15 @@ public class MineTabTest {
         return fragment;
     }
 
+    /**
+     * The member and credit cards take a profile reply only once their row is on screen, and the
+     * first replies can come before the cards; the host tells the tab again when it shows it again.
+     */
+    private static void showAgain(Fragment mine) {
+        awaitRequests();
+        ((IMainTabFragment) mine).onTabVisible(true);
+    }
+
     private static List<String> awaitText(View view, String text) {
         await(() -> texts(view).contains(text));
         return texts(view);
@@ -126,10 +135,7 @@ public class MineTabTest {
         Fragment mine = tab();
         View tab = mine.getView();
         List<String> shown = awaitText(tab, "我的车队");
-        // The member cards take a profile reply only once their row is on screen, and the first
-        // reply can come before the cards; the host tells the tab again when it shows it again.
-        awaitRequests();
-        ((IMainTabFragment) mine).onTabVisible(true);
+        showAgain(mine);
         await(() -> texts(tab).containsAll(Arrays.asList("张师傅", "短途快车会员 · 抢单优先", "98", "128.00", "保证金退回 500.00元", "加油")));
         assertFalse(shown.contains("发票"));
         assertFalse(shown.contains("违章查询"));
@@ -152,10 +158,11 @@ public class MineTabTest {
     public void shipperSeesHeaderCreditCardAndTheShippersCards() {
         server.state().addProperty("role", "shipper");
         signIn(20001, 2);
-        View tab = tab().getView();
+        Fragment mine = tab();
+        View tab = mine.getView();
         awaitText(tab, "常用司机");
-        await(() -> texts(tab).contains("李女士"));
-        assertTrue(texts(tab).containsAll(Arrays.asList("信用分 650", "货主服务", "我的货源")));
+        showAgain(mine);
+        await(() -> texts(tab).containsAll(Arrays.asList("李女士", "信用分 650", "货主服务", "我的货源")));
         assertFalse(texts(tab).contains("我的钱包"));
         await(() -> adReports().contains("view ad=10201"));
     }
