@@ -33,7 +33,9 @@ import com.lorvonix.biz.maintab.MainTab;
 import com.lorvonix.biz.maintab.MaintabService;
 import com.lorvonix.biz.verify.AuthVerifyService;
 import com.lorvonix.biz.verify.IUserProfileService;
+import com.lorvonix.biz.verify.data.BaseUserProfile;
 import com.lorvonix.biz.verify.data.DriverUserProfile;
+import com.lorvonix.biz.verify.data.ShipperUserProfile;
 import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
 import com.lorvonix.biz.verify.datasource.impl.UserProfileImpl;
 import com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest;
@@ -108,12 +110,14 @@ public class MineTabTest {
     }
 
     /**
-     * The member and credit cards take a profile reply only once their row is on screen, and the
-     * first replies can come before the cards; the host tells the tab again when it shows it again.
+     * The member and credit cards are bound only by a profile that comes once their row is on
+     * screen, and the profile is fetched at most once in 15 s: on a first visit its reply can come
+     * before the cards. The fetched profile is handed on again, as a later fetch hands it on.
      */
-    private static void showAgain(Fragment mine) {
+    private static void profileAgain(Class<? extends BaseUserProfile> type) {
         awaitRequests();
-        ((IMainTabFragment) mine).onTabVisible(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        UserProfileCache.getInstance().save(UserProfileCache.getInstance().getUserProfile(type));
     }
 
     private static List<String> awaitText(View view, String text) {
@@ -132,10 +136,9 @@ public class MineTabTest {
     @Test
     public void driverSeesHeaderMemberCardsAndTheConfiguredCards() {
         signIn(10001, 1);
-        Fragment mine = tab();
-        View tab = mine.getView();
+        View tab = tab().getView();
         List<String> shown = awaitText(tab, "我的车队");
-        showAgain(mine);
+        profileAgain(DriverUserProfile.class);
         await(() -> texts(tab).containsAll(Arrays.asList("张师傅", "短途快车会员 · 抢单优先", "98", "128.00", "保证金退回 500.00元", "加油")));
         assertFalse(shown.contains("发票"));
         assertFalse(shown.contains("违章查询"));
@@ -158,10 +161,9 @@ public class MineTabTest {
     public void shipperSeesHeaderCreditCardAndTheShippersCards() {
         server.state().addProperty("role", "shipper");
         signIn(20001, 2);
-        Fragment mine = tab();
-        View tab = mine.getView();
+        View tab = tab().getView();
         awaitText(tab, "常用司机");
-        showAgain(mine);
+        profileAgain(ShipperUserProfile.class);
         await(() -> texts(tab).containsAll(Arrays.asList("李女士", "信用分 650", "货主服务", "我的货源")));
         assertFalse(texts(tab).contains("我的钱包"));
         await(() -> adReports().contains("view ad=10201"));
