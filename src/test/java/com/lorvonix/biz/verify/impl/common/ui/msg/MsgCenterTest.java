@@ -57,6 +57,7 @@ public class MsgCenterTest {
 
     @Before
     public void setUp() {
+        ContextUtil.set(app, app);
         CommunicationServiceManager.registerService(new MsgCenterService());
         CommunicationServiceManager.registerService(new ServiceShipperFragmentProvider());
         CargoChatService.setConversations(Arrays.asList(new Conversation("张师傅", "明天装货", 2),
@@ -108,7 +109,6 @@ public class MsgCenterTest {
 
     @Test
     public void shipperServiceTabShowsTheShipperCards() {
-        ContextUtil.set(app, app);
         server.state().addProperty("role", "shipper");
         signIn(20001, 2);
         View tab = show(CommunicationServiceManager.call("com.solnorix.phantom.plugin.ymm.verify/ServiceShipperService",
