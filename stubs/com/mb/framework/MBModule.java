@@ -8,19 +8,36 @@ import com.lorvonix.lib.tracker.service.MBTracker;
 import com.lorvonix.lib.tracker.service.pub.IPage;
 import com.lorvonix.lib.tracker.service.pub.MonitorEvent;
 import com.lorvonix.lib.tracker.service.tracker.ViewTracker;
+import com.lorvonix.lib.xavier.Router;
+import com.lorvonix.lib.xavier.XRouter;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the host framework's module handle: the tracker of a page. A page view starts the
- * page's visit; its duration event carries the time since then.
+ * Stand-in for the host framework's module handle: the tracker of a page, the module's router and
+ * its core businesses. A page view starts the page's visit; its duration event carries the time
+ * since then. A module's router handles the ymm://&lt;module&gt;/... links (XRouter); a core
+ * business is one instance per module and type, made on first use.
  */
 public final class MBModule {
 
     private static final Map<String, Long> VISITS = new ConcurrentHashMap<>();
+    private static final Map<String, Object> CORE_BIZ = new ConcurrentHashMap<>();
+
+    private final String name;
 
     private MBModule() {
+        this(null);
+    }
+
+    private MBModule(String name) {
+        this.name = name;
+    }
+
+    /** The plug-in registers its module under its name. */
+    public static MBModule register(Context application, String moduleName) {
+        return new MBModule(moduleName);
     }
 
     public static MBModule of(Fragment fragment) {
@@ -32,7 +49,39 @@ public final class MBModule {
     }
 
     public static MBModule of(String moduleName) {
-        return new MBModule();
+        return new MBModule(moduleName);
+    }
+
+    public ModuleRouter router() {
+        return new ModuleRouter(name);
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T getCoreBiz(Class<T> type) {
+        String key = name + "/" + type.getName();
+        Object biz = CORE_BIZ.get(key);
+        if (biz == null) {
+            try {
+                biz = type.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(type.getName(), e);
+            }
+            CORE_BIZ.put(key, biz);
+        }
+        return (T) biz;
+    }
+
+    /** The links of one module. */
+    public static final class ModuleRouter {
+        private final String module;
+
+        ModuleRouter(String module) {
+            this.module = module;
+        }
+
+        public void delegateTo(Router router) {
+            XRouter.register(module, router);
+        }
     }
 
     public PageTracker tracker(IPage page) {

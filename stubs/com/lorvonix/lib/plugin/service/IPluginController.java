@@ -16,4 +16,9 @@ public interface IPluginController {
      * Whether the host has loaded the plug-in of this package name.
      */
     boolean hasLoadedPlugin(String pluginName);
+
+    /**
+     * The plug-in's context for a host context (such as a host activity) and a plug-in package name.
+     */
+    Context host2PluginContext(Context hostContext, String pluginName);
 }
