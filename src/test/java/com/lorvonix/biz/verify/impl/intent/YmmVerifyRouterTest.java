@@ -1,0 +1,174 @@
+package com.lorvonix.biz.verify.impl.intent;
+
+import static com.lorvonix.biz.backend.BackendServerRule.await;
+import static com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fentadex.logistics.verify.detect.DetectFaceActivity;
+import com.lorvonix.biz.backend.BackendServerRule;
+import com.lorvonix.biz.verify.AuthVerifyService;
+import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
+import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
+import com.lorvonix.biz.verify.impl.R;
+import com.lorvonix.biz.verify.impl.common.ui.mine.UserCenterMoreServiceActivity;
+import com.lorvonix.biz.verify.impl.consignor.utils.VerifyPluginContextUtil;
+import com.lorvonix.biz.verify.impl.intent.xavier.YmmVerifyRouter;
+import com.lorvonix.biz.verify.impl.user.about.AboutUsActivity;
+import com.lorvonix.biz.verify.impl.user.privacy.PersonalPrivacyActivity;
+import com.lorvonix.lib.account.AccountService;
+import com.lorvonix.lib.camera.CameraView;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.lorvonix.lib.componentcore.ApiManager;
+import com.lorvonix.lib.xavier.XRouter;
+import com.mb.framework.MBModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** ymm://verify links routed through the host's router to YmmVerifyRouter, registered as the plug-in does. */
+@RunWith(RobolectricTestRunner.class)
+public class YmmVerifyRouterTest {
+
+    @Rule
+    public final BackendServerRule server = new BackendServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ContextUtil.set(app, app);
+        VerifyPluginContextUtil.set(app, app);
+        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
+    }
+
+    @After
+    public void tearDown() {
+        XRouter.register("verify", null);
+        AuthenticateManager.get().destroy();
+        ApiManager.getImpl(AccountService.class).setAccount(null);
+    }
+
+    @Test
+    public void driverKeysGiveTheirParsersIntents() {
+        server.state().getAsJsonObject("driverAuthState").addProperty("certificateAllAuditStatus", 1);
+        routerFor(10001, 1);
+
+        assertEquals("ymm://rn.ymmverify/shippercerify?contenttype=1&amh-rpn=mine", link("verifyconsignor?referpagename=mine"));
+        String invite = "ymm://rn.ymmverify/invitedrivercerify?contenttype=1&amh-rpn=%s&source=1";
+        assertEquals(String.format(invite, "mine"), link("verifydriver?referpagename=mine"));
+        assertEquals(String.format(invite, "other"), link("verifyprofile"));
+        assertEquals(String.format(invite, "mine"), link("verifytruck?refer-page-name=mine"));
+        assertEquals("ymm://rn.fta-user/index?initPath=pagesDriverProfileIndex&source=mine&amh-refer-spm=a.b.c",
+                link("profile?source=mine&amh-refer-spm=a.b.c"));
+        Intent more = route("moreservice?group_id=12&group_name=tools");
+        assertEquals(UserCenterMoreServiceActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("12", more.getStringExtra("groupId"));
+        assertNull(route("moreservice?group_name=tools"));
+        assertEquals(AboutUsActivity.class.getName(), route("about").getComponent().getClassName());
+        assertEquals(PersonalPrivacyActivity.class.getName(), route("privacysetting").getComponent().getClassName());
+        for (String key : new String[]{"changetel", "changetelbysms", "changetelbyid"}) {
+            assertEquals("ymm://rn.ymmverify/modifyphoneverifycurrent?refer=p", link(key + "?mobiletype=2&referPage=p"));
+        }
+
+        ApiManager.getImpl(AuthVerifyService.class).getAuthResult();
+        await(() -> AuthenticateManager.get().getAuthResult() != null);
+        assertEquals("ymm://flutter.verify/driver/complete-driver-license", link("verifyvehiclelicence"));
+    }
+
+    @Test
+    public void faceCheckShowsTheAuthorizeViewUnlessTurnedOffAndAnswersTheUploadedShot() {
+        routerFor(10001, 1);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = route("facelive?idcardName=张三&idcardNum=110101199001011234&fileUploadBizType=face_auth");
+        assertEquals("张三", intent.getStringExtra(DetectFaceActivity.EXTRA_IDCARD_NAME));
+        assertEquals("face_auth", intent.getStringExtra(DetectFaceActivity.EXTRA_FILE_UPLOAD_BIZ_TYPE));
+        DetectFaceActivity page = Robolectric.buildActivity(DetectFaceActivity.class, intent).setup().get();
+        assertTrue(((TextView) page.findViewById(R.id.tv_authorize_content)).getText().toString().contains("张三（身份证号 1101*****1234）"));
+        assertFalse(camera(page).isPreviewing());
+        page.findViewById(R.id.btn_authorize_agree).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.layout_authorize).getVisibility());
+        assertTrue(camera(page).isPreviewing());
+
+        page = Robolectric.buildActivity(DetectFaceActivity.class, route("facelive?isNeedAuthorizeView=false")).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.layout_authorize).getVisibility());
+        assertTrue(camera(page).isPreviewing());
+        server.state().addProperty("ossMaxBytes", 10);
+        View start = page.findViewById(R.id.btn_face_start);
+        start.performClick();
+        await(start::isEnabled);
+        assertEquals(page.getString(R.string.verify_face_upload_failed), ShadowToast.getTextOfLatestToast());
+        server.state().remove("ossMaxBytes");
+        start.performClick();
+        await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(shadowOf(page).getResultIntent().getStringExtra(DetectFaceActivity.RESULT_FACE_KEY).endsWith("-face.jpg"));
+    }
+
+    @Test
+    public void shipperKeysGiveTheShipperVerificationAndPhoneChangeButNoTruck() {
+        routerFor(20001, 2);
+
+        String certify = "ymm://rn.ymmverify/shippercerify?contenttype=1&amh-rpn=";
+        assertEquals(certify + "other", link("verifyprofile"));
+        assertEquals(certify + "mine", link("verifycompany?refer-page-name=mine"));
+        assertEquals("ymm://rn.fta-user/index?initPath=pagesShipperProfileIndex&source=mine&amh-refer-spm=a.b.c",
+                link("profile?source=mine&amh-refer-spm=a.b.c"));
+        for (String key : new String[]{"changetel", "changetelbysms", "changetelbyid"}) {
+            assertEquals("ymm://rn.ymmverify/modifyphoneverifycurrent?refer=p", link(key + "?mobiletype=2&referPage=p"));
+        }
+        assertNull(route("verifytruck"));
+    }
+
+    @Test
+    public void phoneChangeWithoutANumericMobileTypeChangesTheNumberByIdCard() {
+        routerFor(10001, 1);
+
+        String byId = "ymm://rn.ymmverify/modifyphonebyid?userName=%E6%9D%8E&idCardNumber=31&refer=p";
+        assertEquals(byId, link("changetel?mobiletype=abc&referPage=p&userName=李&idCardNumber=31"));
+        assertEquals(byId, link("changetelbyid?referPage=p&userName=李&idCardNumber=31"));
+    }
+
+    @Test
+    public void unknownKeyAnswersNoIntent() {
+        routerFor(10001, 1);
+
+        assertNull(route("nosuchkey/profile"));
+        assertNull(route(""));
+    }
+
+    /** The router reads the client type when it is made, so the account signs in first. */
+    private void routerFor(long userId, int userType) {
+        signIn(userId, userType);
+        MBModule.register(app, "verify").router().delegateTo(new YmmVerifyRouter());
+    }
+
+    private Intent route(String path) {
+        return XRouter.resolve(app, "ymm://verify/" + path).route();
+    }
+
+    private String link(String path) {
+        return route(path).getDataString();
+    }
+
+    private static CameraView camera(Activity page) {
+        return page.findViewById(R.id.camera);
+    }
+}
