@@ -34,7 +34,6 @@ import com.lorvonix.lib.xavier.XRouter;
 import com.mb.framework.MBModule;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,13 +50,6 @@ public class YmmVerifyRouterTest {
     public final BackendServerRule server = new BackendServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        ContextUtil.set(app, app);
-        VerifyPluginContextUtil.set(app, app);
-        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
-    }
 
     @After
     public void tearDown() {
@@ -154,9 +146,15 @@ public class YmmVerifyRouterTest {
         assertNull(route(""));
     }
 
-    /** The router reads the client type when it is made, so the account signs in first. */
+    /**
+     * What the plug-in's start sets up for the router, the account signed in first: the router
+     * reads the client type when it is made.
+     */
     private void routerFor(long userId, int userType) {
+        ContextUtil.set(app, app);
+        VerifyPluginContextUtil.set(app, app);
         signIn(userId, userType);
+        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
         MBModule.register(app, "verify").router().delegateTo(new YmmVerifyRouter());
     }
 
