@@ -2,39 +2,48 @@ package com.lorvonix.biz.verify.impl.picker;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.fentadex.logistics.verify.biz.ImageUploader;
 import com.fentadex.logistics.verify.toolkit.invoke.ImageCaptureInvoke;
 import com.fentadex.logistics.verify.toolkit.invoke.ImagePickInvoke;
+import com.google.gson.JsonObject;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.lib.capture.DetectDriverLicenseInfo;
+import com.lorvonix.lib.capture.DetectDriverLicenseRequest;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.Invoke;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.InvokeImpl;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.Route;
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.viewholder.Generator;
+import com.lorvonix.lib.schedulers.impl.MBSchedulers;
 
 /**
- * Chooser of a driving-licence picture; the result carries the picture's uri. The plug-in has no
- * reading of driving licences (nothing on the server reads them), so the picture is handed back as
- * it was taken, whether or not reading was asked for.
+ * Chooser of a driving-licence picture. The picture taken or picked is uploaded and, unless reading
+ * is turned off, read by the licence SDK; the result carries the picture, its upload and the
+ * reading. When the upload or the reading fails, the result is null, as when the picking fails.
  */
 public class DriverLicenseChooser extends BasePickChooser<DetectDriverLicenseInfo> {
 
     public static final Generator<DriverLicenseChooser> GENERATOR_4_DRIVER_LICENSE =
             new Generator.RFL<DriverLicenseChooser>(DriverLicenseChooser.class, R.layout.verify_verify_choose_4_driver_vehicle_with_example_layout);
 
-    private static final Route<Context, Uri, DetectDriverLicenseInfo> TO_INFO = new Route<Context, Uri, DetectDriverLicenseInfo>() {
+    /** The upload type of a driving-licence picture, as the certificate picker's type 108. */
+    private static final int PIC_TYPE = 108;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private boolean enableOcrService = true;
+
+    /** The picture, uploaded and read on an io thread; the result is handed on on the main thread. */
+    private final Route<Context, Uri, DetectDriverLicenseInfo> toInfo = picture -> new InvokeImpl<Context, DetectDriverLicenseInfo>() {
         @Override
-        public Invoke<Context, DetectDriverLicenseInfo> route(final Uri picture) {
-            return new InvokeImpl<Context, DetectDriverLicenseInfo>() {
-                @Override
-                protected void invokeInternal(Context context) {
-                    DetectDriverLicenseInfo info = new DetectDriverLicenseInfo();
-                    info.setSaveUri(picture);
-                    setResult(info);
-                }
-            };
+        protected void invokeInternal(Context context) {
+            MBSchedulers.io().schedule(() -> {
+                DetectDriverLicenseInfo info = uploadAndRead(picture);
+                MAIN.post(() -> setResult(info));
+            });
         }
     };
 
@@ -43,17 +52,32 @@ public class DriverLicenseChooser extends BasePickChooser<DetectDriverLicenseInf
         ((ImageView) findViewById(R.id.iv_sample)).setImageResource(R.drawable.picker_sample_front);
     }
 
-    /** Nothing reads a driving licence, so there is nothing to turn on or off. */
     public void enableOcrService(boolean enable) {
+        enableOcrService = enable;
+    }
+
+    /** Blocks while the picture is uploaded and read; null when either fails. */
+    private DetectDriverLicenseInfo uploadAndRead(Uri picture) {
+        String key = ImageUploader.uploadSync(PIC_TYPE, picture);
+        JsonObject reading = key != null && enableOcrService ? new DetectDriverLicenseRequest(key).executeSync() : null;
+        if (key == null || enableOcrService && reading == null) {
+            return null;
+        }
+        DetectDriverLicenseInfo info = new DetectDriverLicenseInfo();
+        info.setSaveUri(picture);
+        info.setPicContent(key);
+        info.setPicType(PIC_TYPE);
+        info.setDetectResult(reading);
+        return info;
     }
 
     @Override
     protected Invoke<Context, DetectDriverLicenseInfo> cameraInvoke() {
-        return new ImageCaptureInvoke().pipe(TO_INFO);
+        return new ImageCaptureInvoke().pipe(toInfo);
     }
 
     @Override
     protected Invoke<Context, DetectDriverLicenseInfo> albumInvoke() {
-        return new ImagePickInvoke().pipe(TO_INFO);
+        return new ImagePickInvoke().pipe(toInfo);
     }
 }

@@ -109,11 +109,13 @@ public class UserBridgeModuleTest {
     }
 
     @Test
-    public void driverLicenseIsHandedBackAsPicked() {
+    public void driverLicenseIsUploadedAndRead() throws Exception {
         PickDriverLicenseResp data = (PickDriverLicenseResp) pickFromAlbum("base.pickDriverLicense", "{}");
 
         assertEquals(picture.getPath(), data.imageKey);
-        assertEquals(picture, data.info.getSaveUri());
+        JsonObject info = new Gson().toJsonTree(data.info).getAsJsonObject();
+        assertStored(info.get("picContent").getAsString(), picture);
+        assertEquals(server.state().getAsJsonObject("driverLicenseOcr"), info.getAsJsonObject("detectResult").getAsJsonObject("data"));
     }
 
     @Test
@@ -134,12 +136,18 @@ public class UserBridgeModuleTest {
     }
 
     @Test
-    public void unreadableIdCardAndRefusedUploadAnswerAsFailures() {
+    public void unreadableCardsAndRefusedUploadAnswerAsFailures() {
         server.state().remove("idCardOcr");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         chooser("base.pickIdCard", "{}").findViewById(R.id.btn_album).performClick();
         handBack(picture);
         assertFailure(1, "ocr识别失败");
+
+        reply.set(null);
+        server.state().remove("driverLicenseOcr");
+        chooser("base.pickDriverLicense", "{}").findViewById(R.id.btn_album).performClick();
+        handBack(picture);
+        assertFailure(1, "取消");
 
         reply.set(null);
         server.state().addProperty("ossMaxBytes", 8);
