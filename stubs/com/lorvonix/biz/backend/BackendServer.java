@@ -59,7 +59,6 @@ public class BackendServer {
         PopUpRoutes.register(this);
         SettingsRoutes.register(this);
         PickerRoutes.register(this);
-        BaseBridgeRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override

@@ -4,7 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The pickers' paths of the server replacement: the reading of an uploaded ID card picture.
+ * The pickers' paths of the server replacement: the reading of an uploaded ID card picture, and the
+ * licence-recognition SDK's reading of an uploaded driving-licence picture.
  */
 final class PickerRoutes {
     private static final int TYPE_ID_CARD = 102;
@@ -14,6 +15,7 @@ final class PickerRoutes {
 
     static void register(BackendServer server) {
         server.route("ymm-userCenter-app/ocr/checkPic", (state, request) -> checkPic(server, state, request));
+        server.route("capture/detectDriverLicense", (state, request) -> detectDriverLicense(server, state, request));
     }
 
     /**
@@ -27,5 +29,14 @@ final class PickerRoutes {
             return BackendServer.error("身份证识别失败，请重新上传");
         }
         return BackendServer.stored(state.getAsJsonObject("idCardOcr"));
+    }
+
+    /** A picture uploaded here reads as the driving licence the state holds; any other can't be read. */
+    private static JsonObject detectDriverLicense(BackendServer server, JsonObject state, JsonObject request) {
+        JsonElement picture = request.get("picUrl");
+        if (picture == null || !server.holds(picture.getAsString())) {
+            return BackendServer.error("驾驶证识别失败，请重新拍摄");
+        }
+        return BackendServer.stored("data", state.getAsJsonObject("driverLicenseOcr"));
     }
 }
