@@ -14,7 +14,7 @@ import java.util.Arrays;
  */
 public class TruckLengthChooser {
 
-    static final float[] LENGTHS = {1.8f, 2.7f, 3.8f, 4.2f, 5f, 6.2f, 6.8f, 7.7f, 8.2f, 8.7f, 9.6f, 11.7f, 12.5f, 13f, 15f, 16f, 17.5f};
+    public static final float[] LENGTHS = {1.8f, 2.7f, 3.8f, 4.2f, 5f, 6.2f, 6.8f, 7.7f, 8.2f, 8.7f, 9.6f, 11.7f, 12.5f, 13f, 15f, 16f, 17.5f};
 
     private final Context context;
     private final TruckLengthOptValue current;

@@ -10,7 +10,7 @@ import android.content.DialogInterface;
  */
 public class TruckTypeChooser {
 
-    static final String[] TYPES = {"平板", "高栏", "厢式", "高低板", "保温", "冷藏", "危险品", "自卸"};
+    public static final String[] TYPES = {"平板", "高栏", "厢式", "高低板", "保温", "冷藏", "危险品", "自卸"};
 
     private final Context context;
     private final int current;

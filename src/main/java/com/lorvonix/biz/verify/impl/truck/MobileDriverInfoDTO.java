@@ -13,6 +13,10 @@ public class MobileDriverInfoDTO implements IGsonBean {
         this.driverName = driverName;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
