@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lorvonix.biz.backend.BackendServer;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.impl.consignor.utils.VerifyPluginContextUtil;
 import com.lorvonix.lib.bridge_core.BridgeData;
@@ -122,7 +123,7 @@ public class TruckBridgeModuleTest {
     }
 
     @Test
-    public void deniedPermissionOrAnEmptyPhoneBookAnswersNoContacts() {
+    public void deniedPermissionOrAnEmptyPhoneBookAnswersNoContactsAndNoServerAnError() {
         JsonObject denied = contacts();
         assertFalse(denied.get("isAuthorized").getAsBoolean());
         assertEquals(0, denied.getAsJsonObject("contacts").size());
@@ -132,6 +133,10 @@ public class TruckBridgeModuleTest {
         JsonObject empty = contacts();
         assertTrue(empty.get("isAuthorized").getAsBoolean());
         assertEquals(0, empty.getAsJsonObject("contacts").size());
+
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY).add("王五", "13811112222");
+        BackendServer.stop();
+        assertEquals(4, call("authorizeAndGetFilterContacts", "{}").getCode());
     }
 
     /** The scene's call shares the server's poster of the channel (the share stand-in logs it), the loading closed after. */
