@@ -31,6 +31,7 @@ import com.lorvonix.lib.network.core.ServiceManager;
 import com.mb.framework.MBModule;
 import com.mb.lib.bridge.service.RegisterBridgeCoreBiz;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +57,7 @@ public class TruckBridgeModuleTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
+    private final List<PhoneBook> books = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -63,6 +65,13 @@ public class TruckBridgeModuleTest {
         VerifyPluginContextUtil.set(app, app);
         MBModule.of("user").getCoreBiz(RegisterBridgeCoreBiz.class).addBridge(new TruckBridgeModule());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        for (PhoneBook book : books) {
+            book.db.close();
+        }
     }
 
     @Test
@@ -105,7 +114,7 @@ public class TruckBridgeModuleTest {
         drivers.add(new Gson().fromJson("{\"telephone\":13700001111,\"driverName\":\"魏师傅\"}", JsonObject.class));
         drivers.add(new Gson().fromJson("{\"telephone\":13600002222,\"driverName\":\"车队\"}", JsonObject.class));
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        PhoneBook book = Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        PhoneBook book = phoneBook();
         book.add("王五", "138 1111 2222");
         book.add("王五", "+86 138-1111-2222");
         book.add("魏八", "137-0000-1111");
@@ -129,12 +138,12 @@ public class TruckBridgeModuleTest {
         assertEquals(0, denied.getAsJsonObject("contacts").size());
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        phoneBook();
         JsonObject empty = contacts();
         assertTrue(empty.get("isAuthorized").getAsBoolean());
         assertEquals(0, empty.getAsJsonObject("contacts").size());
 
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY).add("王五", "13811112222");
+        phoneBook().add("王五", "13811112222");
         BackendServer.stop();
         assertEquals(4, call("authorizeAndGetFilterContacts", "{}").getCode());
     }
@@ -152,6 +161,12 @@ public class TruckBridgeModuleTest {
     private static void assertLoadingClosed(Dialog before) {
         await(() -> ShadowDialog.getLatestDialog() instanceof YmmLoadingDialog && ShadowDialog.getLatestDialog() != before
                 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private PhoneBook phoneBook() {
+        PhoneBook book = Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        books.add(book);
+        return book;
     }
 
     private JsonObject contacts() {
