@@ -57,18 +57,14 @@ public final class MBModule {
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized <T> T getCoreBiz(Class<T> type) {
-        String key = name + "/" + type.getName();
-        Object biz = CORE_BIZ.get(key);
-        if (biz == null) {
+    public <T> T getCoreBiz(Class<T> type) {
+        return (T) CORE_BIZ.computeIfAbsent(name + "/" + type.getName(), key -> {
             try {
-                biz = type.newInstance();
+                return type.newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException(type.getName(), e);
             }
-            CORE_BIZ.put(key, biz);
-        }
-        return (T) biz;
+        });
     }
 
     /** The links of one module. */

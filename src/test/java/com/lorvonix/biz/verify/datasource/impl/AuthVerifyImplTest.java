@@ -157,7 +157,7 @@ public class AuthVerifyImplTest {
         buttons.getChildAt(1).performClick();
         shadowOf(activity.getMainLooper()).idle();
         assertEquals("[show, submit, dismiss]", told.toString());
-        assertEquals("ymm://verify/driverauth", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("ymm://rn.ymmverify/driverauth", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     private JsonObject scene(String id) {

@@ -121,7 +121,7 @@ public class ConsignorProfileTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(page.getString(R.string.msg_real_name_auth_dialog), CheckersTest.text(dialog, R.id.tv_alert_message));
         dialog.findViewById(R.id.btn_alert_positive).performClick();
-        assertEquals("ymm://verify/certify", shadowOf(page).getNextStartedActivity().getDataString());
+        assertEquals("ymm://rn.ymmverify/certify", shadowOf(page).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -139,8 +139,8 @@ public class ConsignorProfileTest {
         ConsignorIntentBuilder builder = ConsignorIntentBuilder.get();
         loadAuthResult();
 
-        assertEquals("ymm://verify/certify?amh-rpn=p", builder.verifyConsignor(app, 1, "p").getDataString());
-        assertEquals("ymm://verify/certify?amh-rpn=p", builder.verifyProfile(app, "p").getDataString());
+        assertEquals("ymm://rn.ymmverify/certify?amh-rpn=p", builder.verifyConsignor(app, 1, "p").getDataString());
+        assertEquals("ymm://rn.ymmverify/certify?amh-rpn=p", builder.verifyProfile(app, "p").getDataString());
         String other = "ymm://rn.ymmverify/modifyphonebyid?refer=p";
         assertEquals(other, builder.changeTel(app, "p").getDataString());
         assertEquals(other, builder.changeTelBySms(app, "p").getDataString());
@@ -164,12 +164,12 @@ public class ConsignorProfileTest {
     public void verifyLinkFallsBackWithoutAnAuthResultAndTakesTheCertificationForAGrayShipper() {
         JsonObject auth = server.state().getAsJsonObject("shipperInfo");
         auth.addProperty("grayNewShipper", true);
-        auth.addProperty("certificationUrl", "ymm://verify/newshipper");
+        auth.addProperty("certificationUrl", "ymm://rn.ymmverify/newshipper");
 
         assertEquals("ymm://rn.ymmverify/shippercerify?contenttype=1&amh-rpn=p",
                 ConsignorIntentBuilder.get().verifyProfile(app, "p").getDataString());
         await(() -> AuthenticateManager.get().getAuthResult() != null);
-        assertEquals("ymm://verify/newshipper?amh-rpn=p", ConsignorIntentBuilder.get().verifyConsignor(app, 1, "p").getDataString());
+        assertEquals("ymm://rn.ymmverify/newshipper?amh-rpn=p", ConsignorIntentBuilder.get().verifyConsignor(app, 1, "p").getDataString());
     }
 
     private static void loadAuthResult() {

@@ -149,14 +149,14 @@ public class DriverProfileActivityTest {
         Activity page = open();
         assertEquals("驾驶证已过期", text(page.findViewById(R.id.view_profileLicense), R.id.tv_status));
         page.findViewById(R.id.view_profileLicense).performClick();
-        assertEquals("ymm://verify/driverlicense?referPage=sj_grzl&refer=sj_grzl", shadowOf(page).getNextStartedActivity().getDataString());
+        assertEquals("ymm://rn.ymmverify/driverlicense?referPage=sj_grzl&refer=sj_grzl", shadowOf(page).getNextStartedActivity().getDataString());
 
         profile().getAsJsonObject("userInfo").addProperty("accountStatus", 0);
         page = open();
         page.findViewById(R.id.view_profileLicense).performClick();
         assertEquals(page.getString(R.string.msg_real_name_auth_dialog), text(dialog(), R.id.tv_alert_message));
         dialog().findViewById(R.id.btn_alert_positive).performClick();
-        assertEquals("ymm://verify/certify", shadowOf(page).getNextStartedActivity().getDataString());
+        assertEquals("ymm://rn.ymmverify/certify", shadowOf(page).getNextStartedActivity().getDataString());
     }
 
     /** A JPEG of the given size in a new temporary file, as an album hands it back. */

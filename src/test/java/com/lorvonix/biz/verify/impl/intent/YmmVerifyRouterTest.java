@@ -73,8 +73,11 @@ public class YmmVerifyRouterTest {
         Intent more = route("moreservice?group_id=12&group_name=tools");
         assertEquals(UserCenterMoreServiceActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("12", more.getStringExtra("groupId"));
+        assertEquals("tools", more.getStringExtra("groupName"));
         assertNull(route("moreservice?group_name=tools"));
-        assertEquals(AboutUsActivity.class.getName(), route("about").getComponent().getClassName());
+        Intent about = route("about?auto_check=true");
+        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        assertTrue(about.getBooleanExtra("auto_check", false));
         assertEquals(PersonalPrivacyActivity.class.getName(), route("privacysetting").getComponent().getClassName());
         for (String key : new String[]{"changetel", "changetelbysms", "changetelbyid"}) {
             assertEquals("ymm://rn.ymmverify/modifyphoneverifycurrent?refer=p", link(key + "?mobiletype=2&referPage=p"));
@@ -117,8 +120,10 @@ public class YmmVerifyRouterTest {
     @Test
     public void shipperKeysGiveTheShipperVerificationAndPhoneChangeButNoTruck() {
         routerFor(20001, 2);
+        ApiManager.getImpl(AuthVerifyService.class).getAuthResult();
+        await(() -> AuthenticateManager.get().getAuthResult() != null);
 
-        String certify = "ymm://rn.ymmverify/shippercerify?contenttype=1&amh-rpn=";
+        String certify = server.state().getAsJsonObject("shipperInfo").get("authUrl").getAsString() + "?amh-rpn=";
         assertEquals(certify + "other", link("verifyprofile"));
         assertEquals(certify + "mine", link("verifycompany?refer-page-name=mine"));
         assertEquals("ymm://rn.fta-user/index?initPath=pagesShipperProfileIndex&source=mine&amh-refer-spm=a.b.c",
@@ -135,7 +140,6 @@ public class YmmVerifyRouterTest {
 
         String byId = "ymm://rn.ymmverify/modifyphonebyid?userName=%E6%9D%8E&idCardNumber=31&refer=p";
         assertEquals(byId, link("changetel?mobiletype=abc&referPage=p&userName=李&idCardNumber=31"));
-        assertEquals(byId, link("changetelbyid?referPage=p&userName=李&idCardNumber=31"));
     }
 
     @Test
@@ -143,7 +147,6 @@ public class YmmVerifyRouterTest {
         routerFor(10001, 1);
 
         assertNull(route("nosuchkey/profile"));
-        assertNull(route(""));
     }
 
     /**

@@ -33,7 +33,7 @@ import java.util.List;
 public class RemoteUIHelperTest {
 
     private static final String BUTTONS = "\"buttons\":[{\"text\":\"<b>稍后</b>\",\"type\":3,\"backgroundColor\":\"red\"},"
-            + "{\"text\":\"去认证\",\"type\":0,\"action\":\"ymm://verify/auth\",\"backgroundColor\":\"#FF7A00\"}]";
+            + "{\"text\":\"去认证\",\"type\":0,\"action\":\"ymm://rn.ymmverify/auth\",\"backgroundColor\":\"#FF7A00\"}]";
 
     private Activity activity;
     private final List<ButtonData> executed = new ArrayList<>();
@@ -65,7 +65,7 @@ public class RemoteUIHelperTest {
         RemoteUIHelper.showDlg(activity, dialog(0), listener);
         ShadowDialog.getLatestDialog().findViewById(res.R.id.btn_alert_positive).performClick();
         Intent routed = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("ymm://verify/auth", routed.getDataString());
+        assertEquals("ymm://rn.ymmverify/auth", routed.getDataString());
         assertEquals(1, executed.size());
 
         activity.finish();
@@ -85,7 +85,7 @@ public class RemoteUIHelperTest {
 
         shown.findViewById(app.config.R.id.btn_neg).performClick();
         Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("ymm://verify/auth", routed.getDataString());
+        assertEquals("ymm://rn.ymmverify/auth", routed.getDataString());
         assertFalse(shown.isShowing());
         shown.findViewById(app.config.R.id.btn_pos).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -147,7 +147,7 @@ public class MineTabTest {
 
         tab.findViewById(R.id.img_seting).performClick();
         Intent settings = next();
-        assertEquals("ymm://verify/settings", settings.getDataString());
+        assertEquals("ymm://rn.ymmverify/settings", settings.getDataString());
         assertEquals("user_center.topBar.setting", settings.getStringExtra("amh-refer-spm"));
 
         // the verified driver's avatar opens the profile once the verification state is in

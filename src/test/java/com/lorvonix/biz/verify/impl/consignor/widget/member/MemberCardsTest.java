@@ -124,7 +124,7 @@ public class MemberCardsTest {
         assertEquals("ymm://vip/renew", nextLink());
 
         card.findViewById(R.id.credit_container).performClick();
-        assertEquals("ymm://verify/credit", nextLink());
+        assertEquals("ymm://rn.ymmverify/credit", nextLink());
         assertEquals(View.GONE, card.findViewById(R.id.icon_creadit_red).getVisibility());
         await(() -> !server.state().getAsJsonObject("shipperUserInfo").getAsJsonObject("creditCard")
                 .get("showCreditHint").getAsBoolean());

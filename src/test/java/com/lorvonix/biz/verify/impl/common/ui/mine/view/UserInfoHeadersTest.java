@@ -117,7 +117,7 @@ public class UserInfoHeadersTest {
         assertEquals(GONE, visibility(header, R.id.shipper_eidt_entrance));
         assertEquals(GONE, visibility(header, R.id.shipper_tag));
         ((ViewGroup) header.findViewById(R.id.name_tag_layout)).getChildAt(1).performClick();
-        assertEquals("ymm://verify/goldshipper", next().getDataString());
+        assertEquals("ymm://rn.ymmverify/goldshipper", next().getDataString());
         header.findViewById(R.id.main_container).performClick();
         assertEquals("ymm://verify/profile?source=user_center", next().getDataString());
     }
@@ -127,7 +127,7 @@ public class UserInfoHeadersTest {
         JsonObject license = server.state().getAsJsonObject("driverAuthState").getAsJsonObject("licenseStatus");
         license.addProperty("showDriverBindMsg", true);
         license.addProperty("bindConfirmMsg", "车主邀请您成为主司机");
-        license.addProperty("bindConfirmSchema", "ymm://verify/driverbind");
+        license.addProperty("bindConfirmSchema", "ymm://rn.ymmverify/driverbind");
         load(10001, 1);
         BlockView block = new BlockView(activity);
         block.refresh();
@@ -136,7 +136,7 @@ public class UserInfoHeadersTest {
         assertEquals(VISIBLE, tips.getVisibility());
         assertEquals("车主邀请您成为主司机", text(tips, R.id.tv_tips));
         tips.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("ymm://verify/driverbind", next().getDataString());
+        assertEquals("ymm://rn.ymmverify/driverbind", next().getDataString());
     }
 
     @Test
@@ -154,23 +154,23 @@ public class UserInfoHeadersTest {
         assertEquals(VISIBLE, visibility(header, R.id.tv_auth));
         header.findViewById(R.id.user_avatar_iv).performClick();
         Intent verify = next();
-        assertTrue(verify.getDataString().startsWith("ymm://verify/driverauth?amh-rpn=user_center&amh-refer-spm="));
+        assertTrue(verify.getDataString().startsWith("ymm://rn.ymmverify/driverauth?amh-rpn=user_center&amh-refer-spm="));
         assertEquals("照片模糊", verify.getStringExtra("arg_msg"));
     }
 
     @Test
     public void focusEntryPicksTheCertificateAlertsOverCapacityAndBlock() {
         server.state().getAsJsonObject("driverUserInfo").remove("userAttentionDesc");
-        server.state().getAsJsonObject("driverAuthState").add("tipItems", list(item("车辆信息待更新", "ymm://verify/truck?from=mine")));
+        server.state().getAsJsonObject("driverAuthState").add("tipItems", list(item("车辆信息待更新", "ymm://rn.ymmverify/truck?from=mine")));
         load(10001, 1);
         UserInfoHeader header = driverHeader(profiles.getDriverProfile());
         assertEquals("车辆信息待更新", text(header, R.id.tv_sub_title));
         assertEquals(VISIBLE, visibility(header, R.id.bv_block));
         header.findViewById(R.id.cv_capacity).performClick();
-        assertTrue(next().getDataString().startsWith("ymm://verify/truck?from=mine&amh-refer-spm="));
+        assertTrue(next().getDataString().startsWith("ymm://rn.ymmverify/truck?from=mine&amh-refer-spm="));
 
         JsonObject failed = driverJson();
-        failed.add("certificateFailItem", item("驾驶证已过期", "ymm://verify/license"));
+        failed.add("certificateFailItem", item("驾驶证已过期", "ymm://rn.ymmverify/license"));
         header.onUserInfoChange(GSON.fromJson(failed, DriverUserProfile.class), true);
         assertEquals("驾驶证已过期", text(header, R.id.tv_focus_content));
         assertEquals(GONE, visibility(header, R.id.cv_capacity));
@@ -178,14 +178,14 @@ public class UserInfoHeadersTest {
 
         failed.addProperty("driverInfoNewStyleGray", true);
         failed.add("driverCertificateAlert", list(failed.get("certificateFailItem")));
-        failed.addProperty("driverCertificateAlertJumpLink", "ymm://verify/certificates");
+        failed.addProperty("driverCertificateAlertJumpLink", "ymm://rn.ymmverify/certificates");
         header.onUserInfoChange(GSON.fromJson(failed, DriverUserProfile.class), false);
         assertEquals(GONE, visibility(header, R.id.container_focus));
         assertEquals(VISIBLE, visibility(header, R.id.ll_edit_info_container2));
         View alerts = header.findViewById(R.id.new_focus_container);
         assertEquals("驾驶证已过期", ((VerticalTextview) alerts.findViewById(R.id.display_content)).getCurrentText());
         alerts.performClick();
-        assertEquals("ymm://verify/certificates", next().getDataString());
+        assertEquals("ymm://rn.ymmverify/certificates", next().getDataString());
     }
 
     @Test
@@ -232,7 +232,7 @@ public class UserInfoHeadersTest {
     public void shipperCreditTagAndGoldEntranceFollowTheProfile() {
         load(20001, 2);
         JsonObject shipper = GSON.toJsonTree(profiles.getShipperProfile()).getAsJsonObject();
-        shipper.getAsJsonObject("creditInfo").add("tags", list(item("有投诉记录", "ymm://verify/complaints")));
+        shipper.getAsJsonObject("creditInfo").add("tags", list(item("有投诉记录", "ymm://rn.ymmverify/complaints")));
         shipper.getAsJsonObject("classicShipperEquality").addProperty("goldBeanNum", "0");
         shipper.addProperty("shipperAvatarFrameFrontDesc", "五星货主榜");
         UserInfoHeaderShipper header = shipperHeader(GSON.fromJson(shipper, ShipperUserProfile.class));
@@ -241,7 +241,7 @@ public class UserInfoHeadersTest {
         assertEquals(GONE, visibility(header, R.id.tv_bean_desc));
         assertEquals("五星货\n主榜", text(header, R.id.shipper_no_frame_top_left));
         header.findViewById(R.id.shipper_tag).performClick();
-        assertEquals("ymm://verify/complaints", next().getDataString());
+        assertEquals("ymm://rn.ymmverify/complaints", next().getDataString());
 
         shipper.remove("classicShipperEquality");
         shipper.remove("creditInfo");
