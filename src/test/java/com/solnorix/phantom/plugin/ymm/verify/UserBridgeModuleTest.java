@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -43,6 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Request;
@@ -73,7 +78,7 @@ public class UserBridgeModuleTest {
     public void idCardIsUploadedAndRead() throws Exception {
         JsonObject data = new Gson().toJsonTree(pickFromAlbum("base.pickIdCard", "{\"pageName\":\"verify_id\"}")).getAsJsonObject();
 
-        assertEquals(picture.getPath(), data.get("imageKey").getAsString());
+        assertCached(data.get("imageKey").getAsString(), picture);
         assertStored(data.get("picUrl").getAsString(), picture);
         assertEquals(server.state().getAsJsonObject("idCardOcr").get("userName"), data.get("userName"));
         assertEquals(server.state().getAsJsonObject("idCardOcr").get("idCard"), data.get("idCard"));
@@ -99,20 +104,21 @@ public class UserBridgeModuleTest {
     }
 
     @Test
-    public void vehicleLicenseIsScaledUploadedAndRead() throws Exception {
+    public void vehicleLicenseIsUploadedAndRead() throws Exception {
         PickVehicleLicenseResp data = (PickVehicleLicenseResp) pickFromAlbum("base.pickVehicleLicense", "{}");
 
         assertEquals(data.info.getSaveUri().getPath(), data.imageKey);
         JsonObject info = new Gson().toJsonTree(data.info).getAsJsonObject();
         assertStored(info.get("picContent").getAsString(), data.info.getSaveUri());
         assertEquals(server.state().getAsJsonObject("vehicleLicenseOcr"), info.getAsJsonObject("detectResult").getAsJsonObject("data"));
+        assertEquals(2, data.picSource);
     }
 
     @Test
     public void driverLicenseIsUploadedAndRead() throws Exception {
         PickDriverLicenseResp data = (PickDriverLicenseResp) pickFromAlbum("base.pickDriverLicense", "{}");
 
-        assertEquals(picture.getPath(), data.imageKey);
+        assertCached(data.imageKey, picture);
         JsonObject info = new Gson().toJsonTree(data.info).getAsJsonObject();
         assertStored(info.get("picContent").getAsString(), picture);
         assertEquals(server.state().getAsJsonObject("driverLicenseOcr"), info.getAsJsonObject("detectResult").getAsJsonObject("data"));
@@ -133,6 +139,14 @@ public class UserBridgeModuleTest {
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertFailure(1, "取消");
+
+        reply.set(null);
+        chooser("base.pickVehicleLicense", "{}").findViewById(R.id.btn_cancel).performClick();
+        assertFailure(1, "取消");
+
+        reply.set(null);
+        chooser("base.pickVehicleLicense", "{}").findViewById(R.id.btn_camera).performClick();
+        assertFailure(1, "权限未授予");
     }
 
     @Test
@@ -190,6 +204,14 @@ public class UserBridgeModuleTest {
         await(() -> reply.get() != null);
         assertEquals(code, reply.get().getCode());
         assertEquals(reason, reply.get().getReason());
+    }
+
+    /** The picture as the page reads it from the host's cache under its key, once the saving is done. */
+    private void assertCached(String key, Uri file) throws Exception {
+        BackendServerRule.awaitRequests();
+        File cached = new File(new File(app.getCacheDir(), "simp_cache"), URLEncoder.encode(key, "UTF-8"));
+        assertEquals(Base64.encodeToString(PictureUtil.readBytes(app, file), Base64.NO_WRAP),
+                new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8));
     }
 
     private void assertStored(String url, Uri file) throws Exception {
