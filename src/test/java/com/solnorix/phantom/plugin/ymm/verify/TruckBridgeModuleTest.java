@@ -13,7 +13,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
@@ -31,7 +31,6 @@ import com.lorvonix.lib.network.core.ServiceManager;
 import com.mb.framework.MBModule;
 import com.mb.lib.bridge.service.RegisterBridgeCoreBiz;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,7 +56,6 @@ public class TruckBridgeModuleTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
-    private final List<PhoneBook> books = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -65,13 +63,6 @@ public class TruckBridgeModuleTest {
         VerifyPluginContextUtil.set(app, app);
         MBModule.of("user").getCoreBiz(RegisterBridgeCoreBiz.class).addBridge(new TruckBridgeModule());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        for (PhoneBook book : books) {
-            book.db.close();
-        }
     }
 
     @Test
@@ -98,7 +89,7 @@ public class TruckBridgeModuleTest {
     }
 
     @Test
-    public void otherScenesAskTheMomentsPosterAndWithoutOneNothingIsShared() {
+    public void otherScenesAskTheMomentsPosterAndWhenTheServerHasNoneTheLoadingStillCloses() {
         assertSharesPoster(1, "4");
 
         Dialog shown = ShadowDialog.getLatestDialog();
@@ -113,6 +104,7 @@ public class TruckBridgeModuleTest {
         JsonArray drivers = server.state().getAsJsonArray("verifiedDrivers");
         drivers.add(new Gson().fromJson("{\"telephone\":13700001111,\"driverName\":\"魏师傅\"}", JsonObject.class));
         drivers.add(new Gson().fromJson("{\"telephone\":13600002222,\"driverName\":\"车队\"}", JsonObject.class));
+        drivers.add(new Gson().fromJson("{\"telephone\":13500003333,\"driverName\":\"吴师傅\"}", JsonObject.class));
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         PhoneBook book = phoneBook();
         book.add("王五", "138 1111 2222");
@@ -121,11 +113,12 @@ public class TruckBridgeModuleTest {
         book.add("赵六", "+8613933334444");
         book.add("张三", "13855556666");
         book.add("8号车队", "13600002222");
+        book.add("吴七", "13500003333");
 
         JsonObject reply = contacts();
 
         assertTrue(reply.get("isAuthorized").getAsBoolean());
-        assertEquals("{#=[8号车队], W=[王五, 魏八], Z=[赵六]}", names(reply.getAsJsonObject("contacts")).toString());
+        assertEquals("{#=[8号车队], W=[王五, 魏八, 吴七], Z=[赵六]}", names(reply.getAsJsonObject("contacts")).toString());
         JsonObject wang = reply.getAsJsonObject("contacts").getAsJsonArray("W").get(0).getAsJsonObject();
         assertEquals(13811112222L, wang.get("telephone").getAsLong());
         assertEquals("王五", wang.get("driverName").getAsString());
@@ -164,9 +157,7 @@ public class TruckBridgeModuleTest {
     }
 
     private PhoneBook phoneBook() {
-        PhoneBook book = Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        books.add(book);
-        return book;
+        return Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
     }
 
     private JsonObject contacts() {
@@ -199,21 +190,25 @@ public class TruckBridgeModuleTest {
 
     /** The phone book: the contacts provider's phone rows, the sort key the name as outside a Chinese locale. */
     public static class PhoneBook extends ContentProvider {
-        private final SQLiteDatabase db = SQLiteDatabase.create(null);
+        private final List<Object[]> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
-            db.execSQL("CREATE TABLE phones (display_name TEXT, sort_key TEXT, data1 TEXT)");
             return true;
         }
 
         void add(String name, String number) {
-            db.execSQL("INSERT INTO phones VALUES (?, ?, ?)", new Object[]{name, name, number});
+            rows.add(new Object[]{name, name, number});
         }
 
+        /** The rows in the order added, under the columns asked (name, sort key, number). */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("phones", projection, selection, args, null, null, sortOrder);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
         }
 
         @Override
