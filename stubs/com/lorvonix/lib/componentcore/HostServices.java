@@ -52,8 +52,9 @@ import java.util.Map;
  * bar service styles the activity's window; the environment's web, static and file addresses are
  * the server replacement's; the native bridge reaches no other host module (logged, answered as
  * failed); dynamic cards are plain text cards (DynamicCards). The plug-in framework runs every
- * plug-in as one app (a plug-in's host context is its own context, and the other way round); a plug-in counts as loaded once
- * it has registered a phantom service, as the IM plug-in's stand-in (CargoChatService) has here.
+ * plug-in as one app (a plug-in's host context is its own context, and the other way round); a
+ * plug-in counts as loaded once it has registered a phantom service, as the IM plug-in's stand-in
+ * (CargoChatService) has here.
  */
 final class HostServices {
 
