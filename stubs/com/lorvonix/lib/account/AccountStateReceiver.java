@@ -24,6 +24,11 @@ public class AccountStateReceiver {
     public void onLogout(AccountService accountService, int role) {
     }
 
+    /** Called by the host when it starts: no receiver of an earlier start is told any more. */
+    public static void unregisterAll() {
+        RECEIVERS.clear();
+    }
+
     /** Called by the host's account service when the signed-in state changes. */
     public static void dispatch(AccountService accountService, boolean login, int role) {
         for (AccountStateReceiver receiver : RECEIVERS) {

@@ -18,6 +18,12 @@ public final class ApiManager {
     private ApiManager() {
     }
 
+    /** The host (re)starts: the registry holds the host's own services only. */
+    public static void startHost() {
+        IMPLS.clear();
+        HostServices.register();
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> T getImpl(Class<T> type) {
         return (T) IMPLS.get(type);

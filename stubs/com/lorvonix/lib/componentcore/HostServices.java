@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,6 +28,8 @@ import com.lorvonix.lib.account.data.UserProfile;
 import com.lorvonix.lib.common_service.AppInfoService;
 import com.lorvonix.lib.common_service.CommonService;
 import com.lorvonix.lib.common_service.IEnvironmentService;
+import com.lorvonix.lib.flutter.service.FlutterContainer;
+import com.lorvonix.lib.flutter.service.FlutterContainerService;
 import com.lorvonix.lib.location.service.LocationInfo;
 import com.lorvonix.lib.location.service.LocationService;
 import com.lorvonix.lib.plugin.service.IPluginController;
@@ -42,11 +46,15 @@ import io.manbang.davinci.service.DynamicCards;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the host app's own services, registered in ApiManager in this one place before any
- * lookup. The host is the driver app while a driver (or no one) is signed in, the shipper app while
- * a shipper is. The device's last location is the system property "verify.location"
+ * lookup. The host is the driver app while a driver is signed in, the shipper app while a shipper
+ * is; while no one is, it is the app the system property "verify.app" names ("shipper", else the
+ * driver app). The display's fit scale the user chose is the system property "verify.fitScale"
+ * (1 when unset). The device's last location is the system property "verify.location"
  * ("province,city,district[,latitude,longitude]"), none when unset; the host keeps no city ids, so
  * the last city id is 0 (unknown). The main tab shows the tabs the host added (MainTab); the status
  * bar service styles the activity's window; the environment's web, static and file addresses are
@@ -54,16 +62,19 @@ import java.util.Map;
  * failed); dynamic cards are plain text cards (DynamicCards). The plug-in framework runs every
  * plug-in as one app (a plug-in's host context is its own context, and the other way round); a
  * plug-in counts as loaded once it has registered a phantom service, as the IM plug-in's stand-in
- * (CargoChatService) has here.
+ * (CargoChatService) has here, or once loadPluginAsync has loaded it: of the plug-ins not in this
+ * app the host has installed the Flutter plug-in alone (its container: FlutterContainer).
  */
 final class HostServices {
 
     private static final int USER_TYPE_SHIPPER = 2;
+    private static final String FLUTTER_PLUGIN = "com.solnorix.phantom.plugin.ymm.flutter";
 
     private HostServices() {
     }
 
     static void register() {
+        AccountStateReceiver.unregisterAll();
         final Account account = new Account();
         ApiManager.registerImpl(AccountService.class, account);
         ApiManager.registerImpl(AppInfoService.class, new AppInfoService() {
@@ -75,13 +86,15 @@ final class HostServices {
             @Override
             public int getAppUserType() {
                 UserProfile profile = account.getAccount();
-                return profile != null && profile.getUserType() == USER_TYPE_SHIPPER ? USER_TYPE_SHIPPER : 1;
+                boolean shipper = profile == null ? "shipper".equals(System.getProperty("verify.app"))
+                        : profile.getUserType() == USER_TYPE_SHIPPER;
+                return shipper ? USER_TYPE_SHIPPER : 1;
             }
         });
         ApiManager.registerImpl(UserService.class, new UserService() {
             @Override
             public float getFitScale() {
-                return 1f;
+                return Float.parseFloat(System.getProperty("verify.fitScale", "1"));
             }
         });
         ApiManager.registerImpl(AccountPageService.class, new AccountPageService() {
@@ -131,7 +144,10 @@ final class HostServices {
                 }
             }
         });
+        ApiManager.registerImpl(FlutterContainerService.class, new FlutterContainer());
         ApiManager.registerImpl(IPluginController.class, new IPluginController() {
+            private final Set<String> loaded = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+
             @Override
             public Context getHostContext(Context context) {
                 return context;
@@ -139,7 +155,22 @@ final class HostServices {
 
             @Override
             public boolean hasLoadedPlugin(String pluginName) {
-                return CommunicationServiceManager.hasServicesOf(pluginName);
+                return loaded.contains(pluginName) || CommunicationServiceManager.hasServicesOf(pluginName);
+            }
+
+            @Override
+            public void loadPluginAsync(final String pluginName, final OnPluginLoadListener listener) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (FLUTTER_PLUGIN.equals(pluginName)) {
+                            loaded.add(pluginName);
+                            listener.onLoadFinish(pluginName);
+                        } else {
+                            listener.onLoadFail(pluginName, "not installed");
+                        }
+                    }
+                });
             }
 
             @Override

@@ -21,4 +21,13 @@ public interface IPluginController {
      * The plug-in's context for a host context (such as a host activity) and a plug-in package name.
      */
     Context host2PluginContext(Context hostContext, String pluginName);
+
+    /** Loads the plug-in in the background; the listener is told on the main thread. */
+    void loadPluginAsync(String pluginName, OnPluginLoadListener listener);
+
+    interface OnPluginLoadListener {
+        void onLoadFinish(String pluginName);
+
+        void onLoadFail(String pluginName, String reason);
+    }
 }

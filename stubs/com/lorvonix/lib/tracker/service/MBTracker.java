@@ -6,6 +6,7 @@ import com.lorvonix.lib.tracker.service.pub.IPage;
 import com.lorvonix.lib.tracker.service.pub.MonitorEvent;
 import com.lorvonix.lib.tracker.service.tracker.ViewTracker;
 import com.lorvonix.lib.tracker.service.tracker.model.LogLevel;
+import com.lorvonix.lib.tracker.service.tracker.model.Metric;
 import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
 
 import java.util.LinkedHashMap;
@@ -80,6 +81,11 @@ public class MBTracker {
     public MBTracker monitor(String model, String scenario, MonitorEvent level) {
         event = "monitor " + level + " " + model + "/" + scenario;
         return this;
+    }
+
+    /** The metric goes to the host's metrics store (Hubble) with the event. */
+    public MBTracker toHubble(Metric metric) {
+        return param("hubble", metric);
     }
 
     public MBTracker region(String region) {

@@ -72,8 +72,8 @@ public class PluginApplication extends PluginInterceptApplication {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             String time = sdf.format(calendar.getTime());
             UserService userService = (UserService) ApiManager.getImpl(UserService.class);
-            // Reports the fit scale at most once per day
-            if (startedActivityCount == 0 && userService != null && userService.getFitScale() > 1.0f &&
+            // Reports the fit scale when the first activity starts, at most once per day
+            if (startedActivityCount == 1 && userService != null && userService.getFitScale() > 1.0f &&
                     !TextUtils.equals(UcModuleHelper.getStorage().get("fitScalTime", String.class), time)) {
                 float fitScale = userService.getFitScale();
                 // The day key is stored before the metric is sent, so if tracking fails, the
