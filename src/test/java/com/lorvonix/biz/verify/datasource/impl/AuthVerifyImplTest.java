@@ -24,7 +24,6 @@ import com.lorvonix.biz.verify.datasource.impl.service.GetAuthStatesHelper;
 import com.lorvonix.biz.verify.datasource.impl.ui.CommonDialogActivity;
 import com.lorvonix.biz.verify.listener.VerifyDialogListener;
 import com.lorvonix.lib.account.AccountService;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.schedulers.impl.MBSchedulers;
 
@@ -54,8 +53,6 @@ public class AuthVerifyImplTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
-        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
         service = ApiManager.getImpl(AuthVerifyService.class);
         GetAuthStatesHelper.clearTimeLitmit();
         signIn(10001, 1);

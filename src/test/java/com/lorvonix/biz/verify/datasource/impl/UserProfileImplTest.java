@@ -12,15 +12,12 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.IUserProfileService;
-import com.lorvonix.biz.verify.callback.ReasultsCallback;
 import com.lorvonix.biz.verify.data.BaseUserProfile;
 import com.lorvonix.biz.verify.data.DriverUserProfile;
-import com.lorvonix.biz.verify.data.PictureItemBean;
 import com.lorvonix.biz.verify.data.ShipperUserProfile;
 import com.lorvonix.biz.verify.datasource.impl.userprofile.UserProfileCache;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.account.data.UserProfile;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 
 import org.junit.After;
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** The user-profile service, registered as the plug-in does, against the server replacement. */
@@ -48,8 +44,6 @@ public class UserProfileImplTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
-        ApiManager.registerImpl(IUserProfileService.class, new UserProfileImpl());
         service = ApiManager.getImpl(IUserProfileService.class);
         service.addUserProfileDataChangeListener(told::add);
     }

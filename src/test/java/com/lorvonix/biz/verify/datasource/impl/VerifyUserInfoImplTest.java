@@ -33,7 +33,6 @@ public class VerifyUserInfoImplTest {
     @Test
     public void handsBackTheDriverInfoTheServerHoldsAndNullWithoutIt() {
         Application app = RuntimeEnvironment.getApplication();
-        ApiManager.registerImpl(VerifyUserInfoService.class, new VerifyUserInfoImpl());
         VerifyUserInfoService service = ApiManager.getImpl(VerifyUserInfoService.class);
 
         service.getDriverUserInfo(app, answers::add);

@@ -17,14 +17,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.AuthVerifyService;
-import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
 import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
 import com.lorvonix.biz.verify.datasource.impl.checker.CheckersTest;
 import com.lorvonix.biz.verify.impl.R;
-import com.lorvonix.biz.verify.impl.consignor.utils.VerifyPluginContextUtil;
 import com.lorvonix.biz.verify.impl.driver.DriverProfileActivityTest;
 import com.lorvonix.lib.account.AccountService;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 
 import org.junit.After;
@@ -52,9 +49,6 @@ public class ConsignorProfileTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
-        VerifyPluginContextUtil.set(app, app);
-        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
         signIn(20001, 2);
     }
 

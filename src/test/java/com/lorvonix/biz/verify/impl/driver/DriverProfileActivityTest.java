@@ -20,15 +20,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lorvonix.biz.backend.BackendServer;
 import com.lorvonix.biz.backend.BackendServerRule;
-import com.lorvonix.biz.verify.AuthVerifyService;
-import com.lorvonix.biz.verify.IUserProfileService;
-import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
-import com.lorvonix.biz.verify.datasource.impl.UserProfileImpl;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.ui.mine.view.UserInfoHeadersTest;
-import com.lorvonix.biz.verify.impl.consignor.utils.VerifyPluginContextUtil;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.lorvonix.lib.componentcore.ApiManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,10 +50,6 @@ public class DriverProfileActivityTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
-        VerifyPluginContextUtil.set(app, app);
-        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
-        ApiManager.registerImpl(IUserProfileService.class, new UserProfileImpl());
         UserInfoHeadersTest.load(app, 10001, 1);
     }
 

@@ -18,20 +18,16 @@ import android.widget.TextView;
 import com.fentadex.logistics.verify.detect.DetectFaceActivity;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.AuthVerifyService;
-import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
 import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.ui.mine.UserCenterMoreServiceActivity;
-import com.lorvonix.biz.verify.impl.consignor.utils.VerifyPluginContextUtil;
 import com.lorvonix.biz.verify.impl.intent.xavier.YmmVerifyRouter;
 import com.lorvonix.biz.verify.impl.user.about.AboutUsActivity;
 import com.lorvonix.biz.verify.impl.user.privacy.PersonalPrivacyActivity;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.camera.CameraView;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.xavier.XRouter;
-import com.mb.framework.MBModule;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -42,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** ymm://verify links routed through the host's router to YmmVerifyRouter, registered as the plug-in does. */
+/** ymm://verify links routed through the host's router to YmmVerifyRouter, which the plug-in's start registers (in the driver app). */
 @RunWith(RobolectricTestRunner.class)
 public class YmmVerifyRouterTest {
 
@@ -53,7 +49,6 @@ public class YmmVerifyRouterTest {
 
     @After
     public void tearDown() {
-        XRouter.register("verify", null);
         AuthenticateManager.get().destroy();
         ApiManager.getImpl(AccountService.class).setAccount(null);
     }
@@ -61,7 +56,7 @@ public class YmmVerifyRouterTest {
     @Test
     public void driverKeysGiveTheirParsersIntents() {
         server.state().getAsJsonObject("driverAuthState").addProperty("certificateAllAuditStatus", 1);
-        routerFor(10001, 1);
+        signIn(10001, 1);
 
         assertEquals("ymm://rn.ymmverify/shippercerify?contenttype=1&amh-rpn=mine", link("verifyconsignor?referpagename=mine"));
         String invite = "ymm://rn.ymmverify/invitedrivercerify?contenttype=1&amh-rpn=%s&source=1";
@@ -90,7 +85,7 @@ public class YmmVerifyRouterTest {
 
     @Test
     public void faceCheckShowsTheAuthorizeViewUnlessTurnedOffAndAnswersTheUploadedShot() {
-        routerFor(10001, 1);
+        signIn(10001, 1);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = route("facelive?idcardName=张三&idcardNum=110101199001011234&fileUploadBizType=face_auth");
         assertEquals("张三", intent.getStringExtra(DetectFaceActivity.EXTRA_IDCARD_NAME));
@@ -118,25 +113,8 @@ public class YmmVerifyRouterTest {
     }
 
     @Test
-    public void shipperKeysGiveTheShipperVerificationAndPhoneChangeButNoTruck() {
-        routerFor(20001, 2);
-        ApiManager.getImpl(AuthVerifyService.class).getAuthResult();
-        await(() -> AuthenticateManager.get().getAuthResult() != null);
-
-        String certify = server.state().getAsJsonObject("shipperInfo").get("authUrl").getAsString() + "?amh-rpn=";
-        assertEquals(certify + "other", link("verifyprofile"));
-        assertEquals(certify + "mine", link("verifycompany?refer-page-name=mine"));
-        assertEquals("ymm://rn.fta-user/index?initPath=pagesShipperProfileIndex&source=mine&amh-refer-spm=a.b.c",
-                link("profile?source=mine&amh-refer-spm=a.b.c"));
-        for (String key : new String[]{"changetel", "changetelbysms", "changetelbyid"}) {
-            assertEquals("ymm://rn.ymmverify/modifyphoneverifycurrent?refer=p", link(key + "?mobiletype=2&referPage=p"));
-        }
-        assertNull(route("verifytruck"));
-    }
-
-    @Test
     public void phoneChangeWithoutANumericMobileTypeChangesTheNumberByIdCard() {
-        routerFor(10001, 1);
+        signIn(10001, 1);
 
         String byId = "ymm://rn.ymmverify/modifyphonebyid?userName=%E6%9D%8E&idCardNumber=31&refer=p";
         assertEquals(byId, link("changetel?mobiletype=abc&referPage=p&userName=李&idCardNumber=31"));
@@ -144,28 +122,16 @@ public class YmmVerifyRouterTest {
 
     @Test
     public void unknownKeyAnswersNoIntent() {
-        routerFor(10001, 1);
+        signIn(10001, 1);
 
         assertNull(route("nosuchkey/profile"));
     }
 
-    /**
-     * What the plug-in's start sets up for the router, the account signed in first: the router
-     * reads the client type when it is made.
-     */
-    private void routerFor(long userId, int userType) {
-        ContextUtil.set(app, app);
-        VerifyPluginContextUtil.set(app, app);
-        signIn(userId, userType);
-        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
-        MBModule.register(app, "verify").router().delegateTo(new YmmVerifyRouter());
+    static Intent route(String path) {
+        return XRouter.resolve(RuntimeEnvironment.getApplication(), "ymm://verify/" + path).route();
     }
 
-    private Intent route(String path) {
-        return XRouter.resolve(app, "ymm://verify/" + path).route();
-    }
-
-    private String link(String path) {
+    static String link(String path) {
         return route(path).getDataString();
     }
 

@@ -20,7 +20,6 @@ import com.lorvonix.biz.verify.datasource.impl.checker.CheckersTest;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.base.CommonActivity;
 import com.lorvonix.lib.capture.DetectVehicleLicenseInfo;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.network.core.ServiceManager;
 
 import org.junit.Before;
@@ -67,7 +66,6 @@ public class DetectVehicleLicenseTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
         host = Robolectric.buildActivity(CommonActivity.class).setup().get();
     }
 

@@ -17,7 +17,6 @@ import com.lorvonix.biz.verify.impl.common.base.CommonActivity;
 import com.lorvonix.biz.verify.impl.driver.DriverProfileActivityTest;
 import com.lorvonix.lib.capture.DetectVehicleLicenseInfo;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.ChooserInvoke;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.picker.picture.OnChooseCallback;
 
 import org.junit.Before;
@@ -45,7 +44,6 @@ public class VehicleLicenseChooserTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
         host = Robolectric.buildActivity(CommonActivity.class).setup().get();
     }
 

@@ -49,9 +49,11 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class StartExample {
 
+    private static final boolean SHIPPER = "shipper".equals(System.getProperty("verify.app"));
+
     @BeforeClass
     public static void startServer() throws Exception {
-        BackendServer.start();
+        BackendServer.start().state().addProperty("role", SHIPPER ? "shipper" : "driver");
     }
 
     @AfterClass
@@ -62,10 +64,9 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        boolean shipper = "shipper".equals(System.getProperty("verify.app"));
         UserProfile account = new UserProfile();
-        account.setUserId(shipper ? 20001 : 10001);
-        account.setUserType(shipper ? 2 : 1);
+        account.setUserId(SHIPPER ? 20001 : 10001);
+        account.setUserType(SHIPPER ? 2 : 1);
         ApiManager.getImpl(AccountService.class).setAccount(account);
 
         String uri = System.getProperty("verify.uri", "");

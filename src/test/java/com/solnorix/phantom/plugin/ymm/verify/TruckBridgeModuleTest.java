@@ -24,9 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorvonix.biz.backend.BackendServer;
 import com.lorvonix.biz.backend.BackendServerRule;
-import com.lorvonix.biz.verify.impl.consignor.utils.VerifyPluginContextUtil;
 import com.lorvonix.lib.bridge_core.BridgeData;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.network.core.ServiceManager;
 import com.mb.framework.MBModule;
 import com.mb.lib.bridge.service.RegisterBridgeCoreBiz;
@@ -59,9 +57,6 @@ public class TruckBridgeModuleTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
-        VerifyPluginContextUtil.set(app, app);
-        MBModule.of("user").getCoreBiz(RegisterBridgeCoreBiz.class).addBridge(new TruckBridgeModule());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -21,14 +21,12 @@ import com.google.gson.JsonObject;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.base.CommonActivity;
-import com.lorvonix.biz.verify.impl.consignor.utils.VerifyPluginContextUtil;
 import com.lorvonix.biz.verify.impl.driver.DriverProfileActivityTest;
 import com.lorvonix.biz.verify.impl.picker.CommonPickLicenseResp;
 import com.lorvonix.biz.verify.impl.picker.PickDriverLicenseResp;
 import com.lorvonix.biz.verify.impl.picker.PickVehicleLicenseResp;
 import com.lorvonix.biz.verify.impl.picker.UcVehicelHeadImgActivity;
 import com.lorvonix.lib.bridge_core.BridgeData;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.PictureUtil;
 import com.lorvonix.lib.network.core.ServiceManager;
 import com.mb.framework.MBModule;
@@ -67,9 +65,6 @@ public class UserBridgeModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        ContextUtil.set(app, app);
-        VerifyPluginContextUtil.set(app, app);
-        MBModule.of("user").getCoreBiz(RegisterBridgeCoreBiz.class).addBridge(new UserBridgeModule());
         page = Robolectric.buildActivity(CommonActivity.class).setup().get();
         picture = DriverProfileActivityTest.picture(800, 560);
     }

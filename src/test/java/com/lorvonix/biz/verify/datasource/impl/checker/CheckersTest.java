@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.AuthVerifyService;
-import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
 import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImplTest.Told;
 import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
 import com.lorvonix.biz.verify.datasource.impl.R;
@@ -37,7 +36,6 @@ import com.lorvonix.biz.verify.datasource.impl.dialog.ModifyPhoneTipDialog;
 import com.lorvonix.biz.verify.datasource.impl.service.GetAuthStatesHelper;
 import com.lorvonix.biz.verify.datasource.impl.ucconfig.UcConfigDataUtil;
 import com.lorvonix.lib.account.AccountService;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.mb.lib.dialog.manager.service.DialogManager;
 import com.mb.lib.dialog.manager.service.DialogManagerService;
@@ -72,8 +70,6 @@ public class CheckersTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.set(app, app);
-        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
         dialogs = new DialogManager();
         ApiManager.registerImpl(DialogManagerService.class, dialogs);
         service = ApiManager.getImpl(AuthVerifyService.class);

@@ -17,7 +17,6 @@ import com.lorvonix.biz.verify.datasource.impl.ui.AvaterTakePhotoActivity;
 import com.lorvonix.biz.verify.impl.common.base.CommonActivity;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.ChooserInvoke;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.Invoke;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,6 @@ public class AvatarPhotoTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
         host = Robolectric.buildActivity(CommonActivity.class).setup().get();
     }
 

@@ -12,7 +12,6 @@ import android.net.Uri;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.data.PictureItemBean;
 import com.lorvonix.lib.commonbusiness.ymmbase.invoke.Invoke;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.network.core.ServiceManager;
 
 import org.junit.Before;
@@ -49,7 +48,6 @@ public class SecretImageUploadTest {
 
     @Before
     public void setUp() throws IOException {
-        ContextUtil.set(app, app);
         file = new File(app.getCacheDir(), "licence.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(picture);

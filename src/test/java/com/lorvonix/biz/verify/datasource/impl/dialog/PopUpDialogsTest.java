@@ -22,7 +22,6 @@ import com.lorvonix.biz.verify.datasource.impl.R;
 import com.lorvonix.biz.verify.datasource.impl.ui.CommonDialogActivity;
 import com.lorvonix.lib.advert.view.dialog.pro.AdvertisementDialogPro;
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.widget.XWAlertDialog;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.mb.lib.dialog.manager.service.Data;
 import com.mb.lib.dialog.manager.service.DialogManager;
@@ -59,7 +58,6 @@ public class PopUpDialogsTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 

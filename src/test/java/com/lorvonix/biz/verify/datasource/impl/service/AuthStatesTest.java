@@ -17,7 +17,6 @@ import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
 import com.lorvonix.biz.verify.datasource.impl.data.VehicleStatusRespon;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.commonbusiness.merge.response.EmptyRequest;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.network.core.ServiceManager;
 
@@ -45,7 +44,6 @@ public class AuthStatesTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.set(app, app);
         signIn(10001, 1);
         GetAuthStatesHelper.clearTimeLitmit();
         manager = AuthenticateManager.get();

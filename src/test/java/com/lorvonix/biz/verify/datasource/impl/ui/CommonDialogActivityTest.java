@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +35,6 @@ public class CommonDialogActivityTest {
 
     @Test
     public void overdueLoanAlertShowsItsTextsAndItsButtonRoutesAndFinishes() {
-        ContextUtil.set(app, app);
         server.state().getAsJsonObject("pettyLoan").addProperty("overdue", true);
         new AuthVerifyImpl().checkoutLoan();
         Intent[] started = new Intent[1];

@@ -20,7 +20,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.IUserProfileService;
-import com.lorvonix.biz.verify.datasource.impl.UserProfileImpl;
 import com.lorvonix.biz.verify.datasource.impl.api.UcApi;
 import com.lorvonix.biz.verify.datasource.impl.userprofile.UserProfileCache;
 import com.lorvonix.biz.verify.impl.R;
@@ -30,7 +29,6 @@ import com.lorvonix.biz.verify.impl.common.data.DepositTipsData;
 import com.lorvonix.biz.verify.listener.UserProfileDataChangeListener;
 import com.lorvonix.biz.verify.util.UcModuleHelper;
 import com.lorvonix.lib.account.AccountService;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 
@@ -58,7 +56,6 @@ public class TipsViewsTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -130,7 +127,6 @@ public class TipsViewsTest {
         listener = view::setData;
         UserProfileCache.getInstance().addDataChangeListener(listener);
         signIn(10001, 1);
-        ApiManager.registerImpl(IUserProfileService.class, new UserProfileImpl());
         ApiManager.getImpl(IUserProfileService.class).update(activity);
         return view;
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.lorvonix.biz.backend.BackendServer;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.impl.R;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,6 @@ public class AboutUsActivityTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "8.10.0";
     }
 

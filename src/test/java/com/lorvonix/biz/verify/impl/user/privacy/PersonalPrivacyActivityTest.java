@@ -20,10 +20,8 @@ import com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest;
 import com.lorvonix.biz.backend.BackendServer;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.impl.R;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +41,6 @@ public class PersonalPrivacyActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<PersonalPrivacyActivity> page;
     private RecyclerView list;
-
-    @Before
-    public void setUp() {
-        ContextUtil.set(app, app);
-    }
 
     @After
     public void tearDown() {

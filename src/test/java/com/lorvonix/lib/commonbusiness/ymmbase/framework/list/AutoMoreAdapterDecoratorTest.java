@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,6 @@ public class AutoMoreAdapterDecoratorTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ContextUtil.set(activity.getApplication(), activity.getApplication());
         list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         decorator = new AutoMoreAdapterDecorator(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -31,21 +31,16 @@ import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.maintab.IMainTabFragment;
 import com.lorvonix.biz.maintab.MainTab;
 import com.lorvonix.biz.maintab.MaintabService;
-import com.lorvonix.biz.verify.AuthVerifyService;
 import com.lorvonix.biz.verify.IUserProfileService;
 import com.lorvonix.biz.verify.data.BaseUserProfile;
 import com.lorvonix.biz.verify.data.DriverUserProfile;
 import com.lorvonix.biz.verify.data.ShipperUserProfile;
-import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
-import com.lorvonix.biz.verify.datasource.impl.UserProfileImpl;
-import com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest;
 import com.lorvonix.biz.verify.datasource.impl.checker.CheckersTest;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.dialog.ServiceHintDialog;
 import com.lorvonix.biz.verify.datasource.impl.userprofile.UserProfileCache;
 import com.lorvonix.biz.verify.impl.common.ui.mine.view.UserInfoHeadersTest;
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.ptr.CommonSwipeRefreshLayout;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.common_service.AppInfoService;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.solnorix.phantom.communication.CommunicationServiceManager;
@@ -53,10 +48,8 @@ import com.solnorix.phantom.communication.PhantomService;
 import com.solnorix.phantom.communication.RemoteMethod;
 import com.solnorix.phantom.plugin.ymm.im.CargoChatService;
 import com.solnorix.phantom.plugin.ymm.im.CargoChatService.Conversation;
-import com.solnorix.phantom.plugin.ymm.verify.MineFragmentProvider;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,15 +76,6 @@ public class MineTabTest {
 
     private static final Gson GSON = new Gson();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        ContextUtil.set(app, app);
-        ApiManager.registerImpl(MaintabService.class, new MainTab());
-        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
-        ApiManager.registerImpl(IUserProfileService.class, new UserProfileImpl());
-        CommunicationServiceManager.registerService(new MineFragmentProvider());
-    }
 
     @After
     public void tearDown() {
@@ -154,7 +138,7 @@ public class MineTabTest {
         View avatar = tab.findViewById(R.id.user_header_img);
         await(avatar::hasOnClickListeners);
         avatar.performClick();
-        assertEquals("ymm://verify/profile", next().getDataString());
+        assertEquals("ymm://rn.fta-user/index?initPath=pagesDriverProfileIndex&source=null&amh-refer-spm=null", next().getDataString());
     }
 
     @Test

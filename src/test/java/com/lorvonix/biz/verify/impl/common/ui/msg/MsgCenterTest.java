@@ -20,14 +20,12 @@ import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.ui.mine.view.UserInfoHeadersTest;
 import com.lorvonix.biz.verify.impl.common.ui.service.ServiceTabTest;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.plugin.service.IPluginController;
 import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.phantom.plugin.ymm.im.CargoChatService;
 import com.solnorix.phantom.plugin.ymm.im.CargoChatService.Conversation;
 import com.solnorix.phantom.plugin.ymm.verify.MsgCenterService;
-import com.solnorix.phantom.plugin.ymm.verify.ServiceShipperFragmentProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +55,6 @@ public class MsgCenterTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
-        CommunicationServiceManager.registerService(new MsgCenterService());
-        CommunicationServiceManager.registerService(new ServiceShipperFragmentProvider());
         CargoChatService.setConversations(Arrays.asList(new Conversation("张师傅", "明天装货", 2),
                 new Conversation("李经理", "运费已付", 1)));
     }

@@ -33,14 +33,9 @@ import com.lorvonix.biz.verify.impl.common.ui.service.view.ServiceActivity;
 import com.lorvonix.biz.verify.impl.common.ui.service.view.ServiceMoreActivity;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.ptr.CommonSwipeRefreshLayout;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
-import com.solnorix.phantom.communication.CommunicationServiceManager;
-import com.solnorix.phantom.plugin.ymm.verify.ServiceDriverFragmentProvider;
-import com.solnorix.phantom.plugin.ymm.verify.ServiceFragmentProvider;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,14 +62,6 @@ public class ServiceTabTest {
     public final BackendServerRule server = new BackendServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        ContextUtil.set(app, app);
-        ApiManager.registerImpl(MaintabService.class, new MainTab());
-        CommunicationServiceManager.registerService(new ServiceFragmentProvider());
-        CommunicationServiceManager.registerService(new ServiceDriverFragmentProvider());
-    }
 
     @After
     public void tearDown() {

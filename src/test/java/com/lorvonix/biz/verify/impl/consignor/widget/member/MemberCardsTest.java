@@ -24,7 +24,6 @@ import com.lorvonix.biz.verify.IUserProfileService;
 import com.lorvonix.biz.verify.data.BaseUserProfile;
 import com.lorvonix.biz.verify.data.DriverUserProfile;
 import com.lorvonix.biz.verify.data.ShipperUserProfile;
-import com.lorvonix.biz.verify.datasource.impl.UserProfileImpl;
 import com.lorvonix.biz.verify.datasource.impl.userprofile.UserProfileCache;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.data.BenefitsDialogInfoBean;
@@ -35,7 +34,6 @@ import com.lorvonix.biz.verify.impl.common.data.VipData;
 import com.lorvonix.biz.verify.impl.common.dialog.BenefitsInfoDialog;
 import com.lorvonix.biz.verify.impl.consignor.model.UcMemberShipData;
 import com.lorvonix.lib.account.AccountService;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 
@@ -59,13 +57,11 @@ public class MemberCardsTest {
     public final BackendServerRule server = new BackendServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final IUserProfileService profiles = new UserProfileImpl();
+    private final IUserProfileService profiles = ApiManager.getImpl(IUserProfileService.class);
     private Activity activity;
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
-        ApiManager.registerImpl(IUserProfileService.class, profiles);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -26,14 +26,11 @@ import com.lorvonix.biz.verify.IUserProfileService;
 import com.lorvonix.biz.verify.data.AuthenticateResult;
 import com.lorvonix.biz.verify.data.DriverUserProfile;
 import com.lorvonix.biz.verify.data.ShipperUserProfile;
-import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
 import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
-import com.lorvonix.biz.verify.datasource.impl.UserProfileImpl;
 import com.lorvonix.biz.verify.datasource.impl.checker.CheckersTest;
 import com.lorvonix.biz.verify.datasource.impl.userprofile.UserProfileCache;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.lib.account.AccountService;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.SharedPreferenceUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 
@@ -66,9 +63,6 @@ public class UserInfoHeadersTest {
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
-        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
-        ApiManager.registerImpl(IUserProfileService.class, new UserProfileImpl());
         profiles = ApiManager.getImpl(IUserProfileService.class);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -97,7 +91,7 @@ public class UserInfoHeadersTest {
         assertEquals(GONE, visibility(header, R.id.cv_capacity));
         assertEquals(GONE, visibility(header, R.id.bv_block));
         header.findViewById(R.id.main_container).performClick();
-        assertEquals("ymm://verify/profile?source=user_center", next().getDataString());
+        assertEquals("ymm://rn.fta-user/index?initPath=pagesDriverProfileIndex&source=user_center&amh-refer-spm=null", next().getDataString());
     }
 
     @Test
@@ -119,7 +113,7 @@ public class UserInfoHeadersTest {
         ((ViewGroup) header.findViewById(R.id.name_tag_layout)).getChildAt(1).performClick();
         assertEquals("ymm://rn.ymmverify/goldshipper", next().getDataString());
         header.findViewById(R.id.main_container).performClick();
-        assertEquals("ymm://verify/profile?source=user_center", next().getDataString());
+        assertEquals("ymm://rn.fta-user/index?initPath=pagesShipperProfileIndex&source=user_center&amh-refer-spm=null", next().getDataString());
     }
 
     @Test
