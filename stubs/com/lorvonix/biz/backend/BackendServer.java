@@ -59,6 +59,7 @@ public class BackendServer {
         PopUpRoutes.register(this);
         SettingsRoutes.register(this);
         PickerRoutes.register(this);
+        UcConfigRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override

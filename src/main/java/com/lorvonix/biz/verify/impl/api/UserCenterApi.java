@@ -2,11 +2,13 @@ package com.lorvonix.biz.verify.impl.api;
 
 import com.fentadex.logistics.verify.data.CheckPicResult;
 import com.fentadex.logistics.verify.data.DetectVehicleLicenseResult;
+import com.google.gson.JsonElement;
 import com.lorvonix.biz.verify.impl.api.request.mine.ServcieHintDialogClickReq;
 import com.lorvonix.biz.verify.impl.api.response.mine.CompleteIdentityResponse;
 import com.lorvonix.biz.verify.impl.api.response.mine.NewResourceCard;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem;
 import com.lorvonix.biz.verify.impl.api.response.mine.SwithTabActionBean;
+import com.lorvonix.biz.verify.impl.common.data.UcConfigDataSource.UcConfig;
 import com.lorvonix.biz.verify.impl.common.ui.mine.data.UserCenterMoreServiceRequest;
 import com.lorvonix.biz.verify.impl.common.ui.mine.data.UserCenterMyServiceInfo;
 import com.lorvonix.biz.verify.impl.common.ui.mine.data.VisitUploadRequest;
@@ -29,7 +31,7 @@ import retrofit2.http.POST;
 /**
  * The user centre's and service tab's back end: configuration items, their visit reports, what the
  * user centre does when its tab shows, the checks before an entry opens, pop-ups, sharing, driver
- * lookup and licence reading.
+ * lookup and licence reading, and the configuration the plug-in asks at its start.
  */
 public interface UserCenterApi {
     @POST("ymm-userCenter-app/userCenter/queryConfigItems")
@@ -73,4 +75,13 @@ public interface UserCenterApi {
 
     @POST("ymm-userCenter-app/ocr/checkPic")
     Call<CheckPicResult> checkPic(@Body Map<String, Object> request);
+
+    @POST("ymm-userCenter-app/config/getUcConfig")
+    Call<BizObjResponse<UcConfig>> getUcConfig(@Body EmptyRequest request);
+
+    @POST("ymm-userCenter-app/config/getLoginStyle")
+    Call<BizObjResponse<JsonElement>> getLoginStyle(@Body EmptyRequest request);
+
+    @POST("ymm-userCenter-app/config/getPicCompressConfig")
+    Call<BizObjResponse<JsonElement>> getPicCompressConfig(@Body EmptyRequest request);
 }
