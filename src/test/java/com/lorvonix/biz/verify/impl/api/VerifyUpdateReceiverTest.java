@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -15,13 +14,10 @@ import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.AuthVerifyService;
 import com.lorvonix.biz.verify.IUserProfileService;
 import com.lorvonix.biz.verify.data.DriverUserProfile;
-import com.lorvonix.biz.verify.datasource.impl.AuthVerifyImpl;
 import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
-import com.lorvonix.biz.verify.datasource.impl.UserProfileImpl;
 import com.lorvonix.biz.verify.datasource.impl.service.GetAuthStatesHelper;
 import com.lorvonix.biz.verify.datasource.impl.userprofile.UserProfileCache;
 import com.lorvonix.lib.account.AccountService;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 
 import org.junit.After;
@@ -32,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The host's local broadcasts make the plug-in refresh the account's verification states and profile. */
+/** The host's local broadcasts make the plug-in refresh the account's verification states and profile (PluginApplication's VerifyUpdateReceiver). */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyUpdateReceiverTest {
 
@@ -40,20 +36,9 @@ public class VerifyUpdateReceiverTest {
     public final BackendServerRule server = new BackendServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final VerifyUpdateReceiver receiver = new VerifyUpdateReceiver();
 
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
-        ApiManager.registerImpl(IUserProfileService.class, new UserProfileImpl());
-        ApiManager.registerImpl(AuthVerifyService.class, new AuthVerifyImpl());
-        // As PluginApplication.initServices registers it.
-        IntentFilter filter = new IntentFilter("com.plugin.update.verify");
-        filter.addAction("com.solnorix.intent.action.HomeFragmentLifeListener");
-        filter.addAction("com.wlqq4consignor.intent.action.HomeFragmentLifeListener1");
-        filter.addAction("com.plugin.update.shipperinfo.driverauth");
-        LocalBroadcastManager.getInstance(ContextUtil.get()).registerReceiver(receiver, filter);
-
         GetAuthStatesHelper.clearTimeLitmit();
         signIn(10001, 1);
         ApiManager.getImpl(AuthVerifyService.class).query();
@@ -66,7 +51,6 @@ public class VerifyUpdateReceiverTest {
 
     @After
     public void tearDown() {
-        LocalBroadcastManager.getInstance(ContextUtil.get()).unregisterReceiver(receiver);
         BackendServerRule.awaitRequests();
         AuthenticateManager.get().destroy();
         UserProfileCache.getInstance().clear();

@@ -18,8 +18,6 @@ import com.lorvonix.biz.verify.datasource.impl.ucconfig.UcConfigDataUtil;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem.ConfigItem;
 import com.lorvonix.biz.verify.impl.common.ui.mine.utils.UserCenterCache;
 import com.lorvonix.lib.account.AccountService;
-import com.lorvonix.lib.account.AccountStateReceiver;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 
 import org.junit.After;
@@ -34,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** The account's sign-in asks the user-centre configuration again; its sign-out clears the user centre's cache. */
+/** The account's sign-in asks the user-centre configuration again, its sign-out clears the user centre's cache: PluginApplication's account-state receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class UcConfigDataSourceTest {
 
@@ -43,24 +41,9 @@ public class UcConfigDataSourceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The start's requests went out before this test's server ran: they are over before the test begins. */
     @Before
     public void setUp() {
-        ContextUtil.set(app, app);
-        // As PluginApplication.initServices: its account-state receiver, then the start's requests.
-        new AccountStateReceiver() {
-            @Override
-            public void onLogin(AccountService accountService, int role) {
-                UcConfigDataSource.getInstance().doRequestConfig();
-                UcConfigDataSource.getInstance().requestPicCompressConfig();
-            }
-
-            @Override
-            public void onLogout(AccountService accountService, int role) {
-                UserCenterCache.getInstance().clear();
-            }
-        }.register(app);
-        UcConfigDataSource.getInstance().doRequestConfig();
-        UcConfigDataSource.getInstance().requestPicCompressConfig();
         BackendServerRule.awaitRequests();
     }
 
