@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * The server replacement's pop-up paths that the host's dialog manager asks on a page: the reply
  * of each is the account's pending pop-up under that path in the state's "popUps" (none when it
- * holds none), and the ad pop-up lists the state's "adverts" (the ad service's adverts.json) of the
- * positions asked for.
+ * holds none), the ad pop-up lists the state's "adverts" (the ad service's adverts.json) of the
+ * positions asked for, and the truck-info pop-up is the pending truck-info update ("guideTruck").
  */
 final class PopUpRoutes {
 
@@ -20,6 +20,11 @@ final class PopUpRoutes {
             "ymm-userCenter-app/user/classRoomPopup",
             "ymm-userCenter-app/driver/birthday/popUp",
             "ymm-userCenter-app/user/creditReport/popUp",
+            "ymm-userCenter-app/shipper/preRole/popUp",
+            "ymm-userCenter-app/shipper/newShipper/popUp",
+            "ymm-userCenter-app/driver/fiveCert/upload/popUp",
+            "ymm-userCenter-app/user/bean/popUp",
+            "ymm-userCenter-app/user/nps/popUp",
     };
 
     static void register(BackendServer server) {
@@ -30,6 +35,8 @@ final class PopUpRoutes {
             });
         }
         server.route("advert-web/user/getAdvertByPosition", (state, request) -> adverts(state, request));
+        server.route("ymm-userCenter-app/driver/guideTruck/popUp",
+                (state, request) -> BackendServer.stored(state.getAsJsonObject("guideTruck")));
     }
 
     private static JsonObject adverts(JsonObject state, JsonObject request) {
