@@ -57,6 +57,7 @@ public class PluginApplicationTest {
         System.clearProperty("verify.fitScale");
     }
 
+    /** The pop-ups and the local broadcast receiver it registers: DialogRegistrarTest, VerifyUpdateReceiverTest. */
     @Test
     public void startRegistersTheServicesRouterAndBridges() {
         Application app = RuntimeEnvironment.getApplication();
