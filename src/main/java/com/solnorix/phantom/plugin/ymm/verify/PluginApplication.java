@@ -72,7 +72,7 @@ public class PluginApplication extends PluginInterceptApplication {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             String time = sdf.format(calendar.getTime());
             UserService userService = (UserService) ApiManager.getImpl(UserService.class);
-            // Reports the fit scale when the first activity starts, at most once per day
+            // Reports the fit scale at most once per day
             if (startedActivityCount == 1 && userService != null && userService.getFitScale() > 1.0f &&
                     !TextUtils.equals(UcModuleHelper.getStorage().get("fitScalTime", String.class), time)) {
                 float fitScale = userService.getFitScale();

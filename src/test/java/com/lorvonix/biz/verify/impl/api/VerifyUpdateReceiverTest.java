@@ -28,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The host's local broadcasts make the plug-in refresh the account's verification states and profile (PluginApplication's VerifyUpdateReceiver). */
+/**
+ * The host's local broadcasts make the plug-in refresh the account's verification states and
+ * profile (PluginApplication's VerifyUpdateReceiver).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyUpdateReceiverTest {
 

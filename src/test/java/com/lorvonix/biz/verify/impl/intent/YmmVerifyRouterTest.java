@@ -38,7 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** ymm://verify links routed through the host's router to YmmVerifyRouter, which the plug-in's start registers (in the driver app). */
+/**
+ * ymm://verify links routed through the host's router to YmmVerifyRouter, which the plug-in's
+ * start registers (in the driver app).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YmmVerifyRouterTest {
 

@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The router the plug-in's start registers in the shipper app (it reads the app's client type when it is made). */
+/**
+ * The router the plug-in's start registers in the shipper app (it reads the app's client type when
+ * it is made).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YmmVerifyShipperRouterTest {
 

@@ -40,8 +40,8 @@ import java.util.Arrays;
 
 /**
  * The pop-ups PluginApplication's start registers (DialogRegistrar) as the host's dialog manager
- * shows them on the apps' start and home pages (codes in registration order), with the server's data only for the six of the verify plug-in's
- * own that the first commit lacked.
+ * shows them on the apps' start and home pages (codes in registration order), with the server's
+ * data only for the six of the verify plug-in's own that the first commit lacked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogRegistrarTest {

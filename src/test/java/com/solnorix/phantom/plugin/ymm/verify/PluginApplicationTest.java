@@ -3,6 +3,7 @@ package com.solnorix.phantom.plugin.ymm.verify;
 import static com.lorvonix.biz.backend.BackendServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.graphics.Typeface;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.AuthVerifyService;
 import com.lorvonix.biz.verify.IRecommendAttentionService;
@@ -19,6 +22,7 @@ import com.lorvonix.biz.verify.IUserProfileService;
 import com.lorvonix.biz.verify.IVerifyActionService;
 import com.lorvonix.biz.verify.MineNotificationService;
 import com.lorvonix.biz.verify.VerifyUserInfoService;
+import com.lorvonix.biz.verify.impl.user.about.AboutUsActivity;
 import com.lorvonix.biz.verify.util.UcModuleHelper;
 import com.lorvonix.lib.bridge_core.BridgeData;
 import com.lorvonix.lib.componentcore.ApiManager;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
@@ -70,12 +75,19 @@ public class PluginApplicationTest {
                 IRecommendAttentionService.class, IUserProfileService.class, VerifyUserInfoService.class, AuthVerifyService.class}) {
             assertNotNull(service.getName(), ApiManager.getImpl(service));
         }
-        assertNotNull(XRouter.resolve(app, "ymm://verify/about").route());
-        AtomicReference<BridgeData<?>> reply = new AtomicReference<>();
-        MBModule.of("user").getCoreBiz(RegisterBridgeCoreBiz.class).call(
-                Robolectric.buildActivity(Activity.class).setup().get(), "truck.getPicureWebUrl", "{}", reply::set);
-        await(() -> reply.get() != null);
-        assertNotNull(reply.get().getData());
+        assertEquals(AboutUsActivity.class.getName(),
+                XRouter.resolve(app, "ymm://verify/about").route().getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AtomicReference<BridgeData<?>> truck = new AtomicReference<>();
+        AtomicReference<BridgeData<?>> base = new AtomicReference<>();
+        RegisterBridgeCoreBiz bridges = MBModule.of("user").getCoreBiz(RegisterBridgeCoreBiz.class);
+        bridges.call(page, "truck.getPicureWebUrl", "{}", truck::set);
+        bridges.call(page, "base.pickIdCard", "{}", base::set);
+        await(() -> truck.get() != null && ShadowDialog.getLatestDialog() != null);
+        assertNotNull(truck.get().getData());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        await(() -> base.get() != null);
+        assertEquals("取消", base.get().getReason());
     }
 
     @Test
@@ -96,13 +108,14 @@ public class PluginApplicationTest {
 
     @Test
     public void titleViewIsRegisteredOnceTheFlutterPluginHasLoadedAndShowsItsParams() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        FlutterContainer flutter = (FlutterContainer) ApiManager.getImpl(FlutterContainerService.class);
         Map<String, Object> params = new HashMap<>();
         params.put("title", "实名认证");
         params.put("isBold", true);
         params.put("textSize", 18);
-        TextView title = (TextView) ((FlutterContainer) ApiManager.getImpl(FlutterContainerService.class))
-                .createPlatformView(RuntimeEnvironment.getApplication(), "verify_fta_component/title_view", 1, params);
+        assertNull(flutter.createPlatformView(RuntimeEnvironment.getApplication(), "verify_fta_component/title_view", 1, params));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = (TextView) flutter.createPlatformView(RuntimeEnvironment.getApplication(), "verify_fta_component/title_view", 1, params);
         assertEquals("实名认证", title.getText().toString());
         assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
         assertEquals(18f * title.getResources().getDisplayMetrics().scaledDensity, title.getTextSize(), 0.01f);

@@ -32,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** The account's sign-in asks the user-centre configuration again, its sign-out clears the user centre's cache: PluginApplication's account-state receiver. */
+/**
+ * The account's sign-in asks the user-centre configuration again, its sign-out clears the user
+ * centre's cache: PluginApplication's account-state receiver.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UcConfigDataSourceTest {
 
