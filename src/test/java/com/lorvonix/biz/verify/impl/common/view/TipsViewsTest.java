@@ -144,7 +144,7 @@ public class TipsViewsTest {
     @Test
     public void aDraggedFloatMovesWithoutOpeningAndNoLevelHidesIt() {
         DriverRightFloatView view = driverFloat();
-        await(view::isShown);
+        await(() -> view.isShown() && "金牌司机".equals(shown(view, R.id.tv_title)));
 
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
