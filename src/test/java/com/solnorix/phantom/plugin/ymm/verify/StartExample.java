@@ -10,14 +10,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.lorvonix.biz.backend.BackendServer;
 import com.lorvonix.biz.backend.BackendServerRule;
-import com.lorvonix.biz.maintab.IMainTabFragment;
-import com.lorvonix.biz.maintab.MainTab;
-import com.lorvonix.biz.maintab.MaintabService;
+import com.lorvonix.biz.verify.impl.common.ui.mine.MineTabTest;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.account.data.UserProfile;
 import com.lorvonix.lib.componentcore.ApiManager;
@@ -73,14 +68,7 @@ public class StartExample {
         Activity screen;
         if (uri.isEmpty()) {
             String[] tab = System.getProperty("verify.tab", "MineService/mineFragment").split("/");
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Fragment fragment = ((MainTab) ApiManager.getImpl(MaintabService.class))
-                    .addTab(host, "com.solnorix.phantom.plugin.ymm.verify/" + tab[0], tab[1]);
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            if (fragment instanceof IMainTabFragment) {
-                ((IMainTabFragment) fragment).onTabVisible(true);
-            }
-            screen = host;
+            screen = MineTabTest.tab("com.solnorix.phantom.plugin.ymm.verify/" + tab[0], tab[1]).requireActivity();
         } else {
             XRouter.resolve(app, uri).start(app);
             Intent intent = shadowOf(app).getNextStartedActivity();

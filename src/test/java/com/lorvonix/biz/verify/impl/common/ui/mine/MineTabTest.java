@@ -82,10 +82,14 @@ public class MineTabTest {
         UserInfoHeadersTest.signOut();
     }
 
-    /** The host's tab bar adds the tab, shows it and tells it so. */
     private static Fragment tab() {
+        return tab(MINE, "mineFragment");
+    }
+
+    /** The host's tab bar adds the tab of a phantom service's fragment, shows it and tells it so. */
+    public static Fragment tab(String service, String method) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment fragment = ((MainTab) ApiManager.getImpl(MaintabService.class)).addTab(host, MINE, "mineFragment");
+        Fragment fragment = ((MainTab) ApiManager.getImpl(MaintabService.class)).addTab(host, service, method);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         if (fragment instanceof IMainTabFragment) {
             ((IMainTabFragment) fragment).onTabVisible(true);
