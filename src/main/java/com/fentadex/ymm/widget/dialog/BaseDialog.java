@@ -21,8 +21,4 @@ public class BaseDialog extends Dialog {
     public void setDialogName(String dialogName) {
         this.dialogName = dialogName;
     }
-
-    public String getDialogName() {
-        return dialogName;
-    }
 }

@@ -17,8 +17,4 @@ public class BasePopupWindow extends PopupWindow {
     public void setPopupWindowName(String popupWindowName) {
         this.popupWindowName = popupWindowName;
     }
-
-    public String getPopupWindowName() {
-        return popupWindowName;
-    }
 }

@@ -19,14 +19,6 @@ public class AdvertParams {
         return positionCodes;
     }
 
-    public int getLoadPolicy() {
-        return loadPolicy;
-    }
-
-    public int getCachePolicy() {
-        return cachePolicy;
-    }
-
     public static class Builder {
         private final int[] positionCodes;
         private int loadPolicy;

@@ -127,33 +127,13 @@ public class IndicatedViewPagerConfig {
             return this;
         }
 
-        public Builder setIndicatorHeight(int indicatorHeight) {
-            config.indicatorHeight = indicatorHeight;
-            return this;
-        }
-
-        public Builder setIndicatorBgColor(int indicatorBgColor) {
-            config.indicatorBgColor = indicatorBgColor;
-            return this;
-        }
-
         public Builder setIndicatorPosition(INDICATOR_POSITION indicatorPosition) {
             config.indicatorPosition = indicatorPosition;
             return this;
         }
 
-        public Builder setPageMargin(int pageMargin) {
-            config.pageMargin = pageMargin;
-            return this;
-        }
-
         public Builder setOffScreenLimit(int offScreenLimit) {
             config.offScreenLimit = offScreenLimit;
-            return this;
-        }
-
-        public Builder setViewPagerScrollable(boolean viewPagerScrollable) {
-            config.viewPagerScrollable = viewPagerScrollable;
             return this;
         }
 
@@ -167,11 +147,6 @@ public class IndicatedViewPagerConfig {
             return this;
         }
 
-        public Builder setOnPageChangedListener(ViewPager.OnPageChangeListener onPageChangedListener) {
-            config.onPageChangedListener = onPageChangedListener;
-            return this;
-        }
-
         public Builder setTextColorNormal(int textColorNormal) {
             config.textColorNormal = textColorNormal;
             return this;
@@ -179,41 +154,6 @@ public class IndicatedViewPagerConfig {
 
         public Builder setTextColorSelected(int textColorSelected) {
             config.textColorSelected = textColorSelected;
-            return this;
-        }
-
-        public Builder setTextColor(ColorStateList textColor) {
-            config.textColor = textColor;
-            return this;
-        }
-
-        public Builder setTextSizeNormal(float textSizeNormal) {
-            config.textSizeNormal = textSizeNormal;
-            return this;
-        }
-
-        public Builder setTextSizeSelected(float textSizeSelected) {
-            config.textSizeSelected = textSizeSelected;
-            return this;
-        }
-
-        public Builder setFooterColor(int footerColor) {
-            config.footerColor = footerColor;
-            return this;
-        }
-
-        public Builder setFooterTriangleHeight(float footerTriangleHeight) {
-            config.footerTriangleHeight = footerTriangleHeight;
-            return this;
-        }
-
-        public Builder setFooterWidthPercent(float footerWidthPercent) {
-            config.footerWidthPercent = footerWidthPercent;
-            return this;
-        }
-
-        public Builder setDividerBgColor(int dividerBgColor) {
-            config.dividerBgColor = dividerBgColor;
             return this;
         }
 
