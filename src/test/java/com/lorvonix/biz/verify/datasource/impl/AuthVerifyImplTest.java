@@ -24,6 +24,7 @@ import com.lorvonix.biz.verify.datasource.impl.service.GetAuthStatesHelper;
 import com.lorvonix.biz.verify.datasource.impl.ui.CommonDialogActivity;
 import com.lorvonix.biz.verify.listener.VerifyDialogListener;
 import com.lorvonix.lib.account.AccountService;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.SharedPreferenceUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.schedulers.impl.MBSchedulers;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The verification service, registered as the plug-in does, against the server replacement. */
@@ -97,6 +99,14 @@ public class AuthVerifyImplTest {
         impl.querySevenDayLimit();
         drainSingle();
         assertTrue(service.getSevenDayLimit());
+
+        // A day later it is asked again.
+        String key = impl.getUserId() + AuthVerifyImpl.LAST_QUERY_SEVENDAY;
+        long next = SharedPreferenceUtil.get(app, AuthVerifyImpl.LAST_QUERY_SEVENDAY_FILE, key, 0L);
+        SharedPreferenceUtil.put(app, AuthVerifyImpl.LAST_QUERY_SEVENDAY_FILE, key, next - TimeUnit.DAYS.toMillis(1));
+        impl.querySevenDayLimit();
+        drainSingle();
+        assertFalse(service.getSevenDayLimit());
     }
 
     @Test

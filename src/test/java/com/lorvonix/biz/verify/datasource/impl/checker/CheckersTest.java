@@ -142,6 +142,7 @@ public class CheckersTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tags = dialog.findViewById(R.id.rv_tag);
+        assertEquals("车队司机", ((TextView) tags.findViewHolderForAdapterPosition(1).itemView).getText().toString());
         tags.findViewHolderForAdapterPosition(1).itemView.performClick();
         dialog.findViewById(R.id.tv_confirm).performClick();
         await(() -> !dialog.isShowing());

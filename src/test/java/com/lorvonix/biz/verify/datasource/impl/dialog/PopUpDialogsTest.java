@@ -67,8 +67,13 @@ public class PopUpDialogsTest {
         assertRouted("rn.ymmverify", "/transportcapacityguide");
         enter(new CertUploadTipIDialogInfoImpl(), "driverboot");
         assertEquals("confirmDriverInformationAlert", assertRouted("rn.global-business", "/bizpop").getQueryParameter("pagetype"));
+        System.setProperty("verify.location", "江苏省,南京市,玄武区");
         enter(new InterestDialogInfoImpl(), "driverboot");
-        assertTrue(assertRouted("flutter.dynamic", "/dynamic-page").getQueryParameter("response").contains("苏州-上海"));
+        System.clearProperty("verify.location");
+        Uri interest = assertRouted("flutter.dynamic", "/dynamic-page");
+        assertTrue(interest.getQueryParameter("response").contains("苏州-上海"));
+        // The city of the last location, looked up in the place table.
+        assertEquals("320100", interest.getQueryParameter("cityCode"));
         enter(new TrainCenterDialogInfoImpl(), "driverboot");
         assertEquals("traincenterdialog", assertRouted("rn.global-business", "/bizpop").getQueryParameter("pagetype"));
         // The tag pop-up's own page, when the server says to skip the dialog for it.

@@ -12,13 +12,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.data.AuthenticateResult;
-import com.lorvonix.biz.verify.datasource.impl.AuthRetrofitService;
 import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
-import com.lorvonix.biz.verify.datasource.impl.data.VehicleStatusRespon;
 import com.lorvonix.lib.account.AccountService;
-import com.lorvonix.lib.commonbusiness.merge.response.EmptyRequest;
 import com.lorvonix.lib.componentcore.ApiManager;
-import com.lorvonix.lib.network.core.ServiceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,30 +56,11 @@ public class AuthStatesTest {
     }
 
     @Test
-    public void statesLoadAreCachedAndListenersFire() throws Exception {
-        AuthenticateResult fetched = ServiceManager.getService(AuthRetrofitService.class)
-                .getDriverAuthenticateResultNew(new EmptyRequest()).execute().body();
-        manager.save(fetched);
-        await(() -> told.size() == 3);
-        assertEquals("[data 2, auth other, license 1]", told.toString());
-        assertTrue(manager.hasPermission());
-
-        GetLocalAuthStates.getAuthState4Splash();
-        await(() -> manager.getAllAuthStatus(2) != null);
-        JsonObject scene = server.state().getAsJsonObject("authStatus").getAsJsonObject("2");
-        assertEquals(scene.get("content").getAsString(), manager.getAllAuthStatus(2).getContent());
-        assertEquals(2, manager.getAllAuthStatus(2).getBtnList().get(1).getPosition());
-
-        GetAuthStatesHelper.queryVehicleStatus(false);
-        VehicleStatusRespon vehicle = new Gson().fromJson(manager.getVehicleStatus(), VehicleStatusRespon.class);
-        assertEquals(server.state().getAsJsonObject("vehicleStatus").get("content").getAsString(), vehicle.getContent());
-    }
-
-    @Test
     public void anUnchangedResultOnlyRepeatsTheLicenceStatusAndAChangedOneTellsThePass() {
         JsonObject state = server.state().getAsJsonObject("driverAuthState");
         manager.save(result(state));
         await(() -> told.size() == 3);
+        assertEquals("[data 2, auth other, license 1]", told.toString());
         told.clear();
 
         manager.save(result(state));

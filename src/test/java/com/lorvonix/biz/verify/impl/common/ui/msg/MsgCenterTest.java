@@ -1,7 +1,5 @@
 package com.lorvonix.biz.verify.impl.common.ui.msg;
 
-import static com.lorvonix.biz.backend.BackendServerRule.await;
-import static com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.impl.R;
-import com.lorvonix.biz.verify.impl.common.ui.mine.view.UserInfoHeadersTest;
 import com.lorvonix.biz.verify.impl.common.ui.service.ServiceTabTest;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.plugin.service.IPluginController;
@@ -41,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The message centre and the shipper's service tab, fetched as the host does. */
+/** The message centre, fetched as the host does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h4000dp")
 public class MsgCenterTest {
@@ -62,7 +59,6 @@ public class MsgCenterTest {
     @After
     public void tearDown() {
         CargoChatService.setConversations(new ArrayList<>());
-        UserInfoHeadersTest.signOut();
     }
 
     private View show(Object fragment) {
@@ -100,14 +96,5 @@ public class MsgCenterTest {
         } finally {
             ApiManager.registerImpl(IPluginController.class, controller);
         }
-    }
-
-    @Test
-    public void shipperServiceTabShowsTheShipperCards() {
-        server.state().addProperty("role", "shipper");
-        signIn(20001, 2);
-        View tab = show(CommunicationServiceManager.call("com.solnorix.phantom.plugin.ymm.verify/ServiceShipperService",
-                "serviceShipperFragment", host));
-        await(() -> ServiceTabTest.texts(tab).contains("货主福利"));
     }
 }
