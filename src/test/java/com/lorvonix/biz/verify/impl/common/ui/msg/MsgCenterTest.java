@@ -74,7 +74,7 @@ public class MsgCenterTest {
     @Test
     public void messageCentreShowsTheImConversations() {
         List<String> shown = ServiceTabTest.texts(show(CommunicationServiceManager.call(MSG, "MsgCenterFragment", host)));
-        assertTrue(shown.containsAll(Arrays.asList("Messages", "张师傅", "明天装货", "李经理", "运费已付")));
+        assertTrue(shown.containsAll(Arrays.asList("消息", "张师傅", "明天装货", "李经理", "运费已付")));
     }
 
     @Test

@@ -118,14 +118,14 @@ public class ServiceTabTest {
     public void serviceTabShowsTheRoleCardsUnderBothRemoteNames() {
         signIn(10001, 1);
         List<String> driver = awaitText(tab(SERVICE, "serviceCallFragment"), "卡友圈");
-        assertTrue(driver.containsAll(Arrays.asList("Calls and services", "保险", "联系客服", "在线客服",
+        assertTrue(driver.containsAll(Arrays.asList("通话与服务", "保险", "联系客服", "在线客服",
                 "常用工具", "违章查询", "加油", "ETC", "运费贷", "最高5万", "新车", "轻卡特惠", "高速新规解读", "找搭档", "精选活动")));
 
         server.state().addProperty("role", "shipper");
         signIn(20001, 2);
         ApiManager.registerImpl(MaintabService.class, new MainTab());
         List<String> shipper = awaitText(tab(SERVICE, "serviceFragment"), "货主福利");
-        assertTrue(shipper.containsAll(Arrays.asList("Services", "开发票", "货物保险", "ETC", "充值", "还款", "本月通行12次")));
+        assertTrue(shipper.containsAll(Arrays.asList("服务", "开发票", "货物保险", "ETC", "充值", "还款", "本月通行12次")));
         assertFalse(shipper.contains("常用工具"));
     }
 
@@ -133,7 +133,7 @@ public class ServiceTabTest {
     public void driverTabComesFromTheDriverServiceAndAPullReloadsIt() {
         signIn(10001, 1);
         View tab = tab(DRIVER_SERVICE, "servicesFragment");
-        assertTrue(awaitText(tab, "新车").contains("Services"));
+        assertTrue(awaitText(tab, "新车").contains("服务"));
 
         cards("driver").get(4).getAsJsonObject().addProperty("cardName", "二手车");
         CommonSwipeRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
@@ -188,12 +188,12 @@ public class ServiceTabTest {
     public void servicePagesShowTheTabAndTheMoreServicesOfTheirPageType() {
         signIn(10001, 1);
         ServiceActivity services = Robolectric.buildActivity(ServiceActivity.class).setup().get();
-        assertTrue(awaitText(services.getWindow().getDecorView(), "卡友圈").contains("Services"));
+        assertTrue(awaitText(services.getWindow().getDecorView(), "卡友圈").contains("服务"));
 
         ServiceMoreActivity more = Robolectric.buildActivity(ServiceMoreActivity.class,
                 new Intent(app, ServiceMoreActivity.class).putExtra("pageType", 3100)).setup().get();
         List<String> shown = awaitText(more.getWindow().getDecorView(), "全部服务");
-        assertTrue(shown.containsAll(Arrays.asList("More services", "加油", "保险")));
+        assertTrue(shown.containsAll(Arrays.asList("更多服务", "加油", "保险")));
         assertFalse(shown.contains("维修保养"));
     }
 

@@ -247,7 +247,7 @@ public class MemberCardsTest {
         DriverBenefitsData data = JsonUtil.fromJson(driver().getRightCard(), DriverBenefitsData.class);
         card.refreshRightCard(data, true, null);
 
-        assertEquals("12 d", text(card, R.id.tv_day));
+        assertEquals("12天", text(card, R.id.tv_day));
         card.findViewById(R.id.ll_card).performClick();
         assertEquals("ymm://express/rights?from=uc&amh-refer-spm=user_center.resource.right_card", nextLink());
 
