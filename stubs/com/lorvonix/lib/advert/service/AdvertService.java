@@ -4,22 +4,28 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lorvonix.lib.advert.data.AdvertNetModel;
 import com.lorvonix.lib.advert.data.AdvertParams;
 import com.lorvonix.lib.advert.data.Advertisement;
+import com.lorvonix.lib.network.core.ServiceManager;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
-import okio.Okio;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
- * Stand-in for the ad service that ad views load their ads from and report to. The ads of every
- * position are the server's data in adverts.json beside this class, in the reply form of the ad
- * service ({"result":1,"list":[ads]}); load keeps those of the asked positions and answers on the
- * main thread, as a network reply would. Reports (view, click, duration) go to the Android log.
+ * Stand-in for the ad service that ad views load their ads from and report to. load asks the server
+ * replacement for the ads of the asked positions (advert-web/user/getAdvertByPosition, whose state
+ * starts from adverts.json beside this class) and hands on those of its reply, in the reply form of
+ * the ad service ({"result":1,"list":[ads]}), on the main thread; none when it can't be had.
+ * Reports (view, click, duration) go to the Android log.
  */
 public final class AdvertService {
 
@@ -33,14 +39,28 @@ public final class AdvertService {
     }
 
     public static void load(AdvertParams params, final Callback callback) {
-        final List<Advertisement> adverts = new ArrayList<>();
-        for (Advertisement advert : AdvertNetModel.handleDate(readData())) {
-            for (int code : params.getPositionCodes()) {
-                if (advert.getPositionCode() == code) {
-                    adverts.add(advert);
-                }
+        JsonObject request = new JsonObject();
+        request.add("positionCode", new Gson().toJsonTree(params.getPositionCodes()));
+        ServiceManager.client().newCall(new Request.Builder()
+                .url(ServiceManager.baseUrl() + "advert-web/user/getAdvertByPosition")
+                .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), request.toString()))
+                .build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.w(TAG, "no ad data", e);
+                answer(callback, null);
             }
-        }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                answer(callback, response.body() == null ? null : response.body().string());
+            }
+        });
+    }
+
+    /** Hands the ads of the server's reply (none when it has no reply) to the callback on the main thread. */
+    private static void answer(final Callback callback, String reply) {
+        final List<Advertisement> adverts = AdvertNetModel.handleDate(reply);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -52,20 +72,5 @@ public final class AdvertService {
     public static void report(String event, Advertisement advert, String page, long durationMillis) {
         Log.i(TAG, event + " ad=" + advert.getId() + " position=" + advert.getPositionCode()
                 + " page=" + page + (durationMillis > 0 ? " duration=" + durationMillis : ""));
-    }
-
-    /**
-     * The server's ad data; null when it can't be read.
-     */
-    private static String readData() {
-        try (InputStream in = AdvertService.class.getResourceAsStream("adverts.json")) {
-            if (in == null) {
-                return null;
-            }
-            return Okio.buffer(Okio.source(in)).readUtf8();
-        } catch (IOException e) {
-            Log.w(TAG, "no ad data", e);
-            return null;
-        }
     }
 }

@@ -11,9 +11,11 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.lib.advert.data.AdvertParams;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisementBannerTest {
 
+    @Rule
+    public final BackendServerRule server = new BackendServerRule();
+
     private FragmentActivity activity;
     private AdvertisementBanner banner;
 
@@ -39,7 +44,7 @@ public class AdvertisementBannerTest {
 
     private void showPosition(int position) {
         banner.setAdParams(new AdvertParams.Builder(new int[]{position}).setLoadPolicy(3).setCachePolicy(2).builder());
-        shadowOf(Looper.getMainLooper()).idle();
+        BackendServerRule.awaitRequests();
     }
 
     /**
@@ -55,6 +60,7 @@ public class AdvertisementBannerTest {
 
     @Test
     public void showsPagesCountsAndOpensTheAdsOfItsPosition() {
+        server.state().getAsJsonArray("adverts").get(0).getAsJsonObject().addProperty("url", "https://m.example.com/ad/changed");
         showPosition(101);
         assertEquals(View.VISIBLE, banner.getVisibility());
         ViewPager pager = (ViewPager) banner.getChildAt(0);
@@ -67,7 +73,7 @@ public class AdvertisementBannerTest {
             }
         }
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://m.example.com/ad/10101", opened.getDataString());
+        assertEquals("https://m.example.com/ad/changed", opened.getDataString());
 
         // auto-play turns to the second ad after 3 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
