@@ -19,8 +19,8 @@ import okio.Okio;
 
 /**
  * Stand-in for the host's object-storage service factory. Its uploader sends each file's bytes
- * to the server replacement, {@code POST <base>oss/upload?fileId=<id>}, which answers
- * {@code {"result":1,"key":"<storage key>"}} or a failure with its "errorMsg".
+ * to the server replacement, {@code POST <base>oss/upload?fileId=<id>&bizType=<business type>},
+ * which answers {@code {"result":1,"key":"<storage key>"}} or a failure with its "errorMsg".
  */
 public final class UploaderFactory {
 
@@ -44,7 +44,8 @@ public final class UploaderFactory {
                 String error;
                 try {
                     Request request = new Request.Builder()
-                            .url(ServiceManager.baseUrl() + "oss/upload?fileId=" + Uri.encode(String.valueOf(bizFile.getFileId())))
+                            .url(ServiceManager.baseUrl() + "oss/upload?fileId=" + Uri.encode(String.valueOf(bizFile.getFileId()))
+                                    + "&bizType=" + Uri.encode(String.valueOf(bizFile.getBizType())))
                             .post(RequestBody.create(OCTET_STREAM, readBytes(bizFile)))
                             .build();
                     try (Response response = ServiceManager.client().newCall(request).execute()) {

@@ -100,7 +100,7 @@ public class YmmVerifyRouterTest {
         assertEquals(View.GONE, page.findViewById(R.id.layout_authorize).getVisibility());
         assertTrue(camera(page).isPreviewing());
 
-        page = Robolectric.buildActivity(DetectFaceActivity.class, route("facelive?isNeedAuthorizeView=false")).setup().get();
+        page = Robolectric.buildActivity(DetectFaceActivity.class, route("facelive?isNeedAuthorizeView=false&fileUploadBizType=face_auth")).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.layout_authorize).getVisibility());
         assertTrue(camera(page).isPreviewing());
         server.state().addProperty("ossMaxBytes", 10);
@@ -112,7 +112,7 @@ public class YmmVerifyRouterTest {
         start.performClick();
         await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertTrue(shadowOf(page).getResultIntent().getStringExtra(DetectFaceActivity.RESULT_FACE_KEY).endsWith("-face.jpg"));
+        assertTrue(shadowOf(page).getResultIntent().getStringExtra(DetectFaceActivity.RESULT_FACE_KEY).endsWith("-face_auth-face.jpg"));
     }
 
     @Test
