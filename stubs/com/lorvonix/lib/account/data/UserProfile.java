@@ -2,7 +2,8 @@ package com.lorvonix.lib.account.data;
 
 /**
  * Stand-in for the host's account object: who is signed in (user id, user type 1 driver / 2
- * shipper) and the profile fields the plug-in reads and writes back.
+ * shipper), the profile fields the plug-in reads and writes back, and whether the account is past
+ * its first seven days since registering (set by the sign-in, false by default).
  */
 public class UserProfile {
 
@@ -64,5 +65,9 @@ public class UserProfile {
 
     public boolean isRegisterTimeIsExpire() {
         return registerTimeIsExpire;
+    }
+
+    public void setRegisterTimeIsExpire(boolean registerTimeIsExpire) {
+        this.registerTimeIsExpire = registerTimeIsExpire;
     }
 }

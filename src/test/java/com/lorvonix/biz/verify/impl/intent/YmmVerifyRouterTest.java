@@ -84,6 +84,10 @@ public class YmmVerifyRouterTest {
         ApiManager.getImpl(AuthVerifyService.class).getAuthResult();
         await(() -> AuthenticateManager.get().getAuthResult() != null);
         assertEquals("ymm://flutter.verify/driver/complete-driver-license", link("verifyvehiclelicence"));
+
+        // a driver the host signs in past the seven days goes to the server's verification link
+        ApiManager.getImpl(AccountService.class).getAccount().setRegisterTimeIsExpire(true);
+        assertEquals("ymm://rn.ymmverify/driverauth?frompage=f&amh-rpn=mine", link("verifydriver?frompage=f&referpagename=mine"));
     }
 
     @Test
