@@ -58,8 +58,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * ("province,city,district[,latitude,longitude]"), none when unset; the host keeps no city ids, so
  * the last city id is 0 (unknown). The main tab shows the tabs the host added (MainTab); the status
  * bar service styles the activity's window; the environment's web, static and file addresses are
- * the server replacement's; the native bridge reaches no other host module (logged, answered as
- * failed); dynamic cards are plain text cards (DynamicCards). The plug-in framework runs every
+ * the server replacement's; the native bridge answers the IM plug-in's missed-call count
+ * ("im"/"getUnreadPickPhoneCount", {"data":N}) and reaches no other host module (logged, answered
+ * as failed); dynamic cards are plain text cards (DynamicCards). The plug-in framework runs every
  * plug-in as one app (a plug-in's host context is its own context, and the other way round); a
  * plug-in counts as loaded once it has registered a phantom service, as the IM plug-in's stand-in
  * (CargoChatService) has here, or once loadPluginAsync has loaded it: of the plug-ins not in this
@@ -138,9 +139,13 @@ final class HostServices {
         ApiManager.registerImpl(INativeInvokeBridgeService.class, new INativeInvokeBridgeService() {
             @Override
             public void invoke(Context context, Map<String, ?> args, OnInvokeListener listener) {
-                Log.i("NativeBridge", "no host module answers " + args);
+                boolean missedCalls = "im".equals(args.get("module")) && "getUnreadPickPhoneCount".equals(args.get("method"));
+                if (!missedCalls) {
+                    Log.i("NativeBridge", "no host module answers " + args);
+                }
                 if (listener != null) {
-                    listener.onResult(false, Collections.singletonMap("data", "{}"));
+                    listener.onResult(missedCalls, Collections.singletonMap("data",
+                            missedCalls ? "{\"data\":" + CargoChatService.missedCallCount() + "}" : "{}"));
                 }
             }
         });

@@ -22,15 +22,27 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the IM plug-in's chat service, another plug-in of the host that is not rebuilt. It
  * holds the account's conversations (none at first; setConversations replaces them), hands out a
  * plain list of them as its conversation fragment, and answers the unread messages they add up to.
+ * It also holds the account's missed calls (0 at first; setMissedCallCount), which the host's native
+ * bridge answers for it.
  */
 @PhantomService(name = "com.solnorix.phantom.plugin.ymm.im/CargoChatService", version = 1)
 public final class CargoChatService {
 
     private static final List<Conversation> CONVERSATIONS = new CopyOnWriteArrayList<>();
+    private static volatile int missedCalls;
 
     public static void setConversations(List<Conversation> conversations) {
         CONVERSATIONS.clear();
         CONVERSATIONS.addAll(conversations);
+    }
+
+    public static void setMissedCallCount(int count) {
+        missedCalls = count;
+    }
+
+    /** The calls to the account that it has not picked up nor seen (none at first). */
+    public static int missedCallCount() {
+        return missedCalls;
     }
 
     @RemoteMethod(name = "messageConversationFragment")

@@ -34,6 +34,7 @@ import com.lorvonix.biz.verify.impl.common.ui.service.view.ServiceMoreActivity;
 import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.ptr.CommonSwipeRefreshLayout;
 import com.lorvonix.lib.componentcore.ApiManager;
+import com.solnorix.phantom.plugin.ymm.im.CargoChatService;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -127,6 +128,20 @@ public class ServiceTabTest {
         List<String> shipper = awaitText(tab(SERVICE, "serviceFragment"), "货主福利");
         assertTrue(shipper.containsAll(Arrays.asList("Services", "开发票", "货物保险", "ETC", "充值", "还款", "本月通行12次")));
         assertFalse(shipper.contains("常用工具"));
+    }
+
+    /** The call card's missed-call item (704) counts the missed calls the IM plug-in holds. */
+    @Test
+    public void missedCallItemShowsTheImPluginsMissedCalls() {
+        cards("driver").get(8).getAsJsonObject().getAsJsonArray("itemList").add(new Gson().fromJson(
+                "{\"id\": 704, \"itemType\": 704, \"itemName\": \"未接来电\", \"showStatus\": 1, \"superscriptType\": 2}", JsonObject.class));
+        CargoChatService.setMissedCallCount(7);
+        signIn(10001, 1);
+        try {
+            awaitText(tab(SERVICE, "serviceCallFragment"), "7");
+        } finally {
+            CargoChatService.setMissedCallCount(0);
+        }
     }
 
     @Test
