@@ -15,8 +15,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
- * Stand-in for the host's image loader: the same builder calls, handed on to Glide; the
- * synchronous JPEG encoding (loadAsBytesSync) uses BitmapFactory.
+ * Stand-in for the host's image loader: the same builder calls, handed on to Glide, the view's
+ * current picture kept as the placeholder and error picture when the caller gives no placeholder;
+ * the synchronous JPEG encoding (loadAsBytesSync) uses BitmapFactory.
  */
 public final class ImageLoader {
 
@@ -90,8 +91,15 @@ public final class ImageLoader {
         return this;
     }
 
+    /**
+     * Glide clears the view before a load; without the caller's placeholder the view's current
+     * picture (its layout's) stays as the placeholder and the error picture.
+     */
     public void into(ImageView view) {
         RequestBuilder<?> request = Glide.with(context).load(model);
+        if (options.getPlaceholderId() == 0 && options.getPlaceholderDrawable() == null) {
+            options = options.placeholder(view.getDrawable()).error(view.getDrawable());
+        }
         request.apply(options).into(view);
     }
 

@@ -3,6 +3,7 @@ package com.lorvonix.biz.verify.impl.picker;
 import static com.lorvonix.biz.backend.BackendServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,10 @@ public class DetectVehicleLicenseTest {
     public void photoIsUploadedReadAndHandedBack() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         open();
+        // the shutter, flash and switch keep their layout's pictures while their remote icons load
+        for (int id : new int[]{R.id.btn_capture, R.id.iv_flash, R.id.iv_switch}) {
+            assertNotNull(((ImageView) page.findViewById(id)).getDrawable());
+        }
 
         page.findViewById(R.id.btn_capture).performClick();
         await(page::isFinishing);
