@@ -84,6 +84,10 @@ public class YmmVerifyRouterTest {
         ApiManager.getImpl(AuthVerifyService.class).getAuthResult();
         await(() -> AuthenticateManager.get().getAuthResult() != null);
         assertEquals("ymm://flutter.verify/driver/complete-driver-license", link("verifyvehiclelicence"));
+
+        // a driver the host signs in past the seven days goes to the server's verification link
+        ApiManager.getImpl(AccountService.class).getAccount().setRegisterTimeIsExpire(true);
+        assertEquals("ymm://rn.ymmverify/driverauth?frompage=f&amh-rpn=mine", link("verifydriver?frompage=f&referpagename=mine"));
     }
 
     @Test
@@ -100,7 +104,7 @@ public class YmmVerifyRouterTest {
         assertEquals(View.GONE, page.findViewById(R.id.layout_authorize).getVisibility());
         assertTrue(camera(page).isPreviewing());
 
-        page = Robolectric.buildActivity(DetectFaceActivity.class, route("facelive?isNeedAuthorizeView=false")).setup().get();
+        page = Robolectric.buildActivity(DetectFaceActivity.class, route("facelive?isNeedAuthorizeView=false&fileUploadBizType=face_auth")).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.layout_authorize).getVisibility());
         assertTrue(camera(page).isPreviewing());
         server.state().addProperty("ossMaxBytes", 10);
@@ -112,7 +116,7 @@ public class YmmVerifyRouterTest {
         start.performClick();
         await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertTrue(shadowOf(page).getResultIntent().getStringExtra(DetectFaceActivity.RESULT_FACE_KEY).endsWith("-face.jpg"));
+        assertTrue(shadowOf(page).getResultIntent().getStringExtra(DetectFaceActivity.RESULT_FACE_KEY).endsWith("-face_auth-face.jpg"));
     }
 
     @Test
