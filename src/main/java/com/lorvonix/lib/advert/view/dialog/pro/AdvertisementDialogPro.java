@@ -108,6 +108,7 @@ public class AdvertisementDialogPro extends Dialog {
             }
         });
         setContentView(root);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (bindLifecycleEnable) {
             activity.getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -107,6 +109,14 @@ public class PopUpDialogsTest {
             await(() -> nextAsked);
             assertTrue(name, nextAsked);
         }
+    }
+
+    @Test
+    public void adPopUpShowsItsPicture() {
+        Dialog dialog = enter(new AdDialogImpl(), "drivermain");
+        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        View picture = root.getChildAt(0);
+        await(() -> picture.getWidth() > 0 && picture.getHeight() > 0);
     }
 
     @Test
