@@ -12,6 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,6 +99,15 @@ public class YmmVerifyRouterTest {
         DetectFaceActivity page = Robolectric.buildActivity(DetectFaceActivity.class, intent).setup().get();
         assertTrue(((TextView) page.findViewById(R.id.tv_authorize_content)).getText().toString().contains("张三（身份证号 1101*****1234）"));
         assertFalse(camera(page).isPreviewing());
+        // A tap where the start button lies lands on the authorize view until the user agrees.
+        View start = page.findViewById(R.id.btn_face_start);
+        int[] at = new int[2];
+        start.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(start.isEnabled() && !page.isFinishing());
         page.findViewById(R.id.btn_authorize_agree).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.layout_authorize).getVisibility());
         assertTrue(camera(page).isPreviewing());
@@ -104,7 +116,7 @@ public class YmmVerifyRouterTest {
         assertEquals(View.GONE, page.findViewById(R.id.layout_authorize).getVisibility());
         assertTrue(camera(page).isPreviewing());
         server.state().addProperty("ossMaxBytes", 10);
-        View start = page.findViewById(R.id.btn_face_start);
+        start = page.findViewById(R.id.btn_face_start);
         start.performClick();
         await(start::isEnabled);
         assertEquals(page.getString(R.string.verify_face_upload_failed), ShadowToast.getTextOfLatestToast());
