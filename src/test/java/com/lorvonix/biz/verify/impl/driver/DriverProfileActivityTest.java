@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,7 +81,10 @@ public class DriverProfileActivityTest {
         ImageView avatar = page.findViewById(R.id.iv_avatar);
 
         avatar.performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.lorvonix.biz.verify.datasource.impl.R.id.btn_album).performClick();
+        View album = ShadowDialog.getLatestDialog().findViewById(com.lorvonix.biz.verify.datasource.impl.R.id.btn_album);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, album.getWidth());
+        album.performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(800, 600)));
         JsonObject userInfo = profile().getAsJsonObject("userInfo");

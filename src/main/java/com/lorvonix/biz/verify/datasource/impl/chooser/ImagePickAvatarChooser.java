@@ -87,6 +87,7 @@ public class ImagePickAvatarChooser extends DialogChooserHolder<Invoke<Context, 
                 .setDialogName("imagePickAvatarChooser")
                 .create();
         dialog.setContentView(getView());
+        getView().getLayoutParams().width = context.getResources().getDisplayMetrics().widthPixels;
         return dialog;
     }
 
