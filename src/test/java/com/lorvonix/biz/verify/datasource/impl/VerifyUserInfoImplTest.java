@@ -38,6 +38,8 @@ public class VerifyUserInfoImplTest {
         service.getDriverUserInfo(app, answers::add);
         await(() -> answers.size() == 1);
         assertTrue(answers.get(0).isSuccess());
+        assertEquals("张师傅 A2 苏A12345", answers.get(0).getUserInfo().getUserName() + " "
+                + answers.get(0).getDriverLicenseInfo().getCarType() + " " + answers.get(0).getVehicleLicenseInfo().getPlateNo());
 
         server.state().remove("driverProfile");
         service.getDriverUserInfo(app, answers::add);
