@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -189,6 +190,11 @@ public class UserInfoHeadersTest {
         TextView hint = header.findViewById(R.id.new_edit_tag);
         assertEquals("待完善", hint.getText().toString());
         assertEquals(0xFFFF3333, hint.getCurrentTextColor());
+        // Laid out on the screen, the tag pulled left under the edit icon lies whole in its container.
+        activity.setContentView(header);
+        shadowOf(Looper.getMainLooper()).idle();
+        View container = header.findViewById(R.id.rl_edit_container);
+        assertTrue(hint.getWidth() > 0 && hint.getLeft() >= 0 && hint.getRight() <= container.getWidth());
 
         JsonObject completed = driverJson();
         completed.getAsJsonObject("editStyleInfo").addProperty("completed", true);
