@@ -998,6 +998,8 @@ public class MineFragment extends PluginTabFragment implements View.OnClickListe
         mDriverMemberView = (DriverMemberShipView) holder.getView(R.id.dvcv_driver_member_card);
         davinciContainer = (ViewGroup) holder.getView(R.id.davinci_container);
         davinciBeanContainer = (ViewGroup) holder.getView(R.id.davinci_container2);
+        UserProfileCache cache = UserProfileCache.getInstance();
+        onDataChange(ClientUtil.isDriverClient() ? cache.getUserProfile(DriverUserProfile.class) : cache.getUserProfile(ShipperUserProfile.class));
     }
 
 

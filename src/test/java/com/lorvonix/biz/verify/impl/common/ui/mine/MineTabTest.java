@@ -32,9 +32,7 @@ import com.lorvonix.biz.maintab.IMainTabFragment;
 import com.lorvonix.biz.maintab.MainTab;
 import com.lorvonix.biz.maintab.MaintabService;
 import com.lorvonix.biz.verify.IUserProfileService;
-import com.lorvonix.biz.verify.data.BaseUserProfile;
 import com.lorvonix.biz.verify.data.DriverUserProfile;
-import com.lorvonix.biz.verify.data.ShipperUserProfile;
 import com.lorvonix.biz.verify.datasource.impl.checker.CheckersTest;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.common.dialog.ServiceHintDialog;
@@ -98,14 +96,12 @@ public class MineTabTest {
     }
 
     /**
-     * The member and credit cards are bound only by a profile that comes once their row is on
-     * screen, and the profile is fetched at most once in 15 s: on a first visit its reply can come
-     * before the cards. The fetched profile is handed on again, as a later fetch hands it on.
+     * The profile is fetched before the tab first shows (as after a sign-in), so its reply comes
+     * before the tab's rows and the tab's own fetch, within 15 s of it, is skipped.
      */
-    private static void profileAgain(Class<? extends BaseUserProfile> type) {
+    private static void profileFirst() {
+        ApiManager.getImpl(IUserProfileService.class).update(RuntimeEnvironment.getApplication());
         awaitRequests();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        UserProfileCache.getInstance().save(UserProfileCache.getInstance().getUserProfile(type));
     }
 
     private static List<String> awaitText(View view, String text) {
@@ -124,9 +120,9 @@ public class MineTabTest {
     @Test
     public void driverSeesHeaderMemberCardsAndTheConfiguredCards() {
         signIn(10001, 1);
+        profileFirst();
         View tab = tab().getView();
         List<String> shown = awaitText(tab, "我的车队");
-        profileAgain(DriverUserProfile.class);
         await(() -> texts(tab).containsAll(Arrays.asList("张师傅", "短途快车会员 · 抢单优先", "98", "128.00", "保证金退回 500.00元", "加油")));
         assertFalse(shown.contains("发票"));
         assertFalse(shown.contains("违章查询"));
@@ -149,9 +145,9 @@ public class MineTabTest {
     public void shipperSeesHeaderCreditCardAndTheShippersCards() {
         server.state().addProperty("role", "shipper");
         signIn(20001, 2);
+        profileFirst();
         View tab = tab().getView();
         awaitText(tab, "常用司机");
-        profileAgain(ShipperUserProfile.class);
         await(() -> texts(tab).containsAll(Arrays.asList("李女士", "信用分 650", "货主服务", "我的货源")));
         assertFalse(texts(tab).contains("我的钱包"));
         await(() -> adReports().contains("view ad=10201"));
