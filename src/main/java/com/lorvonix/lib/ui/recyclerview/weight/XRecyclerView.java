@@ -150,7 +150,10 @@ public class XRecyclerView extends RecyclerView {
             if (viewType < 0) {
                 // The holder is a frame, so a fixed view can move to another holder later.
                 FrameLayout frame = new FrameLayout(parent.getContext());
-                frame.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(
+                        LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                params.setFullSpan(true);
+                frame.setLayoutParams(params);
                 return new ViewHolder(frame) { };
             }
             return inner.onCreateViewHolder(parent, viewType);
@@ -165,9 +168,6 @@ public class XRecyclerView extends RecyclerView {
                 return;
             }
             FrameLayout frame = (FrameLayout) holder.itemView;
-            if (frame.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) frame.getLayoutParams()).setFullSpan(true);
-            }
             View view = fixedView(viewType);
             if (view.getParent() != frame) {
                 if (view.getParent() != null) {

@@ -2,6 +2,8 @@ package com.lorvonix.biz.verify.impl.common.ui.mine.adapter;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.api.response.mine.QueryConfigItem;
 import com.lorvonix.biz.verify.impl.common.ui.service.contract.ServiceContract;
@@ -100,6 +102,9 @@ public class ServicesAdapter extends DefaultRecyclerAdapter<QueryConfigItem.Conf
         boolean single = item.getShowMode() == 1;
         switch (getItemViewType(position, item)) {
             case TYPE_AD:
+                if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+                    ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
+                }
                 mView.loadConfigAdData(holder, position, item);
                 break;
             case TYPE_IMAGE:
