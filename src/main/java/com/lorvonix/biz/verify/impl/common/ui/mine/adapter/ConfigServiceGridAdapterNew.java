@@ -109,8 +109,9 @@ public class ConfigServiceGridAdapterNew extends DefaultRecyclerAdapter<QueryCon
                             .param(param).track();
                 }
 
-                resetTipMode(data.getSuperscriptType(), data);
-                reportVisit(data.getItemType(), data.getSuperscriptType());
+                int tipMode = data.getSuperscriptType();
+                resetTipMode(tipMode, data);
+                reportVisit(data.getItemType(), tipMode);
 
                 // This one link opens ServiceMoreActivity directly. Every other link goes through
                 // the router.
