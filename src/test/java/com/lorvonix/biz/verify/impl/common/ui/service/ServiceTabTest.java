@@ -24,6 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorvonix.biz.backend.BackendServer;
 import com.lorvonix.biz.backend.BackendServerRule;
+import com.lorvonix.biz.configcenter.service.MBConfigService;
 import com.lorvonix.biz.maintab.MainTab;
 import com.lorvonix.biz.maintab.MaintabService;
 import com.lorvonix.biz.verify.impl.R;
@@ -195,6 +196,51 @@ public class ServiceTabTest {
         List<String> shown = awaitText(more.getWindow().getDecorView(), "全部服务");
         assertTrue(shown.containsAll(Arrays.asList("More services", "加油", "保险")));
         assertFalse(shown.contains("维修保养"));
+    }
+
+    /** The header, an ad card and the footer logo take the whole width of the page's two-column grid from the first load. */
+    @Test
+    public void headerAdCardAndFooterSpanBothColumns() {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("cardType", 5);
+        ad.addProperty("showStatus", 1);
+        ad.addProperty("feature", "101");
+        cards("driver").add(ad);
+        signIn(10001, 1);
+        RecyclerView list = Robolectric.buildActivity(ServiceActivity.class).setup().get().findViewById(R.id.recyclerView);
+        awaitText(list, "卡友圈");
+        int width = list.getWidth() - list.getPaddingLeft() - list.getPaddingRight();
+        assertEquals(width, list.findViewHolderForAdapterPosition(0).itemView.getWidth());
+        assertEquals(width, ((View) list.findViewById(R.id.service_banner).getParent()).getWidth());
+        assertEquals(width, list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.getWidth());
+    }
+
+    /** In the older grid (A/B user_service_newHome 0) a tapped item's "new" red dot is cleared on the server too. */
+    @Test
+    public void olderGridReportsTheVisitOfANewItem() {
+        MBConfigService config = ApiManager.getImpl(MBConfigService.class);
+        ApiManager.registerImpl(MBConfigService.class, new MBConfigService() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T> T getConfig(String group, String key, T defaultValue) {
+                return "user_service_newHome".equals(key) ? (T) Integer.valueOf(0) : config.getConfig(group, key, defaultValue);
+            }
+        });
+        // The older page asks for page 1100: the grid card of the newer one.
+        JsonArray older = new JsonArray();
+        older.add(cards("driver").get(7));
+        server.state().getAsJsonObject("configItems").getAsJsonObject("driver").add("1100", older);
+        JsonObject fuel = older.get(0).getAsJsonObject().getAsJsonArray("itemList").get(0).getAsJsonObject();
+        assertEquals(4, fuel.get("superscriptType").getAsInt());
+        signIn(10001, 1);
+        View tab = tab(SERVICE, "serviceFragment");
+        awaitText(tab, "加油");
+        View item = withText(tab, "加油");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        await(() -> fuel.get("superscriptType").getAsInt() == 0);
     }
 
     @Test
