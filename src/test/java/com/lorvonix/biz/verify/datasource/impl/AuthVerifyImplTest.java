@@ -1,6 +1,7 @@
 package com.lorvonix.biz.verify.datasource.impl;
 
 import static com.lorvonix.biz.backend.BackendServerRule.await;
+import static com.lorvonix.biz.backend.BackendServerRule.awaitRequests;
 import static com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest.settle;
 import static com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -155,6 +156,17 @@ public class AuthVerifyImplTest {
         shadowOf(activity.getMainLooper()).idle();
         assertEquals("[show, submit, dismiss]", told.toString());
         assertEquals("ymm://rn.ymmverify/driverauth", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** A driver signing in within the query interval of the one before gets the scenes too. */
+    @Test
+    public void nextDriverGetsTheScenesWithinTheLastOnesInterval() {
+        service.query();
+        await(() -> service.getAllAuthStatus(2) != null);
+        signIn(10002, 1);
+        service.query();
+        awaitRequests();
+        assertEquals(scene("2").get("content").getAsString(), service.getAllAuthStatus(2).getContent());
     }
 
     private JsonObject scene(String id) {

@@ -7,8 +7,10 @@ import com.lorvonix.biz.verify.datasource.impl.AuthRetrofitService;
 import com.lorvonix.biz.verify.datasource.impl.AuthenticateManager;
 import com.lorvonix.biz.verify.datasource.impl.data.AllAuthStatusReq;
 import com.lorvonix.biz.verify.datasource.impl.data.VehicleStatesResponse;
+import com.lorvonix.lib.account.AccountService;
 import com.lorvonix.lib.commonbusiness.merge.response.EmptyRequest;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
+import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.network.core.ServiceManager;
 
 import java.util.Map;
@@ -17,14 +19,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Fetches the user's verification state per scene and the driver's vehicle-licence states into
  * AuthenticateManager's cache. The calls block, so they run on a scheduler. A state is fetched
- * again only after the call interval of the cached verification result (seconds) has passed,
- * unless forced or the time limit is cleared; a failed fetch leaves no limit behind.
+ * again for the same user only after the call interval of the cached verification result
+ * (seconds) has passed, unless forced or the time limit is cleared; a failed fetch leaves no limit
+ * behind.
  */
 public final class GetAuthStatesHelper {
 
     private static final int VEHICLE_STATES = 0;
 
-    private static final Map<Integer, Long> lastQueryTimes = new ConcurrentHashMap<>();
+    private static final Map<String, Long> lastQueryTimes = new ConcurrentHashMap<>();
 
     private GetAuthStatesHelper() {
     }
@@ -43,7 +46,7 @@ public final class GetAuthStatesHelper {
         } catch (Exception e) {
             report("queryAllStatus", e);
         }
-        lastQueryTimes.remove(sceneId);
+        lastQueryTimes.remove(key(sceneId));
     }
 
     public static void queryVehicleStatus(boolean force) {
@@ -63,14 +66,15 @@ public final class GetAuthStatesHelper {
         } catch (Exception e) {
             report("queryVehicleStatus", e);
         }
-        lastQueryTimes.remove(VEHICLE_STATES);
+        lastQueryTimes.remove(key(VEHICLE_STATES));
     }
 
     public static void clearTimeLitmit() {
         lastQueryTimes.clear();
     }
 
-    private static boolean startQuery(int key, boolean force) {
+    private static boolean startQuery(int scene, boolean force) {
+        String key = key(scene);
         long now = System.currentTimeMillis();
         Long last = lastQueryTimes.get(key);
         AuthenticateResult result = AuthenticateManager.get().getAuthResult();
@@ -80,6 +84,11 @@ public final class GetAuthStatesHelper {
         }
         lastQueryTimes.put(key, now);
         return true;
+    }
+
+    /** The time limit's key: the signed-in user's scene. */
+    private static String key(int scene) {
+        return ApiManager.getImpl(AccountService.class).getUserId() + "_" + scene;
     }
 
     private static void report(String scenario, Exception e) {
