@@ -1,7 +1,7 @@
 package com.lorvonix.biz.verify.datasource.impl.data;
 
+import com.lorvonix.lib.commonbusiness.network.BaseResponse;
 import com.lorvonix.lib.commonbusiness.ymmbase.restful.bean.IGsonBean;
-import com.mb.lib.network.response.BaseResponse;
 
 import java.util.List;
 

@@ -152,6 +152,15 @@ public class PopUpDialogsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** A tag list the server fails to give ends the tag pop-up unshown, and the next pop-up is asked. */
+    @Test
+    public void failedTagListLetsTheNextPopUpAsk() {
+        server.state().getAsJsonObject("accountTypeTags").getAsJsonObject("driver").remove("tagList");
+        enter(new PopCheckDialogInfoImpl(null, "user_center"), "driverboot");
+        assertTrue(nextAsked);
+        assertEquals(Collections.singletonList("notShow 1"), manager.reports());
+    }
+
     /**
      * Registers the pop-up, and after it one that only notes its turn, with a fresh dialog
      * manager; enters the page and waits until a dialog shows or the next pop-up is asked.
