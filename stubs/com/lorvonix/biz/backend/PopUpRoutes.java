@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
  * The server replacement's pop-up paths that the host's dialog manager asks on a page: the reply
  * of each is the account's pending pop-up under that path in the state's "popUps" (none when it
  * holds none), the ad pop-up and the ad service list the state's "adverts" (at first the ad
- * service's adverts.json) of the positions asked for, and the truck-info pop-up is the pending truck-info update ("guideTruck").
+ * service's adverts.json) of the positions asked for, and the truck-info pop-up is the pending
+ * truck-info update ("guideTruck").
  */
 final class PopUpRoutes {
 
