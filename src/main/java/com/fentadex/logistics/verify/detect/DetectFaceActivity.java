@@ -113,6 +113,12 @@ public class DetectFaceActivity extends CommonActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        camera.stopPreview();
+        super.onDestroy();
+    }
+
     private final PhotoCallback photoCallback = new PhotoCallback() {
         @Override
         public void onPhotoTaken(PhotoTask photoTask) {
