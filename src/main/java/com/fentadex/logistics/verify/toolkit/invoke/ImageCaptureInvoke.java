@@ -28,6 +28,9 @@ public class ImageCaptureInvoke extends YmmActivityInvoke<Uri> {
 
     @Override
     protected Uri createResult(int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK && output != null) {
+            ContextUtil.get().getContentResolver().delete(output, null, null);
+        }
         return resultCode == Activity.RESULT_OK ? output : null;
     }
 }
