@@ -101,7 +101,7 @@ public class ImageCropInvoke extends InvokeImpl<Context, Uri> {
             out = context.getContentResolver().openOutputStream(output);
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             return output;
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | OutOfMemoryError e) {
             return null;
         } finally {
             GS_IO.close(in);
