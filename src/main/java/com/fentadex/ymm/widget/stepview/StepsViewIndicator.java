@@ -76,7 +76,7 @@ public class StepsViewIndicator extends View {
     /**
      * Step Compent CircleRadius
      */
-    private float circleRadius;
+    private float circleRadius = iconHeight / 2;
     public StepsViewIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaints();
@@ -129,7 +129,7 @@ public class StepsViewIndicator extends View {
     public void setIconHeight(int iconHeight) {
         this.iconHeight = iconHeight;
         // This uses integer division: an icon height of 15 gives a radius of 7, so icons are drawn
-        // in a 14px square. This is the only place the radius is set.
+        // in a 14px square. The field default derives the radius the same way.
         this.circleRadius = iconHeight / 2;
     }
 
