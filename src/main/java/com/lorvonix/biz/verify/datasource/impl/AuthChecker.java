@@ -365,6 +365,10 @@ public class AuthChecker {
                     }
                 }
             });
+
+            if (alertDialog.isShowing() && verifyDialogListener != null) {
+                verifyDialogListener.onShow();
+            }
         }
     }
 
@@ -442,6 +446,10 @@ public class AuthChecker {
                 }
             }
         });
+
+        if (alertDialog.isShowing() && verifyDialogListener != null) {
+            verifyDialogListener.onShow();
+        }
 
         // The page view is logged right after show, not from the show listener.
         reportPageViewLog(sceneId, result.getCertifyFlag(), result.getContent());
