@@ -22,8 +22,8 @@ import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
 import com.lorvonix.lib.componentcore.ApiManager;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Process-wide singleton holding four listener sets and a main-thread handler; cached data is kept
@@ -43,10 +43,10 @@ public class AuthenticateManager {
     private Handler mainHandler;
 
     private AuthenticateManager() {
-        listeners = new HashSet<>();
-        authListeners = new HashSet<>();
-        authStateListeners = new HashSet<>();
-        mLicenseStatusDataChangeListeners = new HashSet<>();
+        listeners = new CopyOnWriteArraySet<>();
+        authListeners = new CopyOnWriteArraySet<>();
+        authStateListeners = new CopyOnWriteArraySet<>();
+        mLicenseStatusDataChangeListeners = new CopyOnWriteArraySet<>();
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -133,8 +133,8 @@ public class AuthenticateManager {
     }
 
     /**
-     * HashSet iteration gives no fixed listener order. The finishing and detached checks run now
-     * on the caller's thread, but the callback is posted and runs later on the main thread.
+     * The finishing and detached checks run now on the caller's thread, but the callback is posted
+     * and runs later on the main thread.
      */
     private void notifyAuthStateChange(boolean isPassed) {
         if (!CollectionUtil.isEmpty(authStateListeners)) {
