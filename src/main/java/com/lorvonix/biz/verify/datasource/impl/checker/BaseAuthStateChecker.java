@@ -52,6 +52,9 @@ public class BaseAuthStateChecker {
                    }
                }
            });
+           if (mAlertDialog.isShowing() && null != proxyDialogListener) {
+               proxyDialogListener.onShow();
+           }
         }
     }
 }
