@@ -245,7 +245,11 @@ public class SecretImageUploader {
 
             // Uses the decrypted temp file when decryption worked, else the original file. If
             // compression fails or yields nothing, that uncompressed file is uploaded.
-            File compress = compress(getLocalFile(decryptToTempFile), config);
+            File decryptedFile = getLocalFile(decryptToTempFile);
+            File compress = compress(decryptedFile, config);
+            if (decryptToTempFile != bizFile && compress != decryptedFile) {
+                decryptedFile.delete();
+            }
 
             // Only file, fileId and bizType are carried over, so the uploader always gets a file
             // here, never in-memory bytes.
