@@ -146,7 +146,7 @@ public class AuthRealNameDialog extends BaseDialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        getWindow().getDecorView().setPadding(DensityUtil.px2dip(getContext(), 30), 0, DensityUtil.px2dip(getContext(), 30), 0);
+        getWindow().getDecorView().setPadding(DensityUtil.dip2px(getContext(), 30), 0, DensityUtil.dip2px(getContext(), 30), 0);
     }
 
     @Override
