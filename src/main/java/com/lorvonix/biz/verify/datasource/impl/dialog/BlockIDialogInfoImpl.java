@@ -65,8 +65,8 @@ public class BlockIDialogInfoImpl implements IDialogInfo {
                 .appendQueryParameter("theme", "" + 2)
                 .build();
         // response is appended after build() and not through appendQueryParameter, so the JSON
-        // text goes into the query without Uri encoding.
-        String url = rnUri.toString() + "&response=" + JsonUtil.toJson(configData);
+        // text is Uri-encoded before it goes into the query.
+        String url = rnUri.toString() + "&response=" + Uri.encode(JsonUtil.toJson(configData));
         XRouter.resolve(ContextUtil.get(), url).start(ContextUtil.get());
     }
 
