@@ -65,9 +65,9 @@ public class CertUploadTipIDialogInfoImpl implements IDialogInfo {
                 .appendQueryParameter("isFromLanch", "" + 0)
                 .appendQueryParameter("pagetype", "confirmDriverInformationAlert")
                 .build();
-        // The whole response is appended after build() without Uri encoding, under the response
+        // The whole response is appended after build() with Uri encoding, under the response
         // key.
-        String url = rnUri.toString() + "&response=" + JsonUtil.toJson(baseResponse);
+        String url = rnUri.toString() + "&response=" + Uri.encode(JsonUtil.toJson(baseResponse));
         XRouter.resolve(ContextUtil.get(), url).start(ContextUtil.get());
 
     }
