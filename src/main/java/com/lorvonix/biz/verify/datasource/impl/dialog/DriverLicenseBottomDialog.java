@@ -260,16 +260,21 @@ public class DriverLicenseBottomDialog extends Dialog implements View.OnClickLis
                     .enqueue();
             // The link comes from whichever row is selected at tap time. It is read before
             // dismiss(), because dismiss() clears mVlbr.
-            getContext().startActivity(
-                    Router.route(
-                            getContext(),
-                            Uri.parse(
-                                    mDriverSelectorIv.isSelected() ?
-                                            mVlbr.blockPopUp.driverPopUpItem.improveIdentityUrl :
-                                            mVlbr.blockPopUp.copilotPopUpItem.improveIdentityUrl
-                            )
-                    )
-            );
+            // Without a popup or without the selected item there is no link, and the dialog only
+            // closes.
+            if (mVlbr.blockPopUp != null && (mDriverSelectorIv.isSelected() ?
+                    mVlbr.blockPopUp.driverPopUpItem : mVlbr.blockPopUp.copilotPopUpItem) != null) {
+                getContext().startActivity(
+                        Router.route(
+                                getContext(),
+                                Uri.parse(
+                                        mDriverSelectorIv.isSelected() ?
+                                                mVlbr.blockPopUp.driverPopUpItem.improveIdentityUrl :
+                                                mVlbr.blockPopUp.copilotPopUpItem.improveIdentityUrl
+                                )
+                        )
+                );
+            }
             dismiss();
             if (mVerifyDialogListener != null) {
                 mVerifyDialogListener.onSubmit();
