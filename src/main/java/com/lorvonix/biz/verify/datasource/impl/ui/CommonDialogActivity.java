@@ -68,7 +68,7 @@ public class CommonDialogActivity extends YmmCompatActivity {
         // Touching outside the dialog does not dismiss it.
         setFinishOnTouchOutside(false);
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && savedInstanceState == null) {
             DialogData dialogData = new DialogData(intent.getStringExtra(ARGS_TITLE),
                     intent.getStringExtra(ARGS_MESSAGE),
                     intent.getStringExtra(ARGS_POS_TEXT),
