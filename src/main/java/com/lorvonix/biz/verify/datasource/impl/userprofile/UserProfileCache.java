@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * copy, and tells listeners about saves on the main thread.
  */
 public class UserProfileCache {
-    private static UserProfileCache INSTANCE;
+    private static volatile UserProfileCache INSTANCE;
     /**
      * Held as JSON, so each read deserializes a fresh instance of whatever class the caller asks
      * for.
