@@ -80,7 +80,7 @@ public class PermissionUtil {
         }
         final List<String> preProperty = Arrays.asList(UcModuleHelper.getStorage().
                 allKeys());
-        if (!preProperty.contains(PERMISSION_LOCATION_INFO) && !preProperty.contains(PERMISSION_LOCATION_INFO)) {
+        if (!preProperty.contains(PERMISSION_LOCATION_INFO) || !preProperty.contains(PERMISSION_AUDIO_RECORD)) {
             UcModuleHelper.getStorage().put(PERMISSION_AUDIO_RECORD, isAllowedAudioRecord(context));
             UcModuleHelper.getStorage().put(PERMISSION_LOCATION_INFO, isAllowedLocationInfo(context));
             return;
