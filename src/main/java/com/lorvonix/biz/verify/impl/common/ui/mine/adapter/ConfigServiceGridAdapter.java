@@ -86,6 +86,10 @@ public class ConfigServiceGridAdapter extends DefaultRecyclerAdapter<QueryConfig
             titleTv.setVisibility(View.VISIBLE);
             titleTv.setText(data.getCardName());
         } else {
+            llContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            llContent.setPadding(0, 0, 0, 0);
+            llContent.setBackground(null);
             titleTv.setVisibility(View.GONE);
         }
         ArrayList<QueryConfigItem.ItemBean> itemBeans = data.getItemList();
