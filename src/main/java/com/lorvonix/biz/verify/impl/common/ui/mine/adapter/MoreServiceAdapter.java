@@ -115,7 +115,10 @@ public class MoreServiceAdapter extends DefaultRecyclerAdapter<QueryConfigItem.I
             public void onClick(View v) {
                 YmmLogger.commonLog().page(pageName).elementId(itemBean.getItemElementId()).tap().enqueue();
                 // Only this exact link opens ServiceActivity directly; any other query string goes
-                // through Router. The link must be non-null because equals is called on it.
+                // through Router. A null link starts nothing.
+                if (itemBean.getJumpLink() == null) {
+                    return;
+                }
                 if (itemBean.getJumpLink().equals("ymm://flutter.servicebox/index?source=usercenter")) {
                     Intent intent = new Intent(mContext, ServiceActivity.class);
                     mContext.startActivity(intent);
