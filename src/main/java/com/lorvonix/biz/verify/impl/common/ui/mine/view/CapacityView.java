@@ -77,7 +77,7 @@ public class CapacityView extends LinearLayout {
                 if (!TextUtils.isEmpty(tipItem.skipUrl) && tipItem.skipUrl.contains("?")){
                     XRouter.resolve(getContext(), tipItem.skipUrl + "&amh-refer-spm=" + SpmUtil.spm("user_center", "userInfo", "update_standard_vehicle"))
                             .start(getContext());
-                } else {
+                } else if (!TextUtils.isEmpty(tipItem.skipUrl)) {
                     XRouter.resolve(getContext(), tipItem.skipUrl + "?amh-refer-spm=" + SpmUtil.spm("user_center", "userInfo", "update_standard_vehicle"))
                             .start(getContext());
                 }
