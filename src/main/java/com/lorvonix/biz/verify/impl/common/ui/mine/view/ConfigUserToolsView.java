@@ -105,6 +105,7 @@ public abstract class ConfigUserToolsView extends LinearLayout {
         if (configItem == null || CollectionUtil.isEmpty(configItem.getItemList()) || configItem.getShowStatus() != 1) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             // 过滤出status有效的数据
             List<ItemBean> itemList = configItem.getItemList();
             List<ItemBean> headerContentList = new ArrayList<>();
