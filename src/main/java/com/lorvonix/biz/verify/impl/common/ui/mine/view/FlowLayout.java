@@ -96,8 +96,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int lineCount = mViews.size();
-        // Rows past the visible count are never laid out here, so their children keep whatever
-        // bounds they had before.
+        // Rows past the visible count are given empty bounds below, so their children draw nothing.
         int visibleLineCount = mVisibleLineCount;
         // 如果没有超出最大行数
         if (visibleLineCount == 0) {
@@ -106,8 +105,7 @@ public class FlowLayout extends ViewGroup {
         int lineHeight = 0;
         for (int i = 1; i <= visibleLineCount; i++) {
             List<View> views = mViews.get(i);
-            // An empty row is skipped, but top is computed from i, so that row still takes up its
-            // vertical slot.
+            // A missing or empty row is skipped.
             if (views == null || views.size() == 0) {
                 continue;
             }
@@ -133,6 +131,15 @@ public class FlowLayout extends ViewGroup {
                 left = left + view.getMeasuredWidth() + mHorMargin;
             }
 
+        }
+        for (int i = visibleLineCount + 1; i <= lineCount; i++) {
+            List<View> hiddenViews = mViews.get(i);
+            if (hiddenViews == null) {
+                continue;
+            }
+            for (View view : hiddenViews) {
+                view.layout(0, 0, 0, 0);
+            }
         }
     }
 
@@ -175,11 +182,11 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth();
             // 如果不能在当前行增加标签，则换行
             sumWidth = sumWidth + childWidth + mHorMargin;
-            if (sumWidth <= availableWidth) {
+            if (sumWidth - mHorMargin <= availableWidth || viewsInLine.isEmpty()) {
                 viewsInLine.add(child);
             } else {
-                // If the first child alone is wider than the space available, this stores an empty
-                // row 1 and the child starts row 2.
+                // A child wider than the space available stays alone on the current row instead of
+                // leaving it empty.
                 mViews.put(lineCount, new ArrayList<View>(viewsInLine));
                 lineCount++;
                 // This is recorded only once, at the first wrap past the cap, so mVisibleLineCount
