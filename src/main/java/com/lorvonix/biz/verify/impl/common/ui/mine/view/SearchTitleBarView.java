@@ -1,6 +1,7 @@
 package com.lorvonix.biz.verify.impl.common.ui.mine.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -131,10 +132,10 @@ public class SearchTitleBarView extends LinearLayout {
                 }
 
             } else if(item.getType()==8) { //搜索栏
-                // Once the search bar is set up, a later type-8 item returns from the whole
-                // method. Any items after it in the list are not applied on that call.
+                // Once the search bar is set up, a later type-8 item is skipped. Items after it
+                // in the list are still applied on that call.
                 if (hasShow) {
-                    return;
+                    continue;
                 }
                 if (!TextUtils.isEmpty(item.getIconUrl())) {
                     searchIcon.setVisibility(VISIBLE);
@@ -193,9 +194,9 @@ public class SearchTitleBarView extends LinearLayout {
                         if (!TextUtils.isEmpty(scheme)) {
                             displayContent.getCurrentText();
                             if (scheme.contains("?")) {
-                                scheme += "&searchKey=" + displayContent.getCurrentText();
+                                scheme += "&searchKey=" + Uri.encode(displayContent.getCurrentText());
                             } else {
-                                scheme += "?searchKey=" + displayContent.getCurrentText();
+                                scheme += "?searchKey=" + Uri.encode(displayContent.getCurrentText());
                             }
                             XRouter.resolve(getContext(), scheme).start(getContext());
                         }
@@ -214,9 +215,9 @@ public class SearchTitleBarView extends LinearLayout {
                         if (!TextUtils.isEmpty(scheme)) {
                             displayContent.getCurrentText();
                             if (scheme.contains("?")) {
-                                scheme += "&searchKey=" + displayContent.getCurrentText();
+                                scheme += "&searchKey=" + Uri.encode(displayContent.getCurrentText());
                             } else {
-                                scheme += "?searchKey=" + displayContent.getCurrentText();
+                                scheme += "?searchKey=" + Uri.encode(displayContent.getCurrentText());
                             }
                             XRouter.resolve(getContext(), scheme).start(getContext());
                         }
