@@ -799,10 +799,13 @@ public class UserInfoHeader extends LinearLayout implements View.OnClickListener
                     newEidtTagView.setVisibility(GONE);
                 }
             } else {
-                // A driver without edit style info always gets the older edit button, whatever
-                // setAuthInfo chose.
-                rlEditContainer.setVisibility(GONE);
-                eidtBtnContainer.setVisibility(VISIBLE);
+                // A driver without edit style info gets the older edit button in the states where
+                // setAuthInfo shows an edit entry.
+                if (mIsGrayNewShipper || ((isOldUser || authStatus == 2)
+                        && authStatus != -1 && authStatus != 4 && authStatus != 1)) {
+                    rlEditContainer.setVisibility(GONE);
+                    eidtBtnContainer.setVisibility(VISIBLE);
+                }
             }
 
             setFocusContainer(driverUserProfile, isDriverInfoChange);
