@@ -673,6 +673,8 @@ public class UserInfoHeaderShipper extends LinearLayout implements View.OnClickL
                     });
                 } else {
                     shipperTagHelp.setVisibility(GONE);
+                    shipperTagContainer.setOnClickListener(null);
+                    shipperTagContainer.setClickable(false);
                 }
             } else {
                 shipperTagContainer.setVisibility(View.GONE);
