@@ -194,7 +194,7 @@ public class ServicePresenter implements ServiceContract.Presenter {
                             KVStoreHelper.deleteValues(null, new String[]{LOAD_DATA_HEADER_GRID_GUEST});
                         }
                     }
-                } else {
+                } else if (!isMoreService) {
                     KVStoreHelper.deleteValues(null, new String[]{LOAD_DATA_HEADER_GRID_GUEST});
                     if (configView != null) {
                         configView.refreshGridCallLayout(null);
@@ -253,7 +253,7 @@ public class ServicePresenter implements ServiceContract.Presenter {
                             KVStoreHelper.deleteValues(null, new String[]{LOAD_DATA_HEADER_GRID_LOGINED});
                         }
                     }
-                } else {
+                } else if (!isMoreService) {
                     Ymmlog.i(TAG, "getConfigItems4Login data empty.");
                     KVStoreHelper.deleteValues(null, new String[]{LOAD_DATA_HEADER_GRID_LOGINED});
                     if (configView != null) {
