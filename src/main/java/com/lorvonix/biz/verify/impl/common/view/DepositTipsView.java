@@ -77,11 +77,10 @@ public class DepositTipsView extends FrameLayout {
             //有新消息需要显示热点
             mIvDot.setVisibility(data.isNewMsg() ? VISIBLE : GONE);
 
-            //显示最多2条保证金明细记录，超过2条时直接返回
+            //显示最多2条保证金明细记录，超过2条时忽略其余记录
             List<DepositTipsData.Data> marginList = data.getMargin();
-            // Only indexes 0 and 1 fill item views. Reaching index 2 returns from setData, which
-            // also skips the single-record check and the total-amount block below, so those views
-            // keep whatever state they had.
+            // Only indexes 0 and 1 fill item views. Reaching index 2 ends the loop, and the
+            // single-record check and the total-amount block below still run.
             for (int i = 0; i < marginList.size(); i++) {
                 DepositTipsData.Data marginData = marginList.get(i);
                 if (i == 0) {
@@ -91,7 +90,7 @@ public class DepositTipsView extends FrameLayout {
                     mDepositItemView2.setVisibility(VISIBLE);
                     mDepositItemView2.setData(marginData.getMsg(), marginData.getDate());
                 } else {
-                    return;
+                    break;
                 }
             }
 
