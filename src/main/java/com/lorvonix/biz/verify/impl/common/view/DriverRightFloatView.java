@@ -117,10 +117,10 @@ public class DriverRightFloatView extends LinearLayout {
             setVisibility(GONE);
             return;
         }
-        String growthLevelName = jsonObject.get("growthLevelName") == null ? "" : jsonObject.get("growthLevelName").getAsString();
-        String driverGrowthEntranceDesc = jsonObject.get("driverGrowthEntranceDesc") == null ? "" : jsonObject.get("driverGrowthEntranceDesc").getAsString();
+        String growthLevelName = jsonObject.get("growthLevelName") == null || jsonObject.get("growthLevelName").isJsonNull() ? "" : jsonObject.get("growthLevelName").getAsString();
+        String driverGrowthEntranceDesc = jsonObject.get("driverGrowthEntranceDesc") == null || jsonObject.get("driverGrowthEntranceDesc").isJsonNull() ? "" : jsonObject.get("driverGrowthEntranceDesc").getAsString();
         // The jump URL is replaced on every call, including calls that end up hiding the view.
-        mJumpUrl = jsonObject.get("driverRightUrl") == null ? "" : jsonObject.get("driverRightUrl").getAsString();
+        mJumpUrl = jsonObject.get("driverRightUrl") == null || jsonObject.get("driverRightUrl").isJsonNull() ? "" : jsonObject.get("driverRightUrl").getAsString();
 
         if (TextUtils.isEmpty(growthLevelName)) {
             setVisibility(GONE);
@@ -201,10 +201,10 @@ public class DriverRightFloatView extends LinearLayout {
                 if (mParentHeight > 0 && mParentWidth > 0) {
                     int offsetX = x - mLastX;
                     int offsetY = y - mLastY;
-                    // Any nonzero distance counts as a drag, so even a 1 px move suppresses the
-                    // click. Example: offsets (3, 4) give distance 5.
+                    // A distance beyond SLOP starts a drag, after which every move is applied.
+                    // Example: offsets (3, 4) give distance 5.
                     int distance = (int) Math.sqrt(offsetX * offsetX + offsetY * offsetY);
-                    if (distance > 0) {
+                    if (mIsDrag || distance > SLOP) {
                         mIsDrag = true;
                         // 最终要到达的 x
                         float resultX = getX() + offsetX;
@@ -246,7 +246,7 @@ public class DriverRightFloatView extends LinearLayout {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (getY() >= mParentHeight) {
+                        if (getY() + getHeight() > mParentHeight) {
                             setY(mParentHeight - getHeight());
                         }
                         if (getY() < 0) {
