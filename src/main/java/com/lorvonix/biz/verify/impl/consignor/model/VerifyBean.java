@@ -91,9 +91,9 @@ public class VerifyBean extends BaseResponse implements Parcelable {
     }
 
     public boolean isCompanyInfoEmpty() {
-        // city must be negative. A new VerifyBean has city 0, so isCompanyInfoEmpty() and
-        // isEmpty() both return false for it.
-        return TextUtils.isEmpty(this.companyName) && TextUtils.isEmpty(this.companyAddress) && TextUtils.isEmpty(this.telephone) && this.city < 0;
+        // city must be zero or negative. A new VerifyBean has city 0, so isCompanyInfoEmpty() and
+        // isEmpty() both return true for it.
+        return TextUtils.isEmpty(this.companyName) && TextUtils.isEmpty(this.companyAddress) && TextUtils.isEmpty(this.telephone) && this.city <= 0;
     }
 
     public boolean isCompanyCertificateEmpty() {
