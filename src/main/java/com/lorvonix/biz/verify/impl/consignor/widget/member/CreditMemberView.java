@@ -489,7 +489,7 @@ public class CreditMemberView extends RelativeLayout {
                         // Reads the fields at tap time, so the URL is checked again against
                         // whatever data is bound then. The other branches route to the member link
                         // instead.
-                        if (!TextUtils.isEmpty(subMemeberData.getDateTextJumpUrl())) {
+                        if (subMemeberData != null && !TextUtils.isEmpty(subMemeberData.getDateTextJumpUrl())) {
                             UcModuleHelper.getTracker().tap(mPageName, "MembershipCard_Details").region("Main").track();
                             XRouter.resolve(getContext(), subMemeberData.getDateTextJumpUrl()).start(getContext());
                         } else if (isShowNew) {
@@ -529,6 +529,7 @@ public class CreditMemberView extends RelativeLayout {
             // The legacy card has no note, so the help icon and its popup are never available
             // here.
             tagHelpImg.setVisibility(GONE);
+            detailBtn.setVisibility(View.GONE);
 
             if (TextUtils.isEmpty(mVipData.getButtonComment())) {
                 mTvMemberBtn.setVisibility(GONE);
