@@ -105,12 +105,14 @@ public class DriverMemberShipView extends LinearLayout {
                 submit.setVisibility(GONE);
             }
             if (!TextUtils.isEmpty(driverMemberShipCharge.getTips())) {
-                Glide.with(getContext()).load("https://imagecdn.ymm56.com/ymmfile/static/resource/89832bba-7b84-4ccc-bcf0-af8e225ba497.webp").into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        tipTag.setBackground(resource);
-                    }
-                });
+                if (LifecycleUtils.isActivate(getContext())) {
+                    Glide.with(getContext()).load("https://imagecdn.ymm56.com/ymmfile/static/resource/89832bba-7b84-4ccc-bcf0-af8e225ba497.webp").into(new SimpleTarget<Drawable>() {
+                        @Override
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                            tipTag.setBackground(resource);
+                        }
+                    });
+                }
                 tipTag.setVisibility(VISIBLE);
                 tipTag.setText(driverMemberShipCharge.getTips());
             } else {
