@@ -184,14 +184,16 @@ public class MembershipCardView extends LinearLayout {
         // This tests toBuy's visibility, so it must stay after the button visibility is decided
         // above. The text shows at once, and the background arrives later from the async load.
         if (!TextUtils.isEmpty(ucMemberShipData.getPriceMsg()) && toBuy.getVisibility() == VISIBLE) {
-            Glide.with(getContext())
-                    .load("https://cdn.example/static/resource/89832bba-7b84-4ccc-bcf0-af8e225ba497.webp")
-                    .into(new SimpleTarget<Drawable>() {
-                        @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            btnTips.setBackground(resource);
-                        }
-                    });
+            if (LifecycleUtils.isActivate(getContext())) {
+                Glide.with(getContext())
+                        .load("https://cdn.example/static/resource/89832bba-7b84-4ccc-bcf0-af8e225ba497.webp")
+                        .into(new SimpleTarget<Drawable>() {
+                            @Override
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                btnTips.setBackground(resource);
+                            }
+                        });
+            }
             btnTips.setVisibility(VISIBLE);
             btnTips.setText(ucMemberShipData.getPriceMsg());
         } else {
@@ -474,6 +476,10 @@ public class MembershipCardView extends LinearLayout {
      * 设置权益展示数据
      */
     private void setMemershipItemData(final List<UcMemberShipData.IconListBean> iconList) {
+        clearItem(item1, itemIcon1, itemMsg1);
+        clearItem(item2, itemIcon2, itemMsg2);
+        clearItem(item3, itemIcon3, itemMsg3);
+        clearItem(item4, itemIcon4, itemMsg4);
         if (iconList == null) {
             return;
         }
@@ -584,6 +590,12 @@ public class MembershipCardView extends LinearLayout {
         isStartToBuy = startToBuy;
     }
 
+    private void clearItem(View item, ImageView icon, TextView msg) {
+        icon.setImageDrawable(null);
+        msg.setText(null);
+        item.setOnClickListener(null);
+    }
+
     private void clearBackground() {
         allCardLayout.setBackground(null);
         cardTopLayout.setBackground(null);
@@ -612,7 +624,7 @@ public class MembershipCardView extends LinearLayout {
                 // page "user_center", not pageName.
                 if (!TextUtils.isEmpty(waitActiveCombosMetricKey)) {
                     ((CommonLogBuilder) ((CommonLogBuilder) ((CommonLogBuilder) YmmLogger.commonLog().page("user_center")
-                            .elementId("waitActiveCombosMetricKey"))
+                            .elementId(waitActiveCombosMetricKey))
                             .tap()))
                             .enqueue();
                 }
