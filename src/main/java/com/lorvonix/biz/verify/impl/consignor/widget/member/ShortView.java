@@ -83,6 +83,7 @@ public class ShortView extends LinearLayout {
                     });
         }
         if (!TextUtils.isEmpty(data.memberLogo)) {
+            titleImg.setVisibility(View.VISIBLE);
             ImageLoader.with(mContext).load(data.memberLogo).into(titleImg);
         } else {
             titleImg.setVisibility(View.GONE);
