@@ -117,6 +117,8 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
      */
     public void startAutoScroll(){
         if(handler!=null) {
+            handler.removeMessages(FLAG_STOP_AUTO_SCROLL);
+            handler.removeMessages(FLAG_START_AUTO_SCROLL);
             handler.sendEmptyMessage(FLAG_START_AUTO_SCROLL);
             isRunning = true;
         }
