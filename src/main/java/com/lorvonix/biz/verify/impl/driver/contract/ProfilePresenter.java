@@ -204,6 +204,10 @@ public class ProfilePresenter implements IProfileContract.IProfilePresenter {
                     @Override
                     public void onError(Call<BaseResponse> call, ErrorInfo error) {
                         AppMethodBeat.i(407990);
+                        if (mView == null || !LifecycleUtils.isActivate(mView.getCtx())) {
+                            AppMethodBeat.o(407990);
+                            return;
+                        }
                         // Shows the error message in a dialog that closes on its button or on an
                         // outside touch.
                         MBCommonDialogHelper.info()
@@ -276,6 +280,10 @@ public class ProfilePresenter implements IProfileContract.IProfilePresenter {
                     @Override
                     public void onError(Call<BaseResponse> call, ErrorInfo error) {
                         AppMethodBeat.i(407995);
+                        if (mView == null || !LifecycleUtils.isActivate(mView.getCtx())) {
+                            AppMethodBeat.o(407995);
+                            return;
+                        }
                         MBCommonDialogHelper.info()
                                 .setCancelableOnTouchOutside(true)
                                 .setContent(error.getMessage())
