@@ -96,6 +96,7 @@ public class CapacityCardView extends LinearLayout {
         // Without capacity the detail texts keep whatever an earlier call set; they are only
         // hidden.
         if(!data.isHasCapacity()){
+            setOnClickListener(null);
             return;
         }
         mTitleTv.setText(data.getCapacityName());
