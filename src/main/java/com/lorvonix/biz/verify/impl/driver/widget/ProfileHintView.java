@@ -1,6 +1,7 @@
 package com.lorvonix.biz.verify.impl.driver.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -37,6 +38,10 @@ public class ProfileHintView extends FrameLayout {
 
     private CardView mCvContent;
 
+    private ColorStateList mDefaultStatusColors;
+
+    private ColorStateList mDefaultHintColors;
+
     public ProfileHintView(@NonNull Context context) {
         this(context, null);
     }
@@ -55,6 +60,8 @@ public class ProfileHintView extends FrameLayout {
         mCvContent = view.findViewById(R.id.view_content);
         mTvStatus = view.findViewById(R.id.tv_status);
         mTvHint = view.findViewById(R.id.tv_hint);
+        mDefaultStatusColors = mTvStatus.getTextColors();
+        mDefaultHintColors = mTvHint.getTextColors();
     }
 
     /**
@@ -78,11 +85,13 @@ public class ProfileHintView extends FrameLayout {
         mCvContent.setCardBackgroundColor(Color.parseColor(status == ProfileStatus.STATUS_SUBMIT_PASSED ? "#ECF8F0" : status == ProfileStatus.STATUS_SUBMIT_CHECKING
                 ? "#FFF3EB" : status == ProfileStatus.STATUS_SUBMIT_REJECTED ? "#FFE6EA" : "#fee3e7"));
         mTvStatus.setVisibility(TextUtils.isEmpty(statusText) ? View.GONE : View.VISIBLE);
-        // Text colours are set only for the rejected status. A view first bound as rejected keeps
-        // the red text after later binds with other statuses.
+        // The rejected status gets red text. Every other status gets the layout's original colours.
         if (status == ProfileStatus.STATUS_SUBMIT_REJECTED) {
             mTvStatus.setTextColor(Color.parseColor("#FF003E"));
             mTvHint.setTextColor(Color.parseColor("#FF4D65"));
+        } else {
+            mTvStatus.setTextColor(mDefaultStatusColors);
+            mTvHint.setTextColor(mDefaultHintColors);
         }
         mTvHint.setVisibility(TextUtils.isEmpty(hint) ? View.GONE : View.VISIBLE);
         // Both texts are parsed as HTML. Empty text is set to null, which clears what an earlier
