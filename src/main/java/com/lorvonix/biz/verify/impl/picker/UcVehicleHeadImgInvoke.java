@@ -50,12 +50,13 @@ public class UcVehicleHeadImgInvoke extends YmmActivityInvoke<DetectVehicleLicen
     }
 
     /**
-     * Reads in the same order writeToParcel writes: input, output, then size.
+     * Reads in the same order writeToParcel writes: input, output, size, then enableOcrService.
      */
     protected UcVehicleHeadImgInvoke(Parcel in) {
         input = in.readParcelable(Uri.class.getClassLoader());
         output = in.readParcelable(Uri.class.getClassLoader());
         size = in.readInt();
+        enableOcrService = in.readByte() != 0;
     }
 
     @Override
@@ -63,6 +64,7 @@ public class UcVehicleHeadImgInvoke extends YmmActivityInvoke<DetectVehicleLicen
         dest.writeParcelable(input, flags);
         dest.writeParcelable(output, flags);
         dest.writeInt(size);
+        dest.writeByte((byte) (enableOcrService ? 1 : 0));
     }
 
     public UcVehicleHeadImgInvoke setInput(Uri input) {
