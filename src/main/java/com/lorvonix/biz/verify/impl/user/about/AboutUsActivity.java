@@ -196,15 +196,15 @@ public class AboutUsActivity extends CommonActivity implements View.OnClickListe
     }
 
     private void refreshProgress(long currentSize, long totalSize) {
-        // Passing (0, 0) hides the bar. Any other pair divides by totalSize, so totalSize must be
-        // nonzero here.
+        // Passing (0, 0) hides the bar. Any other pair shows it, at 0 percent while totalSize is
+        // not positive.
         if (currentSize == 0 && totalSize == 0) {
             mProgressContainerFl.setVisibility(View.GONE);
         } else {
             mProgressContainerFl.setVisibility(View.VISIBLE);
             // Integer division truncates, so 999 of 1000 shows 99 percent. currentSize * 100 is
             // computed in long.
-            int progress = (int) (currentSize * 100 / totalSize);
+            int progress = totalSize > 0 ? (int) (currentSize * 100 / totalSize) : 0;
             // The track is the check-version row minus 28dp. For example, a 700px row at density 2
             // leaves 700 - 56 = 644px, and 50 percent gives 322px.
             int width = (mCheckVersionNewLl.getMeasuredWidth() - DensityUtil.dip2px(this, 28)) * progress / 100;
