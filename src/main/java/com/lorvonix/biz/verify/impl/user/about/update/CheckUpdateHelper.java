@@ -108,6 +108,7 @@ public class CheckUpdateHelper {
         long totalSize = body.contentLength() / 1024;
         InputStream in = body.byteStream();
         OutputStream out = new FileOutputStream(file);
+        boolean done = false;
         try {
             byte[] buffer = new byte[64 * 1024];
             long read = 0;
@@ -117,10 +118,14 @@ public class CheckUpdateHelper {
                 read += count;
                 EventBus.getDefault().post(new CheckUpdateResultEvent.LoadingEvent(read / 1024, totalSize));
             }
-            return totalSize;
+            done = true;
+            return read / 1024;
         } finally {
             FileUtils.closeQuietly(in);
             FileUtils.closeQuietly(out);
+            if (!done) {
+                file.delete();
+            }
         }
     }
 }
