@@ -163,9 +163,8 @@ public class PersonalPrivacyAdapter extends RecyclerViewAdapter<PersonalPrivacyD
         holder.switchCompat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The result callback in updateAuthorize reads this shared field rather than the
-                // bound position, so a result always updates the row whose switch was tapped most
-                // recently.
+                // updateAuthorize reads this shared field when the request is sent, so each result
+                // updates the row whose switch started that request.
                 mPosition = position;
                 boolean isOpened = holder.switchCompat.isSelected();
                 // The switch stays disabled until a dialog is dismissed without a change or the
@@ -258,6 +257,7 @@ public class PersonalPrivacyAdapter extends RecyclerViewAdapter<PersonalPrivacyD
      * success.
      */
     private void updateAuthorize(long authcode, final boolean switchStatus, final View switchView) {
+        final int requestPosition = mPosition;
         OnAuthItemUpdateCallBack onAuthItemUpdateCallBack = new OnAuthItemUpdateCallBack() {
             @Override
             public void onResult(boolean result, HashMap<String, String> msg) {
@@ -267,10 +267,10 @@ public class PersonalPrivacyAdapter extends RecyclerViewAdapter<PersonalPrivacyD
                     switchView.setEnabled(true);
                 }
                 if (result) {
-                    if (getDataCopy() != null && mPosition > -1) {
+                    if (getDataCopy() != null && requestPosition > -1) {
                         // On success the row data is changed and the list rebound, so the switch's
                         // selected state comes from isOpen again.
-                        getDataCopy().get(mPosition).setIsOpen(switchStatus ? 1 : 0);
+                        getDataCopy().get(requestPosition).setIsOpen(switchStatus ? 1 : 0);
                         notifyDataSetChanged();
                     }
                 }
