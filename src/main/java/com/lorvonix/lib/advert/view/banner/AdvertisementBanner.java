@@ -81,11 +81,15 @@ public class AdvertisementBanner extends AbsComputeDurationAdvertView {
             reportViewIfNeed(getCurrentAdvertisement());
         } else {
             setScrollSwitch(true);
+            if (mAdapter.getCount() > 1) {
+                autoPlay();
+            }
         }
     }
 
     protected void onViewDetached() {
         AdvertDebugLogger.d("banner", "onViewDetached");
+        mHandler.removeCallbacks(runnable);
         if (mAdapter.getCount() == 1) {
             //单帧广告
             computeSingleAdvertDurationAndReport();
