@@ -67,9 +67,14 @@ public abstract class BasePictureAdapter<T> extends PagerAdapter {
 
         willNotifyDataSetChanged = true;
         data.remove(index);
-        views.remove(index);
+        clear();
         notifyDataSetChanged();
         return data.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
@@ -86,6 +91,8 @@ public abstract class BasePictureAdapter<T> extends PagerAdapter {
 
             fillData(imageView, position);
             itemViews.put(position, rootView);
+        } else {
+            views.put(position, (ImageView) rootView.findViewById(R.id.iv_picture));
         }
 
         container.addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -102,9 +109,10 @@ public abstract class BasePictureAdapter<T> extends PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // Refills each tracked ImageView from the current data before the pager updates.
-        for (int i = 0; i < views.size(); i++) {
-            fillData(views.get(i), i);
+        // Refills every cached page, shown or destroyed, from the current data before the pager
+        // updates.
+        for (int i = 0; i < itemViews.size(); i++) {
+            fillData((ImageView) itemViews.valueAt(i).findViewById(R.id.iv_picture), itemViews.keyAt(i));
         }
         super.notifyDataSetChanged();
         this.willNotifyDataSetChanged = false;
