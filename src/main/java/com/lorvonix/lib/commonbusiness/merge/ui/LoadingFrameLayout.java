@@ -97,6 +97,8 @@ public class LoadingFrameLayout extends FrameLayout implements ILoadingView {
      */
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        mLoadingView.setBackgroundColor(bgColor);
+        errorText.setBackgroundColor(bgColor);
     }
 
     /**
