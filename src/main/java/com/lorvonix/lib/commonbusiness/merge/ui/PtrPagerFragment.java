@@ -169,8 +169,7 @@ public abstract class PtrPagerFragment<D, RES extends PtrPagerFragment.ListBaseR
         ptrLayout.setPullRefreshEnable(true);
         ptrLayout.setPtrListener(this);
         //Add Adapter
-        this.dataAdapter = this.onCreateDataAdapter();
-        ptrLayout.setAdapter(this.dataAdapter);
+        ptrLayout.setAdapter(getDataAdapter());
         afterViewCreated(contentView, uiInflater, container, savedInstanceState);
         mStatusView = new StatusView.Builder()
                 .addProvider(new LoadingViewProvider())
