@@ -70,7 +70,10 @@ public class AnyWhereDialog {
      * Removes the view added by the latest show() of any instance.
      */
     public void dismiss() {
-        windowManager.removeView(sViewQueue.poll());
+        View view = sViewQueue.poll();
+        if (view != null) {
+            windowManager.removeView(view);
+        }
     }
 
     public void setPositiveButton(String string, View.OnClickListener listener) {
