@@ -40,14 +40,13 @@ public class StartEndView extends AppCompatTextView {
         this.getPaint().setFakeBoldText(txtBold);
         typedArray.recycle();
 
-        // Applied on top of the fake bold above. normalStyle() resets only this typeface, not the
-        // fake bold from txtBold.
+        // A bold typeface replaces the fake bold above; normalStyle() sets both back to normal.
         setTypeface(getTypeface(), Typeface.BOLD);
         setTextColor(ContextCompat.getColor(context, R.color.textColorPrimary));
     }
 
     public void normalStyle() {
-        setTypeface(getTypeface(), Typeface.NORMAL);
+        setTypeface(Typeface.create(getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
     }
 
     /**
