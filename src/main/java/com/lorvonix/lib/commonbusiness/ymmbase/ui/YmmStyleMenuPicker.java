@@ -54,6 +54,7 @@ public class YmmStyleMenuPicker implements PopupWindow.OnDismissListener {
         llHolder = (LinearLayout) mRoot.findViewById(R.id.ll_holder);
 
         llHolder.removeAllViews();
+        lastSelectedIndex = -1;
         for (int i = 0; i < adapter.getCount(); i++) {
             // A null convertView means every item view is newly created. Child index i in llHolder
             // matches adapter position i.
