@@ -31,10 +31,10 @@ public class DelayClickLayout extends LinearLayout
     private View targetView = null;
 
     /**
-     * Keyed by view id; a non-empty value means clicks on that id are blocked. Created in
-     * onFinishInflate.
+     * Keyed by view id; a non-empty value means clicks on that id are blocked. Created with the
+     * layout and again in onFinishInflate.
      */
-    private SparseArray<String> sarray = null;
+    private SparseArray<String> sarray = new SparseArray<String>();
 
     /**
      * Whether to add a delay listener
