@@ -38,7 +38,7 @@ public class ImageTextButton extends RelativeLayout {
      * VIWE * Construction
      */
     public ImageTextButton(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
@@ -89,7 +89,7 @@ public class ImageTextButton extends RelativeLayout {
 
         // Both calls rely on the position read above; padding becomes a margin on the side of the
         // text that faces the icon.
-        setDrawablePadding(PixelUtil.px2dip(context, padding));
+        setDrawablePadding(padding);
         setDrawablePosition(position);
 
         typedArray.recycle();
