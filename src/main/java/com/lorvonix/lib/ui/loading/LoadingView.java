@@ -111,6 +111,8 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
             createImageView().setImageResource(errorDrawable);
         }
 
+        a.recycle();
+
         setErrorDrawablePadding(errorTextSpacing);
         setErrorDrawDirection(errorDrawDirection);
 
