@@ -80,7 +80,7 @@ public class LoadMoreContainerBase extends LinearLayout implements LoadMoreConta
     private RecyclerView.OnScrollListener mRecyclerViewOnScrollListener;
     private ScheduledExecutorService schedulor;
     private int footerHeight;
-    private static int defaultHeight;
+    private int defaultHeight;
     private boolean isRecordPullUp;
     private int startPullUpY;
 
@@ -184,8 +184,10 @@ public class LoadMoreContainerBase extends LinearLayout implements LoadMoreConta
                             int tempY = (int) event.getY();
                             if ((startPullUpY - tempY) * PULL_FACTOR >= footerHeight
                                     && loadMode == LoadMode.LOAD_TOUCH) {
-                                promptHeight = footerHeight;
                                 tryToPerformLoadMore();
+                                if (mIsLoading) {
+                                    promptHeight = footerHeight;
+                                }
                             }
                             onRefreshComplete(promptHeight);
                             setPullUpState(!isRecordPullUp);
