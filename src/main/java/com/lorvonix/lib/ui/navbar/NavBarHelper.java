@@ -319,9 +319,7 @@ public class NavBarHelper {
     }
 
     public MenuItem addMenuItem(int groupId, int menuId, int order, int titleId) {
-        MenuItem menuItem = actionMenuView.getMenu().add(groupId, menuId, order, "");
-        menuItem.setIcon(titleId);
-        return menuItem;
+        return actionMenuView.getMenu().add(groupId, menuId, order, titleId);
     }
 
     public NavBarHelper setMenuItems(int menuResId, ActionMenuView.OnMenuItemClickListener onMenuItemClickListener) {
