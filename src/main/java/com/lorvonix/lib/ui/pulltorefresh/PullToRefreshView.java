@@ -49,7 +49,7 @@ public class PullToRefreshView extends PtrFrameLayout implements LoadMoreContain
     // 开始上拉时y轴的位置
     private int startPullUpY;
     // 定式设置的高度
-    private static int defaultHeight;
+    private int defaultHeight;
     private View mAbsListView;
     private RecyclerView.OnScrollListener mRecyclerViewOnScrollListener;
     private AbsListView.OnScrollListener mOnScrollListener;
@@ -158,7 +158,7 @@ public class PullToRefreshView extends PtrFrameLayout implements LoadMoreContain
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == PULL_UP_BACK_ACTION) {
+            if (msg.what == PULL_UP_BACK_ACTION && msg.obj == schedulor) {
                 // The target height is the requested height plus the resting height.
                 int height = msg.arg1 + defaultHeight;
                 ViewGroup.LayoutParams params = mFooterView.getLayoutParams();
@@ -194,6 +194,7 @@ public class PullToRefreshView extends PtrFrameLayout implements LoadMoreContain
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ui_common_load_more);
         // Attribute default 1 selects LOAD_AUTO.
         setLoadMode(LoadMode.getLoadMode(a.getInt(R.styleable.ui_common_load_more_loadMode, 1)));
+        a.recycle();
     }
 
     /**
@@ -595,7 +596,8 @@ public class PullToRefreshView extends PtrFrameLayout implements LoadMoreContain
             }
         }
         // 线程池
-        schedulor = new ProxyScheduledThreadPoolExecutor(1);
+        final ScheduledExecutorService executor = new ProxyScheduledThreadPoolExecutor(1);
+        schedulor = executor;
         // The period is 500000 ns, 0.5 ms, and each tick shrinks the footer by 1 px. A footer at
         // 160 px going back to 60 px needs 100 ticks, about 50 ms.
         schedulor.scheduleAtFixedRate(new Runnable() {
@@ -604,7 +606,7 @@ public class PullToRefreshView extends PtrFrameLayout implements LoadMoreContain
                 // The target goes in arg1 and the handler adds defaultHeight. In LOAD_TOUCH
                 // defaultHeight is 0, so onRefreshComplete(footerHeight) settles at footerHeight
                 // and onRefreshComplete(0) collapses fully.
-                mHandler.obtainMessage(PULL_UP_BACK_ACTION, tempHeight, -1).sendToTarget();
+                mHandler.obtainMessage(PULL_UP_BACK_ACTION, tempHeight, -1, executor).sendToTarget();
             }
         }, 0, PULL_BACK_TASK_PERIOD, TimeUnit.NANOSECONDS);
     }
