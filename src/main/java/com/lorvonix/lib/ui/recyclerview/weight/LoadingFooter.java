@@ -90,7 +90,7 @@ public class LoadingFooter extends RelativeLayout implements LoadMoreUIHandler {
 			case Normal:
 				break;
 			case TheEnd:
-				setOnClickListener(null);
+				setOnClickListener(onClickListener);
 				// A ViewStub can be inflated only once and leaves the hierarchy afterwards. So the
 				// inflated view is kept and only its visibility is toggled later.
 				if (null == mTheEndView) {
@@ -100,6 +100,7 @@ public class LoadingFooter extends RelativeLayout implements LoadMoreUIHandler {
 					mTheEndView.setVisibility(VISIBLE);
 				}
 				TextView textview = (TextView) mTheEndView.findViewById(R.id.loading_text);
+				textview.setText(msg);
 				mTheEndView.setVisibility(show ? VISIBLE : GONE);
 				break;
 			case Loading:
@@ -141,6 +142,7 @@ public class LoadingFooter extends RelativeLayout implements LoadMoreUIHandler {
 					mTheEndView.setVisibility(VISIBLE);
 				}
 				TextView textview2 = (TextView) mTheEndView.findViewById(R.id.loading_text);
+				textview2.setText(getResources().getString(R.string.ui_common_click_to_load_more));
 				mTheEndView.setVisibility(show ? VISIBLE : GONE);
 				break;
 			case TouchMode:
