@@ -59,6 +59,7 @@ public class TabInfo {
                 return;
             }
         }
+        urlImage = new StateListDrawable();
         urlImage.addState(STATE_SET_SELECTED,urlPressDrawable);
         urlImage.addState(TabInfo.STATE_SET_DEFAULT,urlDefaultDrawable);
         // imageView is bound by TabsView.initTabHost. Until then the pair is only kept in
