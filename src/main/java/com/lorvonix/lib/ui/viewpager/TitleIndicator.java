@@ -199,6 +199,8 @@ public class TitleIndicator extends RelativeLayout implements View.OnClickListen
         mViewPager = viewPager;
         mTabs = tabs;
         mTotal = mTabs.size();
+        mCurrID = 0;
+        mSelectedTab = 0;
         for (int i = 0; i < mTotal; i++) {
             add(i, mTabs.get(i));
         }
@@ -314,7 +316,10 @@ public class TitleIndicator extends RelativeLayout implements View.OnClickListen
 
     private void setTabTextSize(View tab, boolean selected) {
         TextView title = tab.findViewById(R.id.tab_title);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? mTextSizeSelected : mTextSizeNormal);
+        float size = selected && mTextSizeSelected > 0 ? mTextSizeSelected : mTextSizeNormal;
+        if (size > 0) {
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
     }
 
     @Override
