@@ -177,7 +177,7 @@ public class TruckBridgeModule {
                             @Override
                             public void onGranted(List<String> list) {
                                 Thread.currentThread().getName();
-                                initContactList(context, callback);
+                                initContactList(context == null ? ContextUtil.get() : context, callback);
                             }
 
                             @Override
