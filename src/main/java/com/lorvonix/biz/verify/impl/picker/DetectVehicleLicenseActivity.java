@@ -641,6 +641,9 @@ public class DetectVehicleLicenseActivity extends CommonActivity implements IPVT
         if (camera != null && camera.isOpenFlash()) {
             camera.closeFlash();
         }
+        if (camera != null && camera.isPreviewing()) {
+            camera.stopPreview();
+        }
     }
 
     private OopsListener oops = new OopsListener() {
