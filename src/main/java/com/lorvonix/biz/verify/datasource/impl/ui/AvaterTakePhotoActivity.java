@@ -165,7 +165,13 @@ public class AvaterTakePhotoActivity extends YmmCompatActivity{
         MBSchedulers.io().schedule(new Action(){
             @Override
             public void action(){
-                if(getCompressedBitmap(data)){
+                boolean saved;
+                try {
+                    saved = getCompressedBitmap(data);
+                } catch (OutOfMemoryError e) {
+                    saved = false;
+                }
+                if(saved){
                     setResult(RESULT_OK,new Intent().putExtra(MediaStore.EXTRA_OUTPUT,mSaveUri));
                     finish();
                 }else{
