@@ -77,8 +77,10 @@ public class MyServiceAdapter extends RecyclerAdapter<UserCenterMyServiceInfo.Or
             public void onClick(View v) {
                 // pageName is read when the click happens, not when the item is bound.
                 YmmLogger.commonLog().page(pageName).elementId(itemBean.elementId).tap().enqueue();
-                // Only this exact link opens ServiceActivity directly. A null link URL would make
-                // equals throw.
+                // Only this exact link opens ServiceActivity directly. A null link starts nothing.
+                if (itemBean.getLinkUrl() == null) {
+                    return;
+                }
                 if (itemBean.getLinkUrl().equals("ymm://flutter.servicebox/index?source=usercenter")) {
                     Intent intent = new Intent(mContext, ServiceActivity.class);
                     mContext.startActivity(intent);
