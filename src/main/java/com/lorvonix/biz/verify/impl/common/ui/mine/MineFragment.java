@@ -1057,7 +1057,7 @@ public class MineFragment extends PluginTabFragment implements View.OnClickListe
 
     @Override
     public void onDataChange(BaseUserProfile profile) {
-        if (profile == null) {
+        if (profile == null || !LifecycleUtils.isActivate(getContext())) {
             return;
         }
 
