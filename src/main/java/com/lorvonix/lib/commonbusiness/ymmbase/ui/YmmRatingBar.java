@@ -171,6 +171,7 @@ public class YmmRatingBar extends View {
 
     public void setMaxScore(int maxScore) {
         this.maxScore = maxScore;
+        invalidate();
     }
 
     public int getInitialScore() {
