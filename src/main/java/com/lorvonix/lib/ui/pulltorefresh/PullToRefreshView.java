@@ -353,8 +353,10 @@ public class PullToRefreshView extends PtrFrameLayout implements LoadMoreContain
                             int initHeight = 0;
                             // 拖动移动
                             if (offsetY >= footerHeight && loadMode == LoadMode.LOAD_TOUCH) {
-                                initHeight = footerHeight;
                                 tryToPerformLoadMore();
+                                if (mIsLoading) {
+                                    initHeight = footerHeight;
+                                }
                             }
                             onRefreshComplete(initHeight);
                         }
