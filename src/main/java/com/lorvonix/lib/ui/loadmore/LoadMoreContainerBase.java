@@ -89,7 +89,7 @@ public class LoadMoreContainerBase extends LinearLayout implements LoadMoreConta
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == PULL_UP_BACK_ACTION) {
+            if (msg.what == PULL_UP_BACK_ACTION && msg.obj == schedulor) {
                 // arg1 is the extra height to keep above defaultHeight. The height is clamped so
                 // it never drops below this target, and the executor stops once the target is
                 // reached.
@@ -458,14 +458,15 @@ public class LoadMoreContainerBase extends LinearLayout implements LoadMoreConta
         if (schedulor != null && !schedulor.isShutdown()) {
             schedulor.shutdown();
         }
-        schedulor = new ProxyScheduledThreadPoolExecutor(1);
+        final ScheduledExecutorService executor = new ProxyScheduledThreadPoolExecutor(1);
+        schedulor = executor;
         schedulor.scheduleAtFixedRate(
                 new Runnable() {
                     @Override
                     public void run() {
                         // Layout changes are posted to mHandler so they run on its thread, not on
                         // the executor thread.
-                        mHandler.obtainMessage(PULL_UP_BACK_ACTION, tempHeight, -1).sendToTarget();
+                        mHandler.obtainMessage(PULL_UP_BACK_ACTION, tempHeight, -1, executor).sendToTarget();
                     }
                 },
                 0,
