@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -150,6 +151,23 @@ public class DriverProfileActivityTest {
         assertEquals(page.getString(R.string.msg_real_name_auth_dialog), text(dialog(), R.id.tv_alert_message));
         dialog().findViewById(R.id.btn_alert_positive).performClick();
         assertEquals("ymm://rn.ymmverify/certify", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void licenceUnderReviewAfterARejectionLosesTheRedOnResume() {
+        JsonObject license = profile().getAsJsonObject("driverLicenseInfo");
+        license.addProperty("preferencesStatus", -1);
+        license.addProperty("preferencesStatusText", "审核不通过");
+        ActivityController<DriverProfileActivity> controller =
+                Robolectric.buildActivity(DriverProfileActivity.class, DriverIntentBuilder.get().profile("user_center")).setup();
+        TextView status = controller.get().findViewById(R.id.view_profileLicense).findViewById(R.id.tv_status);
+        await(() -> "审核不通过".contentEquals(status.getText()));
+
+        license.addProperty("preferencesStatus", 4);
+        license.addProperty("preferencesStatusText", "审核中");
+        controller.pause().resume();
+        await(() -> "审核中".contentEquals(status.getText()));
+        assertEquals(app.getColor(R.color.text_333333), status.getCurrentTextColor());
     }
 
     /** A JPEG of the given size in a new temporary file, as an album hands it back. */

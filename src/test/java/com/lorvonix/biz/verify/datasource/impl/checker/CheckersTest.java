@@ -31,6 +31,7 @@ import com.lorvonix.biz.verify.datasource.impl.dialog.AccountTagDialog;
 import com.lorvonix.biz.verify.datasource.impl.dialog.CommonDialog;
 import com.lorvonix.biz.verify.datasource.impl.dialog.ConfirmTruckDialog;
 import com.lorvonix.biz.verify.datasource.impl.dialog.ConsignorAuthVerifyDialog;
+import com.lorvonix.biz.verify.datasource.impl.dialog.DriverLicenseBottomDialog;
 import com.lorvonix.biz.verify.datasource.impl.dialog.DriverLicenseTipDialog;
 import com.lorvonix.biz.verify.datasource.impl.dialog.ModifyPhoneTipDialog;
 import com.lorvonix.biz.verify.datasource.impl.service.GetAuthStatesHelper;
@@ -233,6 +234,25 @@ public class CheckersTest {
         assertEquals("[show, submit, dismiss]", told.toString());
         assertFalse(VehicleStateChecker.checkVehicleStatus(activity, data));
         assertNotSame(dialog, shownDialog(CommonDialog.class));
+    }
+
+    @Test
+    public void licenceSheetWithoutItsPopUpClosesOnSubmit() {
+        JsonObject block = server.state().getAsJsonObject("vehicleLicenseBlock");
+        block.addProperty("switchOpen", true);
+        block.addProperty("popUpState", 2);
+        service.query();
+        await(() -> AuthenticateManager.get().getVehicleLicenseBlockStatus() != null
+                && AuthenticateManager.get().getVehicleLicenseBlockStatus().contains("\"popUpState\":2"));
+        VehicleStateCheckData data = new VehicleStateCheckData();
+        data.listener = told;
+        assertFalse(VehicleStateChecker.checkVehicleStatus(activity, data));
+        Dialog dialog = shownDialog(DriverLicenseBottomDialog.class);
+
+        dialog.findViewById(R.id.tv_perfect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("[show, submit, dismiss]", told.toString());
     }
 
     private static Dialog shownDialog(Class<? extends Dialog> type) {

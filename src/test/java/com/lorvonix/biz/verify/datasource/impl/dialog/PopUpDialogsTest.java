@@ -94,6 +94,14 @@ public class PopUpDialogsTest {
     }
 
     @Test
+    public void certUploadPopUpHandsItsWholeContentToThePage() {
+        server.state().getAsJsonObject("popUps").getAsJsonObject("ymm-userCenter-app/proxy/submit/popUp")
+                .getAsJsonObject("data").addProperty("content", "满100%送1+1 #驾驶证");
+        enter(new CertUploadTipIDialogInfoImpl(), "driverboot");
+        assertTrue(assertRouted("rn.global-business", "/bizpop").getQueryParameter("response").contains("满100%送1+1 #驾驶证"));
+    }
+
+    @Test
     public void dialogPopUpsShowOnTheCurrentActivityAndHoldTheNextUntilClosed() {
         Object[][] cases = {
                 {new AdDialogImpl(), "drivermain", AdvertisementDialogPro.class, null, null},

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.lorvonix.biz.backend.BackendServerRule;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import res.R;
@@ -50,5 +52,18 @@ public class CommonDialogActivityTest {
         dialog.findViewById(R.id.btn_alert_positive).performClick();
         assertTrue(activity.isFinishing());
         assertEquals("ymm://loan/repay", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void recreatedAlertHoldsOneDialog() {
+        server.state().getAsJsonObject("pettyLoan").addProperty("overdue", true);
+        new AuthVerifyImpl().checkoutLoan();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+
+        ActivityController<CommonDialogActivity> controller = Robolectric.buildActivity(CommonDialogActivity.class, started[0]).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }

@@ -118,6 +118,19 @@ public class TipsViewsTest {
         assertEquals(View.GONE, depositCard().getVisibility());
     }
 
+    @Test
+    public void threeRecordsShowTheFirstTwoAndStillTheIncome() throws Exception {
+        storedDeposit().addProperty("deposit", "{\"margin\": [{\"msg\": \"保证金退回 500.00元\", \"date\": \"12-15\"}, "
+                + "{\"msg\": \"缴纳保证金 500.00元\", \"date\": \"12-01\"}, {\"msg\": \"缴纳保证金 200.00元\", \"date\": \"11-20\"}], "
+                + "\"totalAmount\": {\"amount\": \"36.50\", \"amountDesc\": \"累计收益(元)\"}}");
+        DepositTipsView view = depositCard();
+        activity.setContentView(view);
+
+        assertEquals("缴纳保证金 500.00元", shown(view.findViewById(R.id.view_deposit2), R.id.tv_content));
+        assertEquals("36.50", shown(view, R.id.tv_amount));
+        assertEquals("累计收益(元)", shown(view, R.id.tv_descrip));
+    }
+
     /** The float inside a sized parent, fed by the profile cache as the Mine tab is. */
     private DriverRightFloatView driverFloat() {
         FrameLayout parent = new FrameLayout(activity);
@@ -158,5 +171,17 @@ public class TipsViewsTest {
         ApiManager.getImpl(IUserProfileService.class).update(activity);
         await(() -> !view.isShown());
         assertFalse(view.isShown());
+    }
+
+    @Test
+    public void aGrowthLevelWithNullDescriptionAndLinkShowsOnlyTheLevel() {
+        server.state().getAsJsonObject("driverUserInfo").addProperty("driverGrowthLevel",
+                "{\"growthLevelName\": \"金牌司机\", \"driverGrowthEntranceDesc\": null, \"driverRightUrl\": null}");
+        DriverRightFloatView view = driverFloat();
+        await(() -> view.isShown() && "金牌司机".equals(shown(view, R.id.tv_title)));
+
+        assertNull(shown(view, R.id.tv_score));
+        view.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -110,6 +110,19 @@ public class PersonalPrivacyActivityTest {
     }
 
     @Test
+    public void anAnswerSetsTheRowWhoseSwitchSentItThoughAnotherRowWasTappedSince() {
+        open();
+        row(2).findViewById(R.id.sw_right).performClick();
+        row(1).findViewById(R.id.sw_right).performClick();
+        await(() -> row(2).findViewById(R.id.sw_right).isEnabled());
+        UserProfileImplTest.settle();
+
+        assertEquals(1, item(2).get("isOpen").getAsInt());
+        assertTrue(row(2).findViewById(R.id.sw_right).isSelected());
+        assertTrue(row(1).findViewById(R.id.sw_right).isSelected());
+    }
+
+    @Test
     public void linkRowOpensItsLink() {
         open();
         row(4).performClick();

@@ -300,6 +300,20 @@ public class MineTabTest {
         assertEquals("ymm://rn.wallet/index", next().getDataString());
     }
 
+    @Test
+    public void aMoreServicesItemWithoutALinkOpensNothing() {
+        cards("driver").get(2).getAsJsonObject().getAsJsonArray("itemList").get(1).getAsJsonObject().remove("jumpLink");
+        signIn(10001, 1);
+        View tab = tab().getView();
+        awaitText(tab, "我的车队");
+        tap(tab, "全部服务");
+
+        View list = Robolectric.buildActivity(UserCenterMoreServiceActivity.class, next()).setup().get()
+                .findViewById(R.id.user_center_more_order_rv);
+        tap(list, "帮助中心");
+        assertNull(next());
+    }
+
     /** In the app of client type 28 the message entry carries the IM plug-in's unread count, 99+ past 99. */
     @Test
     public void messageBadgeCountsTheUnreadMessagesUpTo99() {

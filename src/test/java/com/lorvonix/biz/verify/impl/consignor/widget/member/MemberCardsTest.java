@@ -4,6 +4,7 @@ import static com.lorvonix.biz.backend.BackendServerRule.await;
 import static com.lorvonix.biz.verify.datasource.impl.UserProfileImplTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,22 @@ public class MemberCardsTest {
         data.setRequestSuc(0);
         card.setMembershipData(data);
         assertEquals(View.GONE, card.getVisibility());
+    }
+
+    @Test
+    public void membershipCardReboundWithFewerRightsClearsTheLeftoverOne() {
+        changeMemberState("{\"memberType\":10,\"iconList\":[{\"iconName\":\"专属客服\",\"iconUrl\":\"ymm://vip/service\"},"
+                + "{\"iconName\":\"运费险\",\"iconUrl\":\"ymm://vip/insurance\"}]}");
+        MembershipCardView card = new MembershipCardView(activity, null);
+        UcMemberShipData data = JsonUtil.fromJson(shipper().getMemberState(), UcMemberShipData.class);
+        card.setMembershipData(data);
+        assertEquals("运费险", text(card, R.id.item_msg2));
+
+        data.getIconList().remove(1);
+        card.setMembershipData(data);
+        assertEquals("", text(card, R.id.item_msg2));
+        card.findViewById(R.id.item2).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

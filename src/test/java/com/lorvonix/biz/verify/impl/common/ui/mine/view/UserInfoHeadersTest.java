@@ -154,6 +154,18 @@ public class UserInfoHeadersTest {
     }
 
     @Test
+    public void driverUnderAuditWithoutEditStyleGetsNoEditButton() {
+        JsonObject auth = server.state().getAsJsonObject("driverAuthState");
+        auth.addProperty("auditStatus", 1);
+        auth.addProperty("oldUser", 0);
+        server.state().getAsJsonObject("driverUserInfo").remove("editStyleInfo");
+        load(10001, 1);
+        UserInfoHeader header = driverHeader(profiles.getDriverProfile());
+
+        assertEquals(GONE, visibility(header, R.id.eidt_text_container));
+    }
+
+    @Test
     public void focusEntryPicksTheCertificateAlertsOverCapacityAndBlock() {
         server.state().getAsJsonObject("driverUserInfo").remove("userAttentionDesc");
         server.state().getAsJsonObject("driverAuthState").add("tipItems", list(item("车辆信息待更新", "ymm://rn.ymmverify/truck?from=mine")));
