@@ -80,7 +80,7 @@ public class LoadMoreContainerBase extends LinearLayout implements LoadMoreConta
     private RecyclerView.OnScrollListener mRecyclerViewOnScrollListener;
     private ScheduledExecutorService schedulor;
     private int footerHeight;
-    private static int defaultHeight;
+    private int defaultHeight;
     private boolean isRecordPullUp;
     private int startPullUpY;
 
@@ -89,7 +89,7 @@ public class LoadMoreContainerBase extends LinearLayout implements LoadMoreConta
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == PULL_UP_BACK_ACTION) {
+            if (msg.what == PULL_UP_BACK_ACTION && msg.obj == schedulor) {
                 // arg1 is the extra height to keep above defaultHeight. The height is clamped so
                 // it never drops below this target, and the executor stops once the target is
                 // reached.
@@ -184,8 +184,10 @@ public class LoadMoreContainerBase extends LinearLayout implements LoadMoreConta
                             int tempY = (int) event.getY();
                             if ((startPullUpY - tempY) * PULL_FACTOR >= footerHeight
                                     && loadMode == LoadMode.LOAD_TOUCH) {
-                                promptHeight = footerHeight;
                                 tryToPerformLoadMore();
+                                if (mIsLoading) {
+                                    promptHeight = footerHeight;
+                                }
                             }
                             onRefreshComplete(promptHeight);
                             setPullUpState(!isRecordPullUp);
@@ -456,14 +458,15 @@ public class LoadMoreContainerBase extends LinearLayout implements LoadMoreConta
         if (schedulor != null && !schedulor.isShutdown()) {
             schedulor.shutdown();
         }
-        schedulor = new ProxyScheduledThreadPoolExecutor(1);
+        final ScheduledExecutorService executor = new ProxyScheduledThreadPoolExecutor(1);
+        schedulor = executor;
         schedulor.scheduleAtFixedRate(
                 new Runnable() {
                     @Override
                     public void run() {
                         // Layout changes are posted to mHandler so they run on its thread, not on
                         // the executor thread.
-                        mHandler.obtainMessage(PULL_UP_BACK_ACTION, tempHeight, -1).sendToTarget();
+                        mHandler.obtainMessage(PULL_UP_BACK_ACTION, tempHeight, -1, executor).sendToTarget();
                     }
                 },
                 0,
