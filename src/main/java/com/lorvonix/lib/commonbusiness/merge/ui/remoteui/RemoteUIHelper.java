@@ -47,7 +47,7 @@ public class RemoteUIHelper {
                 render.setClickLogBuilder(clickLog);
                 XWAlertDialog.Builder builder = render.render(dlgData);
                 if (builder != null) {
-                    builder.create_3().show();
+                    builder.create().show();
                     isSuccess = true;
                 } else {
                     isSuccess = false;

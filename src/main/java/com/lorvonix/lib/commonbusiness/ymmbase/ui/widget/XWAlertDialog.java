@@ -177,13 +177,6 @@ public class XWAlertDialog extends BaseDialog {
             return new XWAlertDialog(this);
         }
 
-        /**
-         * The same as create(), under the name some callers use.
-         */
-        public XWAlertDialog create_3() {
-            return create();
-        }
-
         public XWAlertDialog show() {
             XWAlertDialog dialog = create();
             dialog.show();

@@ -68,8 +68,8 @@ public abstract class ConfigUserCenterToolsAdapter extends DefaultRecyclerAdapte
                                             .close(200024, 1);
                                 }
                             }
-                        }).create_3();
-                // The show listener is attached after create_3 and before show, so pv is recorded
+                        }).create();
+                // The show listener is attached after create and before show, so pv is recorded
                 // when the dialog first appears.
                 mDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
@@ -120,7 +120,7 @@ public abstract class ConfigUserCenterToolsAdapter extends DefaultRecyclerAdapte
                                             .close(200024, 1);
                                 }
                             }
-                        }).create_3();
+                        }).create();
                 mDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {

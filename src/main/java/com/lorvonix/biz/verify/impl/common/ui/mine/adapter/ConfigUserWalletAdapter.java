@@ -217,7 +217,7 @@ public class ConfigUserWalletAdapter extends ConfigUserCenterToolsAdapter {
                                         }
                                     }
                                 }).setNegativeButton(context.getResources().getString(R.string.cancel), null)
-                                        .create_3()
+                                        .create()
                                         .show();
                             } else {
                                 // A non-forced dialog appears only for type 201. Other types
@@ -240,7 +240,7 @@ public class ConfigUserWalletAdapter extends ConfigUserCenterToolsAdapter {
                                                         ApiManager.getImpl(DialogManagerService.class).tracker().close(200022, 1);
                                                     }
                                                 }
-                                            }).create_3();
+                                            }).create();
                                     alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                         @Override
                                         public void onShow(DialogInterface dialog) {
