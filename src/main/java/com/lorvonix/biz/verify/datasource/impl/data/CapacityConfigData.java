@@ -7,7 +7,7 @@ import com.mb.lib.network.response.BaseResponse;
 public class CapacityConfigData extends BaseResponse {
     private Data data;
 
-    public Data getData_2() {
+    public Data getData() {
         return data;
     }
 

@@ -47,9 +47,9 @@ public class BlockIDialogInfoImpl implements IDialogInfo {
         CapacityConfigData configData = JsonUtil.fromJson(requestData.getJson(), CapacityConfigData.class);
         // A missing level or isPopUp false means no popup. notShow is tracked and finish is still
         // called, so the manager's sequence continues.
-        if (configData == null || !configData.isSuccess() || configData.getData_2() == null
-                || configData.getData_2().getCapacityConfigPage() == null
-                || !configData.getData_2().getCapacityConfigPage().isPopUp()) {
+        if (configData == null || !configData.isSuccess() || configData.getData() == null
+                || configData.getData().getCapacityConfigPage() == null
+                || !configData.getData().getCapacityConfigPage().isPopUp()) {
             //不弹框
             ApiManager.getImpl(DialogManagerService.class).tracker().notShow(requestData.getPopupCode());
             ApiManager.getImpl(DialogManagerService.class).finish(requestData.getPopupCode());

@@ -71,7 +71,7 @@ public class TipsViewsTest {
         QueryConfigItem reply = UcApi.getNetwork().getService(UserCenterApi.class)
                 .queryConfigItems(Collections.<String, Number>singletonMap("pageType", 3000)).execute().body();
         DepositTipsView view = new DepositTipsView(activity);
-        for (QueryConfigItem.ConfigItem item : reply.getData_2().getAppConfigurationItemList()) {
+        for (QueryConfigItem.ConfigItem item : reply.getData().getAppConfigurationItemList()) {
             if (item.getCardType() == 3) {
                 view.setData(JsonUtil.fromJson(item.getDeposit(), DepositTipsData.class));
             }

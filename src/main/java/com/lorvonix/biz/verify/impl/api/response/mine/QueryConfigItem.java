@@ -16,7 +16,7 @@ import java.util.List;
 public class QueryConfigItem extends BaseResponse {
     private Data data;
 
-    public Data getData_2() {
+    public Data getData() {
         return data;
     }
 

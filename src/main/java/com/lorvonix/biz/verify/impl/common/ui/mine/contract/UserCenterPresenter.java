@@ -52,10 +52,10 @@ public class UserCenterPresenter implements UserCenterContract.Presenter {
         api.queryConfigItems(params).enqueue(new BizSafeCallback<QueryConfigItem>(context) {
             @Override
             public void onBizSuccess(QueryConfigItem response) {
-                if (response.getData_2() == null || CollectionUtil.isEmpty(response.getData_2().getAppConfigurationItemList())) {
+                if (response.getData() == null || CollectionUtil.isEmpty(response.getData().getAppConfigurationItemList())) {
                     return;
                 }
-                List<QueryConfigItem.ConfigItem> items = response.getData_2().getAppConfigurationItemList();
+                List<QueryConfigItem.ConfigItem> items = response.getData().getAppConfigurationItemList();
                 UserCenterCache.getInstance().saveConfigItems(items);
                 mView.refreshConfigView(items, type == TYPE_PULL_OR_CREATE);
             }

@@ -177,9 +177,9 @@ public class ServicePresenter implements ServiceContract.Presenter {
                     return;
                 }
 
-                if (response.getData_2() != null
-                        && !CollectionUtil.isEmpty(response.getData_2().getAppConfigurationItemList())) {
-                    List<ConfigItem> result = response.getData_2().getAppConfigurationItemList();
+                if (response.getData() != null
+                        && !CollectionUtil.isEmpty(response.getData().getAppConfigurationItemList())) {
+                    List<ConfigItem> result = response.getData().getAppConfigurationItemList();
 
                     if (isMoreService) {
                         mView.loadServiceMoreData(result);
@@ -237,9 +237,9 @@ public class ServicePresenter implements ServiceContract.Presenter {
                 }
 
 
-                if (response.getData_2() != null
-                        && !CollectionUtil.isEmpty(response.getData_2().getAppConfigurationItemList())) {
-                    List<ConfigItem> result = response.getData_2().getAppConfigurationItemList();
+                if (response.getData() != null
+                        && !CollectionUtil.isEmpty(response.getData().getAppConfigurationItemList())) {
+                    List<ConfigItem> result = response.getData().getAppConfigurationItemList();
                     if (isMoreService) {
                         mView.loadServiceMoreData(result);
                     } else {

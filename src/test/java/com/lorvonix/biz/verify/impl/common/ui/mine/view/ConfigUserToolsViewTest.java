@@ -46,7 +46,7 @@ public class ConfigUserToolsViewTest {
         }
         QueryConfigItem.ConfigItem tools = UcApi.getNetwork().getService(UserCenterApi.class)
                 .queryConfigItems(Collections.singletonMap("pageType", 4100)).execute().body()
-                .getData_2().getAppConfigurationItemList().get(0);
+                .getData().getAppConfigurationItemList().get(0);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         ConfigServiceGrid grid = new ConfigServiceGrid(page, null);
         page.setContentView(grid);
