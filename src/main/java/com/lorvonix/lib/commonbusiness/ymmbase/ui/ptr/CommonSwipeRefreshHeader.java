@@ -28,7 +28,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
-import compat.RotationCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * 通用header
@@ -169,7 +169,7 @@ public class CommonSwipeRefreshHeader extends FrameLayout implements PtrUIHandle
             }
             rotateView.setVisibility(View.VISIBLE);
             // Resets the angle so the pull-driven rotation starts from 0 on every new pull.
-            RotationCompat.setRotation(rotateView, 0);
+            ViewCompat.setRotation(rotateView, 0);
         }
     }
 
@@ -186,7 +186,7 @@ public class CommonSwipeRefreshHeader extends FrameLayout implements PtrUIHandle
             mTitleTvV2.setText(refreshTextConfig.getRefreshBeginText());
         } else {
             mTitleTv.setText(refreshTextConfig.getRefreshBeginText());
-            float rotation = RotationCompat.getRotation(rotateView);
+            float rotation = ViewCompat.getRotation(rotateView);
             // Spinning starts from the angle the pull left behind, so the icon does not jump back.
             // At 90 degrees it spins from 90 to 449 each second and repeats without end.
             rotationAnimator.setFloatValues(rotation, rotation + 359);
@@ -235,7 +235,7 @@ public class CommonSwipeRefreshHeader extends FrameLayout implements PtrUIHandle
                 // The icon angle follows the pull distance, but only while preparing. The percent
                 // wraps every full refresh offset, so 1.25 gives 0.25 × 360 = 90 degrees, and 2.0
                 // gives 0 again.
-                RotationCompat.setRotation(rotateView, indicator.getCurrentPercent() % 1f * 360);
+                ViewCompat.setRotation(rotateView, indicator.getCurrentPercent() % 1f * 360);
             }
             final int mOffsetToRefresh = frame.getOffsetToRefresh();
             final int currentPos = indicator.getCurrentPosY();
