@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.adapter.RecyclerAdapterWrapper;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-
-import scroll.ScrollUtil;
 
 /**
  * Wraps an adapter and appends one footer row that drives paging. Scrolling the footer fully into
@@ -325,7 +324,7 @@ public class AutoMoreAdapterDecorator extends RecyclerView.Adapter implements Re
     //计算是否可以滑动
     private boolean isListScrollable() {
         if (recyclerView != null) {
-            return ScrollUtil.canScroll(recyclerView, -1);
+            return ViewCompat.canScrollVertically(recyclerView, -1);
         }
         return false;
     }
