@@ -1,6 +1,6 @@
 package com.lorvonix.lib.commonbusiness.ymmbase.ui.ptr;
 
-import res.ModuleRegistrar;
+import res.R;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -79,11 +79,11 @@ public class CommonSwipeRefreshHeader extends FrameLayout implements PtrUIHandle
     }
 
     protected void initView() {
-        LayoutInflater.from(getContext()).inflate(ModuleRegistrar.layout.ptr_header_layout_mb, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.ptr_header_layout_mb, this, true);
 
-        ptrHeaderV1 = (LinearLayout) findViewById(ModuleRegistrar.id.ptr_header_v1);
-        rotateView = (ImageView) findViewById(ModuleRegistrar.id.ptr_header_rotate_view);
-        mTitleTv = (TextView) findViewById(ModuleRegistrar.id.ptr_header_title);
+        ptrHeaderV1 = (LinearLayout) findViewById(R.id.ptr_header_v1);
+        rotateView = (ImageView) findViewById(R.id.ptr_header_rotate_view);
+        mTitleTv = (TextView) findViewById(R.id.ptr_header_title);
 
         // The end value 1f is only a placeholder. onUIRefreshBegin sets the real start and end
         // values. One turn takes 1000 ms at a steady speed.
@@ -91,12 +91,12 @@ public class CommonSwipeRefreshHeader extends FrameLayout implements PtrUIHandle
         rotationAnimator.setInterpolator(new LinearInterpolator());
         rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
-        ptrHeaderV2 = (LinearLayout) findViewById(ModuleRegistrar.id.ptr_header_v2);
-        lottieView = findViewById(ModuleRegistrar.id.ptr_header_lottie_view);
+        ptrHeaderV2 = (LinearLayout) findViewById(R.id.ptr_header_v2);
+        lottieView = findViewById(R.id.ptr_header_lottie_view);
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
         lottieView.setRenderMode(RenderMode.HARDWARE);
 
-        mTitleTvV2 = findViewById(ModuleRegistrar.id.ptr_header_title_v2);
+        mTitleTvV2 = findViewById(R.id.ptr_header_title_v2);
     }
 
     /**

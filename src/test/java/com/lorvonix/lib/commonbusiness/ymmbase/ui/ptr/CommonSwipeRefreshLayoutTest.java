@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import res.ModuleRegistrar;
+import res.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonSwipeRefreshLayoutTest {
@@ -44,7 +44,7 @@ public class CommonSwipeRefreshLayoutTest {
     }
 
     private String title() {
-        return ((TextView) layout.findViewById(ModuleRegistrar.id.ptr_header_title)).getText().toString();
+        return ((TextView) layout.findViewById(R.id.ptr_header_title)).getText().toString();
     }
 
     @Test
@@ -56,12 +56,12 @@ public class CommonSwipeRefreshLayoutTest {
         assertEquals(1, refreshes);
         assertTrue(layout.isRefreshing());
         assertEquals("更新中...", title());
-        assertEquals(View.VISIBLE, layout.findViewById(ModuleRegistrar.id.ptr_header_rotate_view).getVisibility());
+        assertEquals(View.VISIBLE, layout.findViewById(R.id.ptr_header_rotate_view).getVisibility());
 
         layout.refreshComplete();
         animate(1600);
         assertEquals("更新完成", title());
-        assertEquals(View.GONE, layout.findViewById(ModuleRegistrar.id.ptr_header_rotate_view).getVisibility());
+        assertEquals(View.GONE, layout.findViewById(R.id.ptr_header_rotate_view).getVisibility());
         assertTrue(!layout.isRefreshing());
     }
 
@@ -73,9 +73,9 @@ public class CommonSwipeRefreshLayoutTest {
         layout.autoRefresh(true, 0);
         animate(600);
 
-        assertEquals(View.GONE, layout.findViewById(ModuleRegistrar.id.ptr_header_v1).getVisibility());
-        assertEquals(View.VISIBLE, layout.findViewById(ModuleRegistrar.id.ptr_header_v2).getVisibility());
-        TextView title = layout.findViewById(ModuleRegistrar.id.ptr_header_title_v2);
+        assertEquals(View.GONE, layout.findViewById(R.id.ptr_header_v1).getVisibility());
+        assertEquals(View.VISIBLE, layout.findViewById(R.id.ptr_header_v2).getVisibility());
+        TextView title = layout.findViewById(R.id.ptr_header_title_v2);
         assertEquals("刷新我的", title.getText().toString());
         assertEquals(0xFFFF0000, title.getCurrentTextColor());
     }
