@@ -333,7 +333,7 @@ public class AuthChecker {
         // The dialog is not cancelable, so the OK button is the user's only way out; it dismisses
         // and then reports onCancel. Nothing is shown or reported for an inactive context.
         if (LifecycleUtils.isActive(context)) {
-            XWAlertDialog alertDialog = (XWAlertDialog) new XWAlertDialog.Builder(context)
+            XWAlertDialog alertDialog = new XWAlertDialog.Builder(context)
                 .setMessage(title)
                 .setMessageGravity(Gravity.CENTER)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

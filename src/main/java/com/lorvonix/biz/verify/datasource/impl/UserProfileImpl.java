@@ -138,7 +138,7 @@ public class UserProfileImpl implements IUserProfileService {
         }
 
         // 防止重复调用，起一个15s的缓冲时间
-        Long lastCheckUserInfoTime = (Long) UcModuleHelper.getStorage().get(lastCheckUserProFileKey, 0L);
+        Long lastCheckUserInfoTime = UcModuleHelper.getStorage().get(lastCheckUserProFileKey, 0L);
         String curUserId = ((AccountService) ApiManager.getImpl(AccountService.class)).getUserId();
         // Throttle: the same non-null user within 15 s of the stored check time is skipped.
         // Example: stored 1,000,000 ms and now 1,014,999 ms gives 14,999 < 15,000, so it returns;

@@ -163,7 +163,7 @@ public class ConsignorProfileActivity extends CommonActivity
         mDriverProfileIdCardView.setOnDriverIdCardModifyListener(this);
         mWorkInfoCardView.setWorkInfoListener(this);
         mCompanyNewVerifyCardView.setOnClickListener(this);
-        mPickChooser = (ImagePickAvatarChooser) ImagePickAvatarChooser.GENERATOR_4_ID
+        mPickChooser = ImagePickAvatarChooser.GENERATOR_4_ID
                 .generate(getLayoutInflater(), null);
         mInvoiceCardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -506,9 +506,9 @@ public class ConsignorProfileActivity extends CommonActivity
      * The confirm button leads to the add (certify) ID card URL, the same path as onAddIdCard.
      */
     protected void showUnVerifiedDialog() {
-        ((XWAlertDialog.Builder) ((XWAlertDialog.Builder) ((XWAlertDialog.Builder) ((XWAlertDialog.Builder) ((XWAlertDialog.Builder) new XWAlertDialog.Builder(this)
-                .setMessage(getString(R.string.msg_real_name_auth_dialog)))
-                .setDialogName("showUnVerifiedDialog"))
+        new XWAlertDialog.Builder(this)
+                .setMessage(getString(R.string.msg_real_name_auth_dialog))
+                .setDialogName("showUnVerifiedDialog")
                 .setNegativeButton(getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -519,10 +519,10 @@ public class ConsignorProfileActivity extends CommonActivity
                                     dialog.dismiss();
                                 }
                             }
-                        }))
+                        })
                 .setPositiveTextColor(ClientUtil.isYMMApp() ?
                         getResources().getColor(R.color.verify_old_ColorPrimary_orange) :
-                        getResources().getColor(R.color.verify_old_ColorPrimary_blue)))
+                        getResources().getColor(R.color.verify_old_ColorPrimary_blue))
                 .setPositiveButton(getString(R.string.go_complete),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -532,7 +532,7 @@ public class ConsignorProfileActivity extends CommonActivity
                                     modifyIdCardInfo(true);
                                 }
                             }
-                        }))
+                        })
                 .show();
     }
 
@@ -543,8 +543,8 @@ public class ConsignorProfileActivity extends CommonActivity
         //显示审核中
         if (mShipperInfo != null && mShipperInfo.getUserInfo() != null
                 && mShipperInfo.getUserInfo().getStatus() == 4) {
-            ((XWAlertDialog.Builder) ((XWAlertDialog.Builder) new XWAlertDialog.Builder(this)
-                    .setMessage(getString(R.string.msg_dialog_checking_tips)))
+            new XWAlertDialog.Builder(this)
+                    .setMessage(getString(R.string.msg_dialog_checking_tips))
                     .setPositiveButton(getString(R.string.ok),
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -553,7 +553,7 @@ public class ConsignorProfileActivity extends CommonActivity
                                         dialog.dismiss();
                                     }
                                 }
-                            }))
+                            })
                     .show();
             // Returning true tells every caller to stop its action. The dialog is shown only when
             // userInfo status is 4, the under-review state.

@@ -255,7 +255,7 @@ public class DriverProfileActivity extends CommonActivity implements IProfileCon
         mCapacityCcv.setEditCapacityyListner(this);
         // The chooser is built with no parent view; it only serves as the image source for the
         // avatar invoke chain set up in setDriverBaseInfoData.
-        mPickChooser = (ImagePickAvatarChooser) ImagePickAvatarChooser.GENERATOR_4_ID.generate(getLayoutInflater(), null);
+        mPickChooser = ImagePickAvatarChooser.GENERATOR_4_ID.generate(getLayoutInflater(), null);
         mPickChooser.mPageName = PAGE_NAME;
         AppMethodBeat.o(408701);
         AppMethodBeat.o(407939);
@@ -823,9 +823,9 @@ public class DriverProfileActivity extends CommonActivity implements IProfileCon
         String schema = mUrlData == null ? "" : mUrlData.getAddIdCardSchema();
         if (!TextUtils.isEmpty(schema)) {
             XWAlertDialog.Builder builder = new XWAlertDialog.Builder(this);
-            ((XWAlertDialog.Builder) ((XWAlertDialog.Builder) ((XWAlertDialog.Builder) ((XWAlertDialog.Builder) ((XWAlertDialog.Builder) builder
-                    .setMessage(getString(R.string.msg_real_name_auth_dialog)))
-                    .setDialogName("showUnVerifiedDialog"))
+            builder
+                    .setMessage(getString(R.string.msg_real_name_auth_dialog))
+                    .setDialogName("showUnVerifiedDialog")
                     .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -838,10 +838,10 @@ public class DriverProfileActivity extends CommonActivity implements IProfileCon
                             AppMethodBeat.o(408695);
                             AppMethodBeat.o(407933);
                         }
-                    }))
+                    })
                     .setPositiveTextColor(ClientUtil.isYMMApp()
                             ? getResources().getColor(R.color.verify_old_ColorPrimary_orange)
-                            : getResources().getColor(R.color.verify_old_ColorPrimary_blue)))
+                            : getResources().getColor(R.color.verify_old_ColorPrimary_blue))
                     .setPositiveButton(getString(R.string.go_complete), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -859,7 +859,7 @@ public class DriverProfileActivity extends CommonActivity implements IProfileCon
                             AppMethodBeat.o(408694);
                             AppMethodBeat.o(407932);
                         }
-                    }))
+                    })
                     .show();
         }
         AppMethodBeat.o(408731);
@@ -874,8 +874,8 @@ public class DriverProfileActivity extends CommonActivity implements IProfileCon
         AppMethodBeat.i(408732);
         // 状态 4：资料审核中
         if (mIdCardStatus == 4) {
-            ((XWAlertDialog.Builder) ((XWAlertDialog.Builder) new XWAlertDialog.Builder(this)
-                    .setMessage(getString(R.string.msg_dialog_checking_tips)))
+            new XWAlertDialog.Builder(this)
+                    .setMessage(getString(R.string.msg_dialog_checking_tips))
                     .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -887,7 +887,7 @@ public class DriverProfileActivity extends CommonActivity implements IProfileCon
                             AppMethodBeat.o(408696);
                             AppMethodBeat.o(407934);
                         }
-                    }))
+                    })
                     .show();
             AppMethodBeat.o(408732);
             AppMethodBeat.o(407970);

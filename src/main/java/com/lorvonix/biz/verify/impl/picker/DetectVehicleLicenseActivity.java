@@ -390,7 +390,7 @@ public class DetectVehicleLicenseActivity extends CommonActivity implements IPVT
             if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
                 return;
             }
-            ((XWAlertDialog.Builder) new XWAlertDialog.Builder(this)
+            new XWAlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage(data.getErrorMsg())
                     .setPositiveButton("再拍一次", new DialogInterface.OnClickListener() {
@@ -398,7 +398,7 @@ public class DetectVehicleLicenseActivity extends CommonActivity implements IPVT
                         public void onClick(DialogInterface dialog, int which) {
                             retryCapture();
                         }
-                    }))
+                    })
                     .show();
             ((ViewTracker) MBModule.of(this).tracker(this).tap("dialog").param("message", data.getErrorMsg())).track();
         }
@@ -408,7 +408,7 @@ public class DetectVehicleLicenseActivity extends CommonActivity implements IPVT
         if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
             return;
         }
-        ((XWAlertDialog.Builder) new XWAlertDialog.Builder(this)
+        new XWAlertDialog.Builder(this)
                 .setCancelable(false)
                 .setMessage(errorMsg)
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -423,7 +423,7 @@ public class DetectVehicleLicenseActivity extends CommonActivity implements IPVT
                         setResult(-1, new Intent().putExtra(RESULT_DETECT_INFO, detectInfo));
                         finish();
                     }
-                }))
+                })
                 .show();
     }
 

@@ -67,7 +67,7 @@ public class VehicleLicenseChooser extends DialogChooserHolder<Invoke<Context, D
         // own image stays.
         String sampleUrl = UcConfigDataUtil.getInstance().getOptionValueByKey("samplePhotoUrl");
         if (!TextUtils.isEmpty(sampleUrl)) {
-            PicChooseBean sampleUrlBean = (PicChooseBean) JsonUtil.fromJson(sampleUrl, PicChooseBean.class);
+            PicChooseBean sampleUrlBean = JsonUtil.fromJson(sampleUrl, PicChooseBean.class);
             if (sampleUrlBean != null) {
                 ImageLoader.with(getContext())
                         .load(sampleUrlBean.vehicleLicenseFrontSampleUrl)

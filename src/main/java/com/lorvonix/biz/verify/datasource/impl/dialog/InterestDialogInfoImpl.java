@@ -32,7 +32,7 @@ public class InterestDialogInfoImpl implements IDialogInfo {
     @Override
     public void show(final Data data) {
         String json = data.getJson();
-        BizObjResponse response = (BizObjResponse) JsonUtil.fromJson(json, BizObjResponse.class);
+        BizObjResponse response = JsonUtil.fromJson(json, BizObjResponse.class);
 
         // A data field equal to Boolean false means the server declined the popup. Every exit
         // calls finish so the manager can move on.

@@ -61,7 +61,7 @@ public class PopCheckDialogInfoImpl implements IDialogInfo {
         // This is captured before the async request, so the dialog attaches to the activity that
         // was on top when show ran. If there was none, the popup is skipped after the request.
         final Activity mActivity = ActivityStack.getInstance().getCurrent();
-        AccountTagPopStateResponse response = (AccountTagPopStateResponse) JsonUtil.fromJson(json, AccountTagPopStateResponse.class);
+        AccountTagPopStateResponse response = JsonUtil.fromJson(json, AccountTagPopStateResponse.class);
         // The page link is checked first and wins over popFlag, but only when the reply also sets
         // skipRn.
         if (response != null && response.isSuccess() && response.isSkipRn() && !TextUtils.isEmpty(response.getRnUrl())) {

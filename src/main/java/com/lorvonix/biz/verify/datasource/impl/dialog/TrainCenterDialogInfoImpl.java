@@ -46,7 +46,7 @@ public class TrainCenterDialogInfoImpl implements IDialogInfo {
     @Override
     public void show(Data data) {
         String json = data.getJson();
-        BizObjResponse response = (BizObjResponse) JsonUtil.fromJson(data.getJson(), BizObjResponse.class);
+        BizObjResponse response = JsonUtil.fromJson(data.getJson(), BizObjResponse.class);
 
         // If the response cannot be parsed, reports failure or has no data, the popup is marked
         // not shown and finished, so nothing is routed.

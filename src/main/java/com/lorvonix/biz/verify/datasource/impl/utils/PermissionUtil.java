@@ -51,10 +51,10 @@ public class PermissionUtil {
                 get(PERMISSION_AUDIO_RECORD, Boolean.class) == null) {
             return true;
         }
-        // The null checks above keep these unboxing casts from throwing.
-        if ((Boolean) UcModuleHelper.getStorage().
+        // The null checks above keep these unboxing comparisons from throwing.
+        if (UcModuleHelper.getStorage().
                 get(PERMISSION_LOCATION_INFO, Boolean.class) != isAllowedLocationInfo(context) ||
-                (Boolean) UcModuleHelper.getStorage().
+                UcModuleHelper.getStorage().
                         get(PERMISSION_AUDIO_RECORD, Boolean.class) != isAllowedAudioRecord(context)) {
             return true;
         }

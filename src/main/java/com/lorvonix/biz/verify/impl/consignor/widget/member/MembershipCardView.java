@@ -19,7 +19,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.lorvonix.biz.scheme.UriFactory;
 import com.lorvonix.biz.verify.impl.R;
 import com.lorvonix.biz.verify.impl.consignor.model.UcMemberShipData;
-import com.lorvonix.lib.commonbusiness.ymmbase.statistics.builder.CommonLogBuilder;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.LifecycleUtils;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
 import com.lorvonix.lib.dimension.scale.ScaleDisplayUtils;
@@ -399,9 +398,9 @@ public class MembershipCardView extends LinearLayout {
         toBuy.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CommonLogBuilder) ((CommonLogBuilder) ((CommonLogBuilder) ((CommonLogBuilder) YmmLogger.commonLog().page(pageName)
-                        .elementId("vipcard_leadButton"))
-                        .param("member_type", ucMemberShipData.getMemberType())).tap()))
+                YmmLogger.commonLog().page(pageName)
+                        .elementId("vipcard_leadButton")
+                        .param("member_type", ucMemberShipData.getMemberType()).tap()
                         .enqueue();
                 startActivityByScheme(ucMemberShipData.getButtonUrl());
                 isStartToBuy = true;
@@ -543,9 +542,9 @@ public class MembershipCardView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CommonLogBuilder) ((CommonLogBuilder) ((CommonLogBuilder) ((CommonLogBuilder) YmmLogger.commonLog().page(pageName)
-                        .elementId("vipcard_leadNoun"))
-                        .param("member_type", mMemberType)).tap()))
+                YmmLogger.commonLog().page(pageName)
+                        .elementId("vipcard_leadNoun")
+                        .param("member_type", mMemberType).tap()
                         .enqueue();
                 startActivityByScheme(linkUrl);
                 // The flag is set even when no activity starts, for example with an empty link or
@@ -623,9 +622,9 @@ public class MembershipCardView extends LinearLayout {
                 // The tap is logged only when a metric key came with the data. It uses the fixed
                 // page "user_center", not pageName.
                 if (!TextUtils.isEmpty(waitActiveCombosMetricKey)) {
-                    ((CommonLogBuilder) ((CommonLogBuilder) ((CommonLogBuilder) YmmLogger.commonLog().page("user_center")
-                            .elementId(waitActiveCombosMetricKey))
-                            .tap()))
+                    YmmLogger.commonLog().page("user_center")
+                            .elementId(waitActiveCombosMetricKey)
+                            .tap()
                             .enqueue();
                 }
             }

@@ -90,7 +90,7 @@ public class ConfigServiceGridAdapterNew extends DefaultRecyclerAdapter<QueryCon
         View containerView = holder.getView(R.id.container);
 
         // The click handler captures this item, so a tap acts on the item bound at this position.
-        QueryConfigItem.ItemBean data = (QueryConfigItem.ItemBean) getItem(position);
+        QueryConfigItem.ItemBean data = getItem(position);
         containerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,7 +67,7 @@ public class ConfigServiceImageCardAdapter extends DefaultRecyclerAdapter<QueryC
         ImageView image = holder.getImageView(R.id.iv_picture);
         View containerView = holder.getView(R.id.containers);
 
-        QueryConfigItem.ItemBean data = (QueryConfigItem.ItemBean) getItem(position);
+        QueryConfigItem.ItemBean data = getItem(position);
 
         // The placeholder logo depends on which app is running, and the image corners are rounded
         // by 8.

@@ -80,7 +80,7 @@ public class ConfigServiceAdapter extends DefaultRecyclerAdapter<QueryConfigItem
         final NumberBadger badger = (NumberBadger) holder.getView(R.id.num_badge);
         final TextView name = holder.getTextView(R.id.tv_name);
         final View container = holder.getView(R.id.container);
-        final QueryConfigItem.ItemBean data = (QueryConfigItem.ItemBean) getItem(position);
+        final QueryConfigItem.ItemBean data = getItem(position);
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

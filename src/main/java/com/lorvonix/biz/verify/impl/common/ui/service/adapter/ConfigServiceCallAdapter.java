@@ -93,7 +93,7 @@ public class ConfigServiceCallAdapter extends CommonAdapter<QueryConfigItem.Item
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final QueryConfigItem.ItemBean data = (QueryConfigItem.ItemBean) getItem(position);
+        final QueryConfigItem.ItemBean data = getItem(position);
         // Every item navigates to its jump link. Only item types 701 to 704 are tracked, all under
         // region "call_records"; other types leave itemName empty and skip tracking.
         convertView.setOnClickListener(new View.OnClickListener() {
