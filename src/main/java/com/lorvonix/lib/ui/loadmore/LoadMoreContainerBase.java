@@ -180,7 +180,6 @@ public class LoadMoreContainerBase extends LinearLayout implements LoadMoreConta
                         // otherwise.
                         if (isRecordPullUp && isRecordPullUp) {
                             int promptHeight = 0;
-                            boolean tempRecordPullUp = isRecordPullUp;
                             int tempY = (int) event.getY();
                             if ((startPullUpY - tempY) * PULL_FACTOR >= footerHeight
                                     && loadMode == LoadMode.LOAD_TOUCH) {
@@ -194,8 +193,6 @@ public class LoadMoreContainerBase extends LinearLayout implements LoadMoreConta
                         }
                         return false;
                     case MotionEvent.ACTION_MOVE:
-                        boolean tempRecordPlllup = isRecordPullUp;
-                        boolean tempEnd = mIsEnd;
                         // Tracking only starts once the list has reached its end. The first MOVE
                         // event there becomes the origin.
                         if (!isRecordPullUp && mIsEnd) {
@@ -213,7 +210,6 @@ public class LoadMoreContainerBase extends LinearLayout implements LoadMoreConta
                             }
                             float pullUpHeight = pullUpDistance * PULL_FACTOR;
                             mLoadMoreUIHandler.onPositionChange(pullUpHeight, footerHeight);
-                            int headerHeight = startPullUpY;
                             // While idle with more pages, the stretch is added to the resting
                             // height; otherwise it is added to the full footer height.
                             int finalHeight = !mIsLoading && mHasMore ? defaultHeight : footerHeight;

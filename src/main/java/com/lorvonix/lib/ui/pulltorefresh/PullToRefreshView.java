@@ -305,9 +305,6 @@ public class PullToRefreshView extends PtrFrameLayout implements LoadMoreContain
                     case MotionEvent.ACTION_DOWN:
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        boolean isPullUpNow = isRecordPullUp;
-                        boolean mIsPullUpEd = mIsEnd;
-
                         // Recording starts at the first MOVE seen while the list is at its end,
                         // and that event's Y becomes the start point.
                         if (!isRecordPullUp && mIsEnd) {
@@ -342,12 +339,10 @@ public class PullToRefreshView extends PtrFrameLayout implements LoadMoreContain
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         if (isRecordPullUp && isRecordPullUp) {
-                            isPullUpNow = isRecordPullUp;
                             int moveY = (int) event.getY();
 
                             // 当前移动的差值
                             float offsetY = PULL_FACTOR * (startPullUpY - moveY);
-                            String key = "footerHeight=" + footerHeight + ",moveY=" + offsetY + ",loadMode=" + loadMode;
                             // 结束上拉记录
                             setPullUpState(!isRecordPullUp);
                             int initHeight = 0;

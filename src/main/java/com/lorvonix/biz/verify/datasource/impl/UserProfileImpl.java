@@ -193,7 +193,6 @@ public class UserProfileImpl implements IUserProfileService {
         UcApi.getService().getShipperUserInfo(emptyRequest).enqueue(new SilentCallback<BizObjResponse<ShipperUserProfile>>() {
             @Override
             public void onBizSuccess(BizObjResponse<ShipperUserProfile> result) {
-                String message = "getShipperUserInfo,result=" + result;
                 if (result == null || result.getData() == null) {
                     return;
                 }

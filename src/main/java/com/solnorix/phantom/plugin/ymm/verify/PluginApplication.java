@@ -65,7 +65,6 @@ public class PluginApplication extends PluginInterceptApplication {
             // Incremented on every start and decremented in onActivityStopped, so it tracks how
             // many activities are currently started.
             startedActivityCount++;
-            int currentCount = startedActivityCount;
             Calendar calendar = Calendar.getInstance();
             // Builds the eight-digit yyyyMMdd key for today, which is compared against the stored
             // fitScalTime.

@@ -332,7 +332,6 @@ public class UserBridgeModule {
                                     ((INativeInvokeBridgeService) ApiManager.getImpl(INativeInvokeBridgeService.class)).invoke(pluginContext, wrappers, new OnInvokeListener() {
                                         @Override
                                         public void onResult(boolean b, Map<String, String> map) {
-                                            String s = "b=" + b + ",map=" + map;
                                         }
                                     });
 

@@ -78,7 +78,6 @@ public class AdDialogImpl implements IDialogInfo {
 
     @Override
     public void show(Data data) {
-        String json = data.getJson();
         Activity activit = ActivityStack.getInstance().getCurrent();
         // With no current activity, nothing is shown and the popup is only finished.
         if (activit == null) {

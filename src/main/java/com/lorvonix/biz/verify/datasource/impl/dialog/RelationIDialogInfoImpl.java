@@ -70,8 +70,6 @@ public class RelationIDialogInfoImpl implements IDialogInfo {
      */
     @Override
     public void show(final Data data) {
-        String json = data.getJson();
-
         Activity context = ActivityStack.getInstance().getCurrent();
         if (context == null) {
             Log.e(TAG, "show, context is null");

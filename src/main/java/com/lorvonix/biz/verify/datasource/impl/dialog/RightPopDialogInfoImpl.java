@@ -53,7 +53,6 @@ public class RightPopDialogInfoImpl implements IDialogInfo {
 
     @Override
     public void show(Data data) {
-        String json = data.getJson();
         // The current activity is only checked for presence. The dialog is built on, and
         // lifecycle-checked against, hostContext.
         Activity context = ActivityStack.getInstance().getCurrent();

@@ -45,7 +45,6 @@ public class TrainCenterDialogInfoImpl implements IDialogInfo {
 
     @Override
     public void show(Data data) {
-        String json = data.getJson();
         BizObjResponse response = JsonUtil.fromJson(data.getJson(), BizObjResponse.class);
 
         // If the response cannot be parsed, reports failure or has no data, the popup is marked

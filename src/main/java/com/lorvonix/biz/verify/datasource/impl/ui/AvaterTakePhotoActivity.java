@@ -74,7 +74,6 @@ public class AvaterTakePhotoActivity extends YmmCompatActivity{
         Intent args = getIntent();
 
         mSaveUri = args.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        int iSize = args.getIntExtra(PARAM_OUTPUT_SIZE, PARAM_SIZE);
 
         setContentView(R.layout.activity_avater_take_photo);
         mLoading = findViewById(R.id.loading);
@@ -231,7 +230,6 @@ public class AvaterTakePhotoActivity extends YmmCompatActivity{
                 cropped.compress(Bitmap.CompressFormat.JPEG, quality, out);
                 quality -= 5;
             }
-            int iLength = out.toByteArray().length;
             // With no EXTRA_OUTPUT from the caller, a timestamped temp file is used. It is stored
             // in mSaveUri so the result intent can return it.
             if ( mSaveUri == null) {

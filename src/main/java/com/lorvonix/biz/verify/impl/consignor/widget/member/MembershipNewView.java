@@ -216,8 +216,6 @@ public class MembershipNewView extends LinearLayout implements View.OnClickListe
                         if (layoutParams instanceof RelativeLayout.LayoutParams) {
                             RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
                             relativeLayoutParams.leftMargin = marginLeft;
-                            int textViewCenterX = anchorView.getWidth() / 2;
-                            int arrowCenterX = upArrow.getWidth() / 2;
 
                             upArrow.setLayoutParams(relativeLayoutParams);
                         }

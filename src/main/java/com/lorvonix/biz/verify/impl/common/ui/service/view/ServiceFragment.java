@@ -63,7 +63,6 @@ import com.lorvonix.lib.advert.view.banner.AdvertisementBanner;
 import com.lorvonix.lib.common_service.launch.AppLaunchTimeService;
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.ptr.CommonSwipeRefreshLayout;
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.widget.NoScrollGridView;
-import com.lorvonix.lib.commonbusiness.ymmbase.ui.widget.picker.util.ScreenUtils;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.AppClientUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.CollectionUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
@@ -486,11 +485,6 @@ public class ServiceFragment extends PluginTabFragment
         // falls into the left-column branch.
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) lp;
-            int width = params.width;
-            int screenWidth = ScreenUtils.widthPixels(getOutterContext());
-            int margin = (int) DensityUtil.dip2px(getOutterContext(), 10);
-            int totalWidth = screenWidth - 2 * margin;
-            int position = params.getSpanIndex();
             if (params.getSpanIndex() == 1) {
                 params.leftMargin = 0;
                 params.rightMargin = (int) DensityUtil.dip2px(getOutterContext(), 12);
@@ -563,11 +557,6 @@ public class ServiceFragment extends PluginTabFragment
         ViewGroup.LayoutParams lp = layout.getLayoutParams();
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) lp;
-            int width = params.width;
-            int screenWidth = ScreenUtils.widthPixels(getOutterContext());
-            int margin = (int) DensityUtil.dip2px(getOutterContext(), 10);
-            int totalWidth = screenWidth - 2 * margin;
-            int position = params.getSpanIndex();
             // Unlike the tools and opened-ETC cards, -1 is grouped with span 1 here. An item that
             // has no span yet therefore gets the right-column margins. The loan and new-car cards
             // follow the same rule.
@@ -640,11 +629,6 @@ public class ServiceFragment extends PluginTabFragment
         ViewGroup.LayoutParams lp = layout.getLayoutParams();
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams params1 = (StaggeredGridLayoutManager.LayoutParams) lp;
-            int width = params1.width;
-            int screenWidth = ScreenUtils.widthPixels(getOutterContext());
-            int margin = (int) DensityUtil.dip2px(getOutterContext(), 10);
-            int totalWidth = screenWidth - 2 * margin;
-            int position = params1.getSpanIndex();
             // Only span index 1 counts as the right column here. A span index of -1 gets the
             // left-column margins.
             if (params1.getSpanIndex() == 1) {
@@ -696,7 +680,6 @@ public class ServiceFragment extends PluginTabFragment
         ViewGroup.LayoutParams lp = layout.getLayoutParams();
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) lp;
-            int position = params.getSpanIndex();
             // The margins follow isSingle, not the span index: a single card always gets the
             // right-column margins (0 left, 12dp right), and a paired card always gets the
             // left-column ones.
@@ -744,11 +727,6 @@ public class ServiceFragment extends PluginTabFragment
         ViewGroup.LayoutParams lp = layout.getLayoutParams();
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) lp;
-            int width = params.width;
-            int screenWidth = ScreenUtils.widthPixels(getOutterContext());
-            int margin = (int) DensityUtil.dip2px(getOutterContext(), 10);
-            int totalWidth = screenWidth - 2 * margin;
-            int position = params.getSpanIndex();
             if (params.getSpanIndex() == 1 || params.getSpanIndex() == -1) {
                 params.leftMargin = 0;
                 params.rightMargin = (int) DensityUtil.dip2px(getOutterContext(), 12);
@@ -898,11 +876,6 @@ public class ServiceFragment extends PluginTabFragment
         ViewGroup.LayoutParams lp = layout.getLayoutParams();
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) lp;
-            int width = params.width;
-            int screenWidth = ScreenUtils.widthPixels(getOutterContext());
-            int margin = (int) DensityUtil.dip2px(getOutterContext(), 10);
-            int totalWidth = screenWidth - 2 * margin;
-            int position = params.getSpanIndex();
             if (params.getSpanIndex() == 1 || params.getSpanIndex() == -1) {
                 params.leftMargin = 0;
                 params.rightMargin = (int) DensityUtil.dip2px(getOutterContext(), 12);
