@@ -256,7 +256,7 @@ public class Banner extends RelativeLayout
     private ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener()
     {
         @Override
-        public void onPageScrolled(int i, float v, int i1)
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
         {
 
         }

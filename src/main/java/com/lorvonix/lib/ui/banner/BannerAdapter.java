@@ -91,9 +91,9 @@ public abstract class BannerAdapter extends PagerAdapter
 
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1)
+    public boolean isViewFromObject(View view, Object object)
     {
-        return arg0 == arg1;
+        return view == object;
     }
 
     public abstract void loadImage(ImageView imageView, String url);

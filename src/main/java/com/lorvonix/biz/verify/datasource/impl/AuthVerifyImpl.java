@@ -140,15 +140,15 @@ public class AuthVerifyImpl implements AuthVerifyService {
      * query().
      */
     private void getShipperState() {
-        final Call<AuthenticateResult> authenticateResult = ((AuthRetrofitService) ServiceManager
+        final Call<AuthenticateResult> call = ((AuthRetrofitService) ServiceManager
                 .getService(AuthRetrofitService.class)).getAuthenticateResult(new EmptyRequest());
         try {
-            AuthenticateResult authenticateResult1 = authenticateResult.execute().body();
+            AuthenticateResult authenticateResult = call.execute().body();
             // Only a response with result 1 and a non-zero audit status replaces the cache.
             // Otherwise, including on exceptions, the previous cached result stays.
-            if (authenticateResult1 != null && authenticateResult1.getResult() == 1) {
-                if (authenticateResult1.getAuditStatus() != 0) {
-                    AuthenticateManager.get().save(authenticateResult1);
+            if (authenticateResult != null && authenticateResult.getResult() == 1) {
+                if (authenticateResult.getAuditStatus() != 0) {
+                    AuthenticateManager.get().save(authenticateResult);
                 }
             }
         } catch (Exception e) {
@@ -158,14 +158,14 @@ public class AuthVerifyImpl implements AuthVerifyService {
     }
 
     private void getDriverAuthState() {
-        final Call<AuthenticateResult> authenticateResult = ((AuthRetrofitService) ServiceManager
+        final Call<AuthenticateResult> call = ((AuthRetrofitService) ServiceManager
                 .getService(AuthRetrofitService.class)).getDriverAuthenticateResultNew(new EmptyRequest());
         final String errorMsg = "DriverAuthenticateResult";
         try {
-            AuthenticateResult authenticateResult1 = authenticateResult.execute().body();
-            if (authenticateResult1 != null && authenticateResult1.getResult() == 1) {
-                if (authenticateResult1.getAuditStatus() != 0) {
-                    AuthenticateManager.get().save(authenticateResult1);
+            AuthenticateResult authenticateResult = call.execute().body();
+            if (authenticateResult != null && authenticateResult.getResult() == 1) {
+                if (authenticateResult.getAuditStatus() != 0) {
+                    AuthenticateManager.get().save(authenticateResult);
                 }
             }
         } catch (Exception e) {

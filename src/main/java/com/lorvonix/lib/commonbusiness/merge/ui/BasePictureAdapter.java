@@ -41,9 +41,9 @@ public abstract class BasePictureAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the root view itself, so identity is the match.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

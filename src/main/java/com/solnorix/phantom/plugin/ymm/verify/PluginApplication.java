@@ -144,12 +144,12 @@ public class PluginApplication extends PluginInterceptApplication {
             ((IPluginController) ApiManager.getImpl(IPluginController.class)).loadPluginAsync("com.solnorix.phantom.plugin.ymm.flutter",
                     new IPluginController.OnPluginLoadListener() {
                         @Override
-                        public void onLoadFinish(String s) {
+                        public void onLoadFinish(String pluginName) {
                             ((FlutterContainerService) ApiManager.getImpl(FlutterContainerService.class)).registerPlatformView(VerifyTitleNativeView.class);
                         }
 
                         @Override
-                        public void onLoadFail(String s, String s1) {
+                        public void onLoadFail(String pluginName, String reason) {
 
                         }
                     });

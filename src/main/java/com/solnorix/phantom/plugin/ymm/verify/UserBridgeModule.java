@@ -331,7 +331,7 @@ public class UserBridgeModule {
                                     wrappers.put("params", JsonUtil.toJson(pictureUri));
                                     ((INativeInvokeBridgeService) ApiManager.getImpl(INativeInvokeBridgeService.class)).invoke(pluginContext, wrappers, new OnInvokeListener() {
                                         @Override
-                                        public void onResult(boolean b, Map<String, String> map) {
+                                        public void onResult(boolean isSuccess, Map<String, String> result) {
                                         }
                                     });
 

@@ -216,7 +216,7 @@ public class AuthRealNameDialog extends BaseDialog {
             AuthRealNameDialog dialog = new AuthRealNameDialog(this);
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
-                public void onShow(DialogInterface arg0) {
+                public void onShow(DialogInterface dialog) {
                     if (verifyDialogListener != null) {
                         verifyDialogListener.onShow();
                     }
@@ -224,7 +224,7 @@ public class AuthRealNameDialog extends BaseDialog {
             });
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
-                public void onDismiss(DialogInterface arg0) {
+                public void onDismiss(DialogInterface dialog) {
                     if (verifyDialogListener != null) {
                         verifyDialogListener.onDismiss();
                     }

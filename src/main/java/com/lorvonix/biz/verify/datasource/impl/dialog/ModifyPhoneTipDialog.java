@@ -106,22 +106,22 @@ public class ModifyPhoneTipDialog extends BaseDialog {
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
+            int id = v.getId();
             // Both button callbacks run after dismiss and receive -1 as the which argument,
             // whichever button was pressed.
-            if (i == R.id.btn_cancel) {
+            if (id == R.id.btn_cancel) {
                 dismiss();
                 if (mBuilder.negClickL != null) {
                     mBuilder.negClickL.onClick(ModifyPhoneTipDialog.this, -1);
                 }
 
-            } else if (i == R.id.btn_ok) {
+            } else if (id == R.id.btn_ok) {
                 dismiss();
                 if (mBuilder.posClickL != null) {
                     mBuilder.posClickL.onClick(ModifyPhoneTipDialog.this, -1);
                 }
 
-            } else if (i == R.id.img_close) {
+            } else if (id == R.id.img_close) {
                 // The close icon only dismisses. Neither listener is called.
                 dismiss();
 
