@@ -53,7 +53,7 @@ public class NavBarHelper {
         this.activity = activity;
         activity.setTheme(theme);
         // On API 19 and up, content is drawn under a translucent status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -4,6 +4,7 @@ import res.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -39,10 +40,9 @@ public class YMMKeyValueLayout extends LinearLayout {
         String valueText = ta.getString(R.styleable.YMMKeyValueLayout_valueText);
         int valueColor = ta.getColor(R.styleable.YMMKeyValueLayout_valueColor, context.getResources().getColor(R.color.textColorPrimary));
         int keyColor = ta.getColor(R.styleable.YMMKeyValueLayout_keyColor, context.getResources().getColor(R.color.textColorThirdary));
-        // -1 as an ARGB int is 0xFFFFFFFF, opaque white. Setting removeOverdraw to true leaves the
-        // background unset.
+        // Setting removeOverdraw to true leaves the background unset.
         if (!ta.getBoolean(R.styleable.YMMKeyValueLayout_removeOverdraw, false)) {
-            setBackgroundColor(-1);
+            setBackgroundColor(Color.WHITE);
         }
         Drawable rightIcon = ta.getDrawable(R.styleable.YMMKeyValueLayout_iconRight);
         ta.recycle();

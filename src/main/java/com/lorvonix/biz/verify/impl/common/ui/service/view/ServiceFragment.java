@@ -560,7 +560,7 @@ public class ServiceFragment extends PluginTabFragment
             // Unlike the tools and opened-ETC cards, -1 is grouped with span 1 here. An item that
             // has no span yet therefore gets the right-column margins. The loan and new-car cards
             // follow the same rule.
-            if (params.getSpanIndex() == 1 || params.getSpanIndex() == -1) {
+            if (params.getSpanIndex() == 1 || params.getSpanIndex() == StaggeredGridLayoutManager.LayoutParams.INVALID_SPAN_ID) {
                 params.leftMargin = 0;
                 params.rightMargin = (int) DensityUtil.dip2px(getOutterContext(), 12);
             } else {
@@ -727,7 +727,7 @@ public class ServiceFragment extends PluginTabFragment
         ViewGroup.LayoutParams lp = layout.getLayoutParams();
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) lp;
-            if (params.getSpanIndex() == 1 || params.getSpanIndex() == -1) {
+            if (params.getSpanIndex() == 1 || params.getSpanIndex() == StaggeredGridLayoutManager.LayoutParams.INVALID_SPAN_ID) {
                 params.leftMargin = 0;
                 params.rightMargin = (int) DensityUtil.dip2px(getOutterContext(), 12);
             } else {
@@ -876,7 +876,7 @@ public class ServiceFragment extends PluginTabFragment
         ViewGroup.LayoutParams lp = layout.getLayoutParams();
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) lp;
-            if (params.getSpanIndex() == 1 || params.getSpanIndex() == -1) {
+            if (params.getSpanIndex() == 1 || params.getSpanIndex() == StaggeredGridLayoutManager.LayoutParams.INVALID_SPAN_ID) {
                 params.leftMargin = 0;
                 params.rightMargin = (int) DensityUtil.dip2px(getOutterContext(), 12);
             } else {
