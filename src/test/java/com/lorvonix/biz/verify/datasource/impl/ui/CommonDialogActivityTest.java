@@ -37,12 +37,7 @@ public class CommonDialogActivityTest {
 
     @Test
     public void overdueLoanAlertShowsItsTextsAndItsButtonRoutesAndFinishes() {
-        server.state().getAsJsonObject("pettyLoan").addProperty("overdue", true);
-        new AuthVerifyImpl().checkoutLoan();
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-
-        CommonDialogActivity activity = Robolectric.buildActivity(CommonDialogActivity.class, started[0]).setup().get();
+        CommonDialogActivity activity = Robolectric.buildActivity(CommonDialogActivity.class, overdueLoanAlert()).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("借款已逾期", text(dialog, R.id.tv_alert_title));
         assertEquals("请尽快还款，以免影响接单", text(dialog, R.id.tv_alert_message));
@@ -56,14 +51,18 @@ public class CommonDialogActivityTest {
 
     @Test
     public void recreatedAlertHoldsOneDialog() {
+        ActivityController<CommonDialogActivity> controller = Robolectric.buildActivity(CommonDialogActivity.class, overdueLoanAlert()).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    /** The intent of the alert that an overdue petty loan starts. */
+    private Intent overdueLoanAlert() {
         server.state().getAsJsonObject("pettyLoan").addProperty("overdue", true);
         new AuthVerifyImpl().checkoutLoan();
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-
-        ActivityController<CommonDialogActivity> controller = Robolectric.buildActivity(CommonDialogActivity.class, started[0]).setup();
-        controller.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        return started[0];
     }
 }
