@@ -8,6 +8,8 @@ import com.mb.lib.dialog.manager.service.Data;
 import com.mb.lib.dialog.manager.service.DialogManagerService;
 import com.mb.lib.dialog.manager.service.IDialogInfo;
 import com.mb.lib.network.core.BizCallback;
+import com.mb.lib.network.core.Call;
+import com.mb.lib.network.error.ErrorInfo;
 import com.lorvonix.biz.verify.datasource.impl.api.VerifyDataApi;
 import com.lorvonix.biz.verify.datasource.impl.data.AccountTagDataResponse;
 import com.lorvonix.biz.verify.datasource.impl.data.AccountTagPopStateResponse;
@@ -106,6 +108,13 @@ public class PopCheckDialogInfoImpl implements IDialogInfo {
                             }
 
 
+                        }
+
+                        @Override
+                        public void onError(Call<AccountTagDataResponse> call, ErrorInfo errorInfo) {
+                            //不用显示
+                            ApiManager.getImpl(DialogManagerService.class).tracker().notShow(data.getPopupCode());
+                            ApiManager.getImpl(DialogManagerService.class).finish(data.getPopupCode());
                         }
                     });
         } else {

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lorvonix.biz.backend.BackendServer;
 import com.lorvonix.biz.backend.BackendServerRule;
 import com.lorvonix.biz.verify.datasource.impl.R;
 import com.lorvonix.biz.verify.datasource.impl.ui.CommonDialogActivity;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -181,6 +183,23 @@ public class PopUpDialogsTest {
         server.state().getAsJsonObject("accountTypeTags").getAsJsonObject("driver").remove("tagList");
         enter(new PopCheckDialogInfoImpl(null, "user_center"), "driverboot");
         assertTrue(nextAsked);
+        assertEquals(Collections.singletonList("notShow 1"), manager.reports());
+    }
+
+    /** A tag list that can't be fetched at all ends the tag pop-up unshown as well, and the manager moves on. */
+    @Test
+    public void unreachableTagListEndsThePopUpUnshown() {
+        final List<Integer> finished = new ArrayList<>();
+        manager = new DialogManager() {
+            @Override
+            public synchronized void finish(int popupCode) {
+                finished.add(popupCode);
+            }
+        };
+        ApiManager.registerImpl(DialogManagerService.class, manager);
+        BackendServer.stop();
+        new PopCheckDialogInfoImpl(null, "user_center").show(new Data(1, "{\"result\":1,\"popFlag\":true}"));
+        await(() -> finished.contains(1));
         assertEquals(Collections.singletonList("notShow 1"), manager.reports());
     }
 
