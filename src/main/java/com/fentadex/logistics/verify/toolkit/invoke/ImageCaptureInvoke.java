@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
@@ -14,7 +16,31 @@ import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
  */
 public class ImageCaptureInvoke extends YmmActivityInvoke<Uri> {
 
+    public static final Parcelable.Creator<ImageCaptureInvoke> CREATOR =
+            new Parcelable.Creator<ImageCaptureInvoke>() {
+                @Override
+                public ImageCaptureInvoke createFromParcel(Parcel source) {
+                    return new ImageCaptureInvoke(source);
+                }
+
+                @Override
+                public ImageCaptureInvoke[] newArray(int size) {
+                    return new ImageCaptureInvoke[size];
+                }
+            };
     private Uri output;
+
+    public ImageCaptureInvoke() {
+    }
+
+    protected ImageCaptureInvoke(Parcel in) {
+        output = in.readParcelable(Uri.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(output, flags);
+    }
 
     @Override
     protected Intent createRequest() {
