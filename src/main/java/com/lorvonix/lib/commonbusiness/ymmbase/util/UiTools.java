@@ -3,12 +3,15 @@ package com.lorvonix.lib.commonbusiness.ymmbase.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.content.FileProvider;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.widget.XWAlertDialog;
 import com.lorvonix.lib.componentcore.ApiManager;
@@ -147,8 +150,14 @@ public class UiTools {
 
     public static Intent getCameraIntent(String path) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera app writes the captured image to path through a file URI.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
+        // The camera app writes the captured image to path: from Android 7 through a content URI
+        // of the plug-in's file provider (the capture folder of the cache), before that through a
+        // file URI.
+        File file = new File(path);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(ContextUtil.get(), "com.solnorix.phantom.plugin.ymm.verify.fileprovider", file)
+                : Uri.fromFile(file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("return-data", true);
         return intent;
     }
